@@ -1,0 +1,108 @@
+package com.syrarix.engine.gameobject.particles;
+
+import com.syrarix.engine.adapters.StaticHolder;
+import com.syrarix.engine.gameobject.ImageCollection;
+
+/**
+ * Emitters may be shared between copies. All per-instance state lives in the matching variables
+ * entry.
+ */
+public class ParticleEffect {
+	
+	private ParticleEmitter [] emitters;
+	private ParticleEmitterVariables [] variables;
+	private int emmittersSize;
+	
+	/**
+	 * Construct an empty particle effect
+	 * @param maxEmitters maximum number of emitters
+	 */
+	public ParticleEffect(int maxEmitters) {
+		emitters = new ParticleEmitter[maxEmitters];
+	}
+	
+	public ParticleEffect(ParticleEffect other) {
+		emmittersSize = other.emmittersSize;
+		// Copies emitter references only. The new array is sized to the used count, not
+		// maxEmitters.
+		emitters = new ParticleEmitter[emmittersSize];
+		for (int i = 0; i<emmittersSize; i++) {
+			emitters[i] = other.emitters[i];
+		}
+		
+		variables = new ParticleEmitterVariables[emmittersSize];
+		for (int i = 0; i<emmittersSize; i++) {
+			// Each copy gets fresh variables, so copies run independently while sharing emitter
+			// definitions.
+			variables[i] = new ParticleEmitterVariables();
+			emitters[i].init(variables[i]);
+		}
+	}
+	
+	public void start() {
+		for (int i = 0; i<emmittersSize; i++) {
+			emitters[i].start(variables[i]);
+		}
+	}
+	
+	public void reset() {
+		for (int i = 0; i<emmittersSize; i++) {
+			emitters[i].reset(variables[i]);
+		}
+	}
+	
+	public boolean update(float delta) {
+		boolean somethingsActive = false;
+		for (int i = 0; i<emmittersSize; i++) {
+			// Every emitter is updated even once one reports activity. Returns false only when all
+			// emitters are finished.
+			boolean active = emitters[i].update(delta, variables[i]);
+			if (active) {
+				somethingsActive = true;
+			}
+		}
+		return somethingsActive;
+	}
+	
+	public void draw(float posX, float posY, float layer) {
+		for (int i = 0; i<emmittersSize; i++) {
+			emitters[i].draw(variables[i], posX, posY, layer);
+		}
+	}
+	
+	public void loadEmitters(String effectData, ImageCollection imageCollection) {
+
+		int count = 0, parseNum = 0;
+		String [] parsed = StaticHolder.StringFunctions.split(effectData, "\n");
+		System.out.println(parsed.length);
+		
+		while(count < parsed.length) {
+			ParticleEmitter em = new ParticleEmitter();
+			
+			// The emitter block ends one line before the image path line.
+			count = em.read(parsed, count) + 1;
+			int imageFile = count++;
+			String imageFileString = parsed[imageFile];
+			// Keeps only the text after the last backslash. For example, "a\b\spark.png" becomes
+			// "spark.png".
+			imageFileString = StaticHolder.StringFunctions.getSubstring(
+					StaticHolder.StringFunctions.getLastIndexOf("\\", imageFileString)+1,
+					imageFileString);
+			
+			em.setImageName(imageFileString);
+			em.setImage(imageCollection.getImage(imageFileString, "particles"));
+			// More emitters in the data than maxEmitters overflow the array.
+			emitters[parseNum++] = em;
+			// Skips the two lines that follow the image path before the next emitter.
+			count += 2;
+		}
+		emmittersSize = parseNum;
+		// Variables are built only after parsing, when the emitter count is known.
+		variables = new ParticleEmitterVariables[emmittersSize];
+		for (int i = 0; i<emmittersSize; i++) {
+			variables[i] = new ParticleEmitterVariables();
+			emitters[i].init(variables[i]);
+		}
+	}
+	
+}
