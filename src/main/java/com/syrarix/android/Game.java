@@ -32,7 +32,6 @@ public class Game implements InAppPurchase, FeedbackToNative {
 	
 	public void onCreate(Bundle savedInstanceState) {
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = true;
 		cfg.useWakelock = true;
 		// gameMain is assigned inside this call, so setWallPaper works only after onCreate has
 		// run.

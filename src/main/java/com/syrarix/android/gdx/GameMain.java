@@ -791,7 +791,7 @@ public class GameMain implements ApplicationListener, InputProcessor
 
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

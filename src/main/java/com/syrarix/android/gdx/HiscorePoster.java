@@ -55,6 +55,11 @@ public class HiscorePoster {
 			{
 				hiscorePosterListener.fail();
 			}
+
+			@Override
+			public void cancelled()
+			{
+			}
 		});
 		
 		

@@ -1,0 +1,5 @@
+package com.syrarix.engine.util;
+
+public interface ZSortStrategy {
+	float getZFor(V2 screenPos);
+}
