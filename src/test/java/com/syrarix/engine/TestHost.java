@@ -189,7 +189,7 @@ public class TestHost {
 	private Object record(String method, String file, String... plays) {
 		for (String p : plays)
 			if (p.equals(method))
-				played.add(file.substring("resources/".length()));
+				played.add(file.substring(file.indexOf("resources/") + "resources/".length()));
 		return method.equals("play") || method.equals("loop") ? Long.valueOf(1) : null;
 	}
 
@@ -209,6 +209,8 @@ public class TestHost {
 			if (r != null || !m.getReturnType().isPrimitive())
 				return r;
 			Class<?> t = m.getReturnType();
+			if (t == void.class)
+				return null;
 			return t == boolean.class ? Boolean.FALSE : t == long.class ? Long.valueOf(0) : t == float.class
 					? Float.valueOf(0) : t == int.class ? Integer.valueOf(0) : null;
 		});

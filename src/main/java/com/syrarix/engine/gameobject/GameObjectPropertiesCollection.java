@@ -36,8 +36,10 @@ public class GameObjectPropertiesCollection {
 				return gameObjectProperties[i];
 		}
 		
-		gameObjectProperties[index] = new GameObjectProperties();
-		gameObjectProperties[index].load(resources, gameObjectName, animatedObjectCollection, animatedImageCollection, scriptCollection, this);
+		// Loaded before taking the slot: loading may get other definitions (emitters) first.
+		GameObjectProperties properties = new GameObjectProperties();
+		properties.load(resources, gameObjectName, animatedObjectCollection, animatedImageCollection, scriptCollection, this);
+		gameObjectProperties[index] = properties;
 		gameObjectPropertiesFileNames[index] = gameObjectName;
 		// index only advances after a successful load, so a failed load leaves its slot to be
 		// overwritten.

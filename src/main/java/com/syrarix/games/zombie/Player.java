@@ -447,7 +447,7 @@ public class Player {
 					if(clipChangeCounter>0){
 						clipChangeCounter--;
 						if(clipChangeCounter==0){
-							ammoLeft=1;
+							ammoLeft=currentWeapon.getAmmoClipSize();
 							currentWeapon.setIdleAnimation(playerTorso);
 						}
 					}

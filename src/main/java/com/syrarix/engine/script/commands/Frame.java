@@ -1,0 +1,19 @@
+package com.syrarix.engine.script.commands;
+
+import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.script.ScriptCommand;
+import com.syrarix.engine.script.ScriptHolder;
+import com.syrarix.engine.script.ScriptRunner;
+import com.syrarix.engine.script.util.Property;
+import com.syrarix.engine.script.util.ValueInterface;
+
+/**
+ * "frame": ends the run for this frame; the next frame goes on with the next row.
+ */
+public class Frame extends ScriptCommand {
+
+    @Override
+    public boolean doAction(Property property, ValueInterface value, GameObject go, ScriptRunner sr, ScriptHolder holder) {
+        return true;
+    }
+}

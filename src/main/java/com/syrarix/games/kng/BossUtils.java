@@ -1,0 +1,26 @@
+package com.syrarix.games.kng;
+
+import com.syrarix.engine.Engine;
+import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.RunningGameObjectCollection;
+
+/**
+ * Opens the boss arena when the boss dies.
+ */
+public class BossUtils {
+
+	/**
+	 * Kills every boss door object, on whatever layer it runs.
+	 */
+	public void openClosedOffRoom(Engine engine) {
+		for (int layer = 0; layer <= 5; layer++) {
+			RunningGameObjectCollection objects = engine.gameObjectManager.getRunningObjects(layer);
+			for (int i = 0; i < RunningGameObjectCollection.MAX_NUMBER_OF_RUNNING_OBJECTS; i++) {
+				GameObject go = objects.get(i);
+				if (go.active && "boss_door.g2d".equals(go.propertiesName)) {
+					go.dead = true;
+				}
+			}
+		}
+	}
+}
