@@ -1,0 +1,78 @@
+package com.syrarix.android.gdx;
+
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.syrarix.android.billing.ConsoleStore;
+import com.syrarix.android.host.AppRunner;
+import com.syrarix.android.host.GameActivity;
+import com.syrarix.android.host.GlThread;
+import com.syrarix.android.host.HostControllers;
+import com.syrarix.engine.Engine;
+
+/**
+ * An app started under Robolectric (inside a RobolectricTestRunner test) and driven frame by frame
+ * with keys, as a player presses them: Z fire1, C fire2, X fire3, V fire4, A start, S back, arrows.
+ */
+public class AppSession {
+	public final ActivityController<? extends Activity> app;
+	public final GlThread gl;
+	public final GameMain main;
+
+	public AppSession(Class<? extends Activity> activity, Intent intent) {
+		HostControllers.use();
+		HostControllers.unplugAll();
+		ConsoleStore.reset();
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		app = Robolectric.buildActivity(activity, intent).setup();
+		gl = new GlThread(1280, 720);
+		main = (GameMain) Gdx.app.getApplicationListener();
+	}
+
+	/** A game by its GameStart name, run through Game.java. */
+	public static AppSession game(String name) {
+		return new AppSession(GameActivity.class, new Intent().putExtra("game", name));
+	}
+
+	public Engine engine() {
+		return main.engine;
+	}
+
+	public AppSession frames(int n) {
+		for (int i = 0; i < n; i++) {
+			gl.frame();
+			ShadowLooper.idleMainLooper();
+		}
+		return this;
+	}
+
+	/** Holds a key (a libGDX/Android key code) for the given frames, then lets it go for one frame. */
+	public AppSession hold(int key, int frames) {
+		app.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		frames(frames);
+		app.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		return frames(1);
+	}
+
+	public AppSession press(int key) {
+		return hold(key, 1);
+	}
+
+	/** The image files drawn in the last frame, e.g. "resources/images/x.png". */
+	public Set<String> drawn() {
+		try {
+			return AppRunner.drawnFiles(main);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
