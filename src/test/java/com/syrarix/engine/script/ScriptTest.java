@@ -133,4 +133,17 @@ public class ScriptTest {
 		assertFalse(go.active);
 		assertEquals(0, s.variable1, 0);
 	}
+
+	@Test
+	public void aBulletPatternRowFiresThroughTheGame() {
+		int[] fired = {-1};
+		events.engineCallback = new NullEngineCallback() {
+			@Override
+			public void fireBulletPattern(int pattern, GameObject source) {
+				fired[0] = source == go ? pattern : -2;
+			}
+		};
+		run(1, "set bullet_pattern 3");
+		assertEquals(3, fired[0]);
+	}
 }

@@ -21,7 +21,7 @@ public class Property {
             "variable0", "variable1", "variable2", "variable3", "variable4",
             "event0", "event1", "event2", "event3", "event4", "event5", "event6", "event7", "event8", "event9",
             "camera_move", "position_x", "position_y", "angle", "speed", "rotation", "alpha", "visible",
-            "animation", "energy", "extra_integer", "collision_active"};
+            "animation", "energy", "extra_integer", "collision_active", "bullet_pattern"};
 
     private static final int FIRST_EVENT = 5;
     private static final int CAMERA_MOVE = 15;
@@ -36,6 +36,8 @@ public class Property {
     private static final int ENERGY = 24;
     private static final int EXTRA_INTEGER = 25;
     private static final int COLLISION_ACTIVE = 26;
+    /** Write-only: fires the game's bullet pattern of that number from the object. */
+    private static final int BULLET_PATTERN = 27;
 
     private String name;
     private int index = -1;
@@ -160,6 +162,9 @@ public class Property {
                 break;
             case COLLISION_ACTIVE:
                 go.collisionActive = value != 0;
+                break;
+            case BULLET_PATTERN:
+                sr.globalEvents.engineCallback.fireBulletPattern((int) value, go);
                 break;
             default:
                 if (index >= FIRST_EVENT && index < CAMERA_MOVE) {
