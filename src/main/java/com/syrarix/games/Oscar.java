@@ -119,6 +119,7 @@ public class Oscar implements EngineCallback, WindowActionListener {
 			hiscoreConfig.screenSize.y = screenHeight;
 			hiscoreConfig.ySpacingInCharacters = 2;
 			WindowHiscoreList list = new WindowHiscoreList(hiscoreConfig, font, hiscores[i], font);
+			list.setVisible(true);
 			list.addButtons(hiscoreConfig.getButtons("list_" + i, this, font, config.getTitleScreenWindow(), focusGroups, windowCollection, engine.soundEffectCollection, ""));
 			windowCollection.add("hiscores_" + i, new Window(0, 0, new WindowComponent[]{list}));
 		}
@@ -216,6 +217,7 @@ public class Oscar implements EngineCallback, WindowActionListener {
 			pendingHiscore[playerNumber] = true;
 			pendingScore[playerNumber] = score;
 			pendingList[playerNumber] = hiscoreList;
+			enterTag.setVisible(true);
 			engine.windowCollection.showWindow("enter_tag", true);
 		}
 	}
@@ -242,6 +244,7 @@ public class Oscar implements EngineCallback, WindowActionListener {
 				}
 				StaticHolder.Resources.saveHiscores(list, getSaveName(pendingList[p]));
 				if (pendingHiscore[1 - p]) {
+					enterTag.setVisible(true);
 					engine.windowCollection.showWindow("enter_tag", true);
 				} else if (allPlayersDead()) {
 					toTitle();

@@ -1,58 +1,305 @@
 package com.syrarix.games;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import com.syrarix.engine.Engine;
-import com.syrarix.engine.TestHost;
+import android.content.Intent;
 
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.controllers.ControllerListener;
+import com.badlogic.gdx.controllers.Controllers;
+import com.badlogic.gdx.controllers.mappings.Ouya;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.syrarix.android.gdx.AppSession;
+import com.syrarix.android.host.GameActivity;
+import com.syrarix.android.host.Pad;
+import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
+import com.syrarix.engine.script.Script;
+
+/**
+ * Oscar and Oscar 2 started through Game.java and played with keys (and a pad for the second player).
+ */
+@RunWith(RobolectricTestRunner.class)
 public class OscarTest {
 
-	private TestHost h = new TestHost();
-	private Engine e;
-
-	private void run(int frames) {
-		for (int i = 0; i < frames; i++) {
-			e.update();
-			h.drawn.clear();
-			e.draw();
+	static Object get(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+			}
 		}
+		throw new NoSuchFieldException(name);
 	}
 
-	private void press(TestHost.TestInput input, String button) throws Exception {
-		TestHost.TestInput.class.getField(button).setBoolean(input, true);
-		run(2);
-		TestHost.TestInput.class.getField(button).setBoolean(input, false);
-		run(2);
+	/** The words written with font.png in the last frame, in drawing order. */
+	static String text(AppSession s) throws Exception {
+		StringBuilder b = new StringBuilder();
+		Object q = get(s.main, "imagesToDraw");
+		Object[] images = (Object[]) get(q, "images");
+		float lx = -99, ly = -99;
+		for (int i = 0; i < (Integer) get(q, "count"); i++) {
+			Texture t = (Texture) get(images[i], "texture");
+			if (!((FileTextureData) t.getTextureData()).getFileHandle().path().endsWith("fonts/font.png") || (Float) get(images[i], "z") != 6f)
+				continue;
+			float x = (Float) get(images[i], "x"), y = (Float) get(images[i], "y");
+			if (y != ly || x != lx + 6)
+				b.append(' ');
+			b.append((char) ((Integer) get(images[i], "sourceY") / 8 * 16 + (Integer) get(images[i], "sourceX") / 6));
+			lx = x;
+			ly = y;
+		}
+		return b.toString();
+	}
+
+	/** The music files playing. */
+	static List<String> music(AppSession s) throws Exception {
+		List<String> l = new ArrayList<String>();
+		Object[] sounds = (Object[]) get(s.engine().musicCollection, "sounds");
+		String[] names = (String[]) get(s.engine().musicCollection, "names");
+		for (int i = 0; i < sounds.length && sounds[i] != null; i++)
+			if (((Music) get(sounds[i], "music")).isPlaying())
+				l.add(names[i]);
+		return l;
+	}
+
+	/** The n-th player character on the screen, or null. */
+	static GameObject character(AppSession s, int n) throws Exception {
+		for (GameObject o : (GameObject[]) get(s.engine().gameObjectManager.getRunningObjects(GameObjectManager.MAIN), "gameObjects"))
+			if (o.active && "oscar_main.g2d".equals(o.propertiesName) && n-- == 0)
+				return o;
+		return null;
+	}
+
+	static GameObject add(AppSession s, int layer, String file, String name, int animation, float x, float y) {
+		GameObject o = new GameObject();
+		o.setProperties(s.engine().getGameObjectPropertiesCollection().get(file));
+		o.propertiesName = name;
+		o.position.x = x;
+		o.position.y = y;
+		GameObject added = s.engine().gameObjectManager.addObject(layer, o, new Script());
+		added.animationRunnerVariables.animation = animation;
+		return added;
+	}
+
+	/** Title, character select, then the first stage until the character has dropped in. */
+	static AppSession play(String game) {
+		return AppSession.game(game).frames(3).press(Keys.Z).press(Keys.Z).frames(200);
+	}
+
+	/** An enemy runs into the character once it is no longer flashing. */
+	static void die(AppSession s) throws Exception {
+		s.frames(400);
+		GameObject c = character(s, 0);
+		add(s, GameObjectManager.ENEMY, "oscar_boss.g2d", "enemy", 0, c.position.x, c.position.y).energy = 1;
+		s.frames(2);
 	}
 
 	@Test
-	public void titleThenCharacterSelectStartsTheFirstStageOfEachVariant() throws Exception {
-		for (String game : new String[] {"oscar", "oscar2"}) {
-			h.played.clear();
-			e = new Engine(h.adapters, new GameStart().start(game, GameStart.PC, "Press Start", false));
-			run(5);
-			assertTrue(e.windowCollection.isWindowShown(game.equals("oscar") ? "title_screen" : "title_screen_doomed"));
-			press(h.inputs[0], "fireButton1");
-			assertTrue(e.windowCollection.isWindowShown("char_select"));
-			press(h.inputs[0], "fireButton1");
-			assertFalse(e.windowCollection.isWindowShown());
-			assertEquals(game.equals("oscar") ? "music/hr_stage_lu.mp3" : "music/hr_stage_sw.mp3", h.played.get(h.played.size() - 1));
+	public void eachVariantShowsItsTitleOverTheIntroStartsAtItsFirstStageOrQuits() throws Exception {
+		for (String[] v : new String[][]{{"oscar", "title_screen", " Oscar Start", "music/hr_stage_lu.mp3"},
+				{"oscar2", "title_screen_doomed", " Oscar 2 Start", "music/hr_stage_sw.mp3"}}) {
+			AppSession s = AppSession.game(v[0]).frames(3);
+			assertTrue(s.engine().windowCollection.isWindowShown(v[1]));
+			assertTrue(text(s), text(s).startsWith(v[2]));
+			assertEquals(Arrays.asList("music/hr_titel.mp3"), music(s));
+			assertTrue(s.drawn().contains("resources/maps/tiles.png"));
+
+			s.press(Keys.Z);
+			assertTrue(s.engine().windowCollection.isWindowShown("char_select"));
+			assertEquals(Arrays.asList("music/hr_char_select.mp3"), music(s));
+			s.press(Keys.Z);
+			assertFalse(s.engine().windowCollection.isWindowShown());
+			assertEquals(Arrays.asList(v[3]), music(s));
 		}
+		AppSession s = AppSession.game("oscar").frames(3);
+		s.press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN);
+		assertFalse(s.app.get().isFinishing());
+		s.press(Keys.Z);
+		assertTrue(s.app.get().isFinishing());
 	}
 
 	@Test
-	public void theSecondPlayerJoinsWithStart() throws Exception {
-		e = new Engine(h.adapters, new GameStart().start("oscar", GameStart.PC, "Press Start", false));
-		run(5);
-		press(h.inputs[0], "fireButton1");
-		press(h.inputs[0], "fireButton1");
-		run(260);
-		int drawnBefore = h.drawn.size();
-		press(h.inputs[1], "startButton");
-		run(260);
-		// The second character drops in and its HUD bars replace the press-start line.
-		assertTrue(h.drawn.size() > drawnBefore + 10);
+	public void onePlayerStartsAndASecondJoinsWithStart() throws Exception {
+		AppSession s = AppSession.game("oscar").frames(3).press(Keys.Z).press(Keys.Z);
+		assertNull(character(s, 0));
+		s.frames(200);
+		assertNotNull(character(s, 0));
+		assertNull(character(s, 1));
+		assertTrue(text(s), text(s).startsWith(" 1p 0 - Grenade"));
+
+		Pad pad = new Pad(Ouya.ID);
+		for (ControllerListener l : Controllers.getListeners())
+			l.connected(pad);
+		pad.press(Ouya.BUTTON_MENU);
+		s.frames(1);
+		pad.release(Ouya.BUTTON_MENU);
+		s.frames(200);
+		assertNotNull(character(s, 1));
+		assertTrue(text(s), text(s).contains(" 2p 0 - Grenade"));
+	}
+
+	@Test
+	public void theCharacterWalksJumpsAndFires() throws Exception {
+		AppSession s = play("oscar");
+		GameObject c = character(s, 0);
+		float x = c.position.x, y = c.position.y;
+		s.hold(Keys.DPAD_RIGHT, 30);
+		assertTrue(c.position.x > x + 30);
+		s.hold(Keys.Z, 10);
+		assertTrue(c.position.y < y - 20);
+		s.frames(60);
+		assertEquals(y, c.position.y, 0.01f);
+
+		s.press(Keys.C).frames(3);
+		GameObject shot = null;
+		for (GameObject o : (GameObject[]) get(s.engine().gameObjectManager.getRunningObjects(GameObjectManager.MAIN_BULLET), "gameObjects"))
+			if (o.active && "oscar_shot.g2d".equals(o.propertiesName))
+				shot = o;
+		float shotX = shot.position.x;
+		s.frames(2);
+		assertTrue(shot.position.x > shotX);
+	}
+
+	@Test
+	public void pickupsAndStarsScoreAndShowTheirEventTexts() throws Exception {
+		AppSession s = play("oscar");
+		GameObject c = character(s, 0);
+		add(s, GameObjectManager.PICKUP, "pickups.g2d", "pickups.g2d", 2, c.position.x, c.position.y);
+		// a trial game starts at full fire power, so [P] gives the bonus
+		add(s, GameObjectManager.PICKUP, "pickups.g2d", "pickups.g2d", 0, c.position.x, c.position.y);
+		add(s, GameObjectManager.PICKUP, "star_pickup.g2d", "star_pickup.g2d", 0, c.position.x, c.position.y);
+		add(s, GameObjectManager.PICKUP, "star_gold_pickup.g2d", "star_gold_pickup.g2d", 0, c.position.x, c.position.y);
+		s.frames(2);
+		String t = text(s);
+		assertTrue(t, t.startsWith(" 1p 2700 Jump Grenade"));
+		assertTrue(t, t.endsWith(" Super Jump +1000 Star Gold Star"));
+		s.frames(60);
+		assertFalse(text(s), text(s).contains("Super Jump"));
+	}
+
+	@Test
+	public void aHostageOpensItsDialogAndTheBadOneEndsTheGame() throws Exception {
+		AppSession s = play("oscar");
+		GameObject c = character(s, 0);
+		add(s, GameObjectManager.PICKUP, "hostage.g2d", "hostage.g2d", 0, c.position.x, c.position.y).extraInteger = 2;
+		s.frames(2);
+		assertTrue(s.engine().windowCollection.isWindowShown("dialog_3"));
+		float x = c.position.x;
+		s.hold(Keys.DPAD_RIGHT, 10);
+		assertEquals(x, c.position.x, 0.01f);
+		s.press(Keys.Z);
+		assertFalse(s.engine().windowCollection.isWindowShown());
+
+		add(s, GameObjectManager.PICKUP, "hostage.g2d", "hostage.g2d", 0, c.position.x, c.position.y).extraInteger = 666;
+		s.frames(2);
+		assertTrue(s.engine().windowCollection.isWindowShown("ending_bad_hostage"));
+		s.press(Keys.Z);
+		assertTrue(s.engine().windowCollection.isWindowShown("title_screen"));
+		assertEquals(Arrays.asList("music/hr_titel.mp3"), music(s));
+	}
+
+	@Test
+	public void losingTheLastShieldWithoutAHiscoreEndsTheGame() throws Exception {
+		AppSession s = play("oscar");
+		die(s);
+		die(s);
+		assertNotNull(character(s, 0));
+		die(s);
+		s.frames(180);
+		assertNull(character(s, 0));
+		assertTrue(text(s), text(s).startsWith(" Game Over"));
+		assertFalse(s.engine().windowCollection.isWindowShown());
+		s.frames(180);
+		assertTrue(s.engine().windowCollection.isWindowShown("title_screen"));
+	}
+
+	@Test
+	public void aHiscoreIsEnteredAndKeptInTheList() throws Exception {
+		AppSession s = play("oscar2");
+		GameObject c = character(s, 0);
+		add(s, GameObjectManager.PICKUP, "star_pickup.g2d", "star_pickup.g2d", 0, c.position.x, c.position.y);
+		die(s);
+		die(s);
+		die(s);
+		s.frames(180);
+		assertTrue(s.engine().windowCollection.isWindowShown("enter_tag"));
+		assertTrue(text(s), text(s).contains(" Enter Name"));
+		// 'A' is three rows down and two across; four rows up wraps to the finish cell
+		s.press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.DPAD_RIGHT).press(Keys.DPAD_RIGHT).press(Keys.Z);
+		s.press(Keys.DPAD_UP).press(Keys.DPAD_UP).press(Keys.DPAD_UP).press(Keys.DPAD_UP).press(Keys.Z);
+		assertTrue(s.engine().windowCollection.isWindowShown("hiscores_0"));
+		assertTrue(text(s), text(s).startsWith(" Hiscore List 1 A_______ 5 500 2 --------"));
+
+		s.press(Keys.Z);
+		assertTrue(s.engine().windowCollection.isWindowShown("title_screen_doomed"));
+		s.press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.Z);
+		assertTrue(text(s), text(s).startsWith(" Hiscore List 1 A_______ 5 500"));
+	}
+
+	/** A variant started through OuyaGame, which keeps hiscores from one run to the next. */
+	static AppSession keeping(String game) {
+		return new AppSession(GameActivity.class, new Intent().putExtra("game", game).putExtra("ouya", true)).frames(3);
+	}
+
+	static void quit(AppSession s) {
+		s.app.get().finish();
+		s.gl.whileWaiting(() -> s.app.pause().stop().destroy());
+	}
+
+	@Test
+	public void aHiscoreIsKeptForTheNextStartOfItsVariantOnly() throws Exception {
+		AppSession s = keeping("oscar2").press(Keys.Z).press(Keys.Z).frames(200);
+		GameObject c = character(s, 0);
+		add(s, GameObjectManager.PICKUP, "star_pickup.g2d", "star_pickup.g2d", 0, c.position.x, c.position.y);
+		die(s);
+		die(s);
+		die(s);
+		s.frames(180);
+		s.press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.DPAD_RIGHT).press(Keys.DPAD_RIGHT).press(Keys.Z);
+		s.press(Keys.DPAD_UP).press(Keys.DPAD_UP).press(Keys.DPAD_UP).press(Keys.DPAD_UP).press(Keys.Z);
+		assertTrue(s.engine().windowCollection.isWindowShown("hiscores_0"));
+		quit(s);
+
+		s = keeping("oscar2").press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.Z);
+		assertTrue(text(s), text(s).startsWith(" Hiscore List 1 A_______ 5 500"));
+		quit(s);
+		s = keeping("oscar").press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.Z);
+		assertTrue(text(s), text(s).startsWith(" Hiscore List 1 --------"));
+	}
+
+	@Test
+	public void beatingTheLastBossShowsTheGoodEnding() throws Exception {
+		AppSession s = play("oscar");
+		for (int stage = 0; stage < 5; stage++) {
+			GameObject c = character(s, 0);
+			add(s, GameObjectManager.ENEMY, "oscar_boss.g2d", "oscar_boss.g2d", 0, c.position.x + 60, c.position.y - 16);
+			assertEquals(Arrays.asList("music/hr_boss.mp3"), music(s));
+			s.press(Keys.C).frames(60);
+			assertEquals(Arrays.asList("music/gain.mp3"), music(s));
+			assertTrue(text(s), text(s).startsWith(" 1p " + (stage + 1) * 5000));
+			s.frames(400);
+		}
+		assertTrue(s.engine().windowCollection.isWindowShown("good_ending"));
+		assertEquals(Arrays.asList("music/harbour.mp3"), music(s));
+		s.press(Keys.Z);
+		assertTrue(s.engine().windowCollection.isWindowShown("title_screen"));
 	}
 }

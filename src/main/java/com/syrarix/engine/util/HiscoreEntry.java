@@ -4,7 +4,7 @@ public class HiscoreEntry {
 	public int score;
 	public int time;
 	public String tag;
-	public String difficulty;
+	public String difficulty = "";
 	public String stage;
 	public int selectedProperty;
 }

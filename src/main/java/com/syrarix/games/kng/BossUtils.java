@@ -2,6 +2,7 @@ package com.syrarix.games.kng;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.RunningGameObjectCollection;
 
 /**
@@ -10,10 +11,10 @@ import com.syrarix.engine.gameobject.RunningGameObjectCollection;
 public class BossUtils {
 
 	/**
-	 * Kills every boss door object, on whatever layer it runs.
+	 * Kills every boss door object among the enemies and the non-interactive objects.
 	 */
 	public void openClosedOffRoom(Engine engine) {
-		for (int layer = 0; layer <= 5; layer++) {
+		for (int layer : new int[] {GameObjectManager.ENEMY, GameObjectManager.NON_INTERACITVE}) {
 			RunningGameObjectCollection objects = engine.gameObjectManager.getRunningObjects(layer);
 			for (int i = 0; i < RunningGameObjectCollection.MAX_NUMBER_OF_RUNNING_OBJECTS; i++) {
 				GameObject go = objects.get(i);

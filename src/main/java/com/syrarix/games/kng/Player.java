@@ -98,6 +98,8 @@ public class Player implements TransitionListener {
 
         mainObjectInit = new GameObject();
         mainObjectInit.setProperties(mainProperties);
+        // main.g2d is shared with games whose player flies; this one walks and jumps.
+        mainObjectInit.gravityRunner.active = true;
         mainObjectInit.position.x = backgroundPosition.x + 64;
         mainObjectInit.position.y = 160;
         mainObjectInit.mirrored.x = -1;
@@ -556,6 +558,8 @@ public class Player implements TransitionListener {
 
                 e.windowCollection.showWindow("game_over", true);
             } else {
+                // The hit started the dead animation of main.g2d, which would remove the player.
+                mainObject.animationRunnerVariables.setAnimation(0);
                 playerHitNonMoveCounter = 45;
                 playerHitUndeadCounter = 90;
 

@@ -34,8 +34,8 @@ import com.syrarix.android.gdx.GameMain;
  * Starts an app under Robolectric as a user would, runs it for a number of frames with keys pressed
  * at given frames, and prints what the player would see change: the game state, the window shown and
  * the images drawn. Apps: controllertest, flowers, feathered; any other name is a game run through
- * Game.java. Keys are libGDX Keys names: NAME@F presses at frame F for one frame, NAME@F-G holds it
- * from F to G.
+ * Game.java (with -Douya=true, through OuyaGame). Keys are libGDX Keys names: NAME@F presses at
+ * frame F for one frame, NAME@F-G holds it from F to G.
  *   mvn -o -q test -Dtest=AppRunner -Dapp=flowers -Dframes=600 -Dkeys="A@200 DPAD_DOWN@260 Z@300"
  *   java -cp <test class path> com.syrarix.android.host.AppRunner flowers 600 A@200 Z@300
  */
@@ -99,7 +99,7 @@ public class AppRunner {
 			return Robolectric.buildActivity(Flowers.class).setup();
 		if (app.equals("feathered"))
 			return Robolectric.buildActivity(FeatheredOrbs.class).setup();
-		Intent i = new Intent().putExtra("game", app);
+		Intent i = new Intent().putExtra("game", app).putExtra("ouya", Boolean.getBoolean("ouya"));
 		return Robolectric.buildActivity(GameActivity.class, i).setup();
 	}
 
