@@ -1,6 +1,5 @@
 package com.syrarix.android;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
 
 import com.badlogic.gdx.Gdx;
@@ -28,7 +27,7 @@ public class OuyaGame implements InAppPurchase, FeedbackToNative, HiscorePosterL
 	 * The system property holding the hiscore server's address.
 	 */
 	public static final String HISCORE_URL_SETTING = "syrarix.hiscore.url";
-	public static final String DEFAULT_HISCORE_URL = "http://127.0.0.1:8093/hiscore";
+	private static final String DEFAULT_HISCORE_URL = "http://127.0.0.1:8093/hiscore";
 
 	private String game;
 	private AndroidApplication activity;
@@ -36,9 +35,7 @@ public class OuyaGame implements InAppPurchase, FeedbackToNative, HiscorePosterL
 	private String[] buyList;
 	private String version;
 
-	GameMain gameMain;
-	private ConsoleStore store;
-	private AlertDialog alert;
+	private GameMain gameMain;
 
 	public OuyaGame(String game, AndroidApplication activity, V2int screenSize, String[] buyList, String version) {
 		this.game = game;
@@ -49,7 +46,6 @@ public class OuyaGame implements InAppPurchase, FeedbackToNative, HiscorePosterL
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		store = new ConsoleStore();
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 		cfg.useWakelock = true;
 		// The test launcher runs the controller test, which only it creates.
@@ -63,7 +59,6 @@ public class OuyaGame implements InAppPurchase, FeedbackToNative, HiscorePosterL
 	}
 
 	public void onDestroy() {
-		store.shutdown();
 	}
 
 	/**
@@ -71,7 +66,7 @@ public class OuyaGame implements InAppPurchase, FeedbackToNative, HiscorePosterL
 	 */
 	@Override
 	public boolean buy(String item) {
-		return store.requestPurchase(item);
+		return ConsoleStore.requestPurchase(item);
 	}
 
 	/**
@@ -82,14 +77,14 @@ public class OuyaGame implements InAppPurchase, FeedbackToNative, HiscorePosterL
 		if (item.equals("*")) {
 			if (buyList != null) {
 				for (String product : buyList) {
-					if (store.isOwned(product)) {
+					if (ConsoleStore.isOwned(product)) {
 						return true;
 					}
 				}
 			}
 			return false;
 		}
-		return store.isOwned(item);
+		return ConsoleStore.isOwned(item);
 	}
 
 	private Preferences preferences() {
@@ -158,26 +153,15 @@ public class OuyaGame implements InAppPurchase, FeedbackToNative, HiscorePosterL
 		gameMain.changeScreenSize(resize);
 	}
 
+	/**
+	 * Nothing calls these two.
+	 */
 	@Override
 	public void controllersUnsupported() {
-		// The dialog must be built on the UI thread; the last one shown is kept for controllerConnected.
-		activity.runOnUiThread(new Runnable() {
-			public void run() {
-				alert = new AlertDialog.Builder(activity)
-				.setIcon(android.R.drawable.ic_dialog_alert)
-				.setTitle("No controller found")
-				.setMessage("Please attach a controller. If you have a wiimote or other BT controller, just press ok .")
-				.setPositiveButton("Ok", null)
-				.show();
-			}
-		});
 	}
 
 	@Override
 	public void controllerConnected() {
-		if (alert != null) {
-			alert.dismiss();
-		}
 	}
 
 	@Override

@@ -82,8 +82,6 @@ public class Oscar implements EngineCallback, WindowActionListener {
 	private int blinkCounter;
 	private int stageClearCounter;
 	private int gameOverCounter;
-	private int stars;
-	private int goldStars;
 	private HiscoreList[] hiscores = new HiscoreList[2];
 	private boolean[] pendingHiscore = new boolean[2];
 	private int[] pendingScore = new int[2];
@@ -189,8 +187,6 @@ public class Oscar implements EngineCallback, WindowActionListener {
 			players[i].clear();
 			pendingHiscore[i] = false;
 		}
-		stars = 0;
-		goldStars = 0;
 		stage = firstStage;
 		engine.windowCollection.showWindow("", true);
 		startStage();
@@ -257,12 +253,13 @@ public class Oscar implements EngineCallback, WindowActionListener {
 		}
 	}
 
+	/**
+	 * PlayerUtil reports stars here; nothing counts them.
+	 */
 	public void starCollected() {
-		stars++;
 	}
 
 	public void goldStarCollected() {
-		goldStars++;
 	}
 
 	@Override

@@ -194,7 +194,6 @@ public class EngineTest {
 		assertTrue(sm.isState(0));
 		e.update();
 		assertTrue(sm.isState(2));
-		e.transitionManager.setIsOkToUpdateDuringTransit(true);
 		sm.update(e, null);
 		assertEquals("[init0:-, init2:5, update2]", inits.toString());
 		assertEquals(-1, r.get(0));

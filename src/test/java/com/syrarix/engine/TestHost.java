@@ -44,12 +44,6 @@ public class TestHost {
 		public String file;
 		public float x, y, z, r, g, b, a, rotation;
 		public int w, h, srcX, srcY, srcW, srcH;
-
-		@Override
-		public String toString() {
-			return file + " at " + x + "," + y + " z" + z + " src " + srcX + "," + srcY + " " + srcW + "x" + srcH
-					+ " rgba " + r + "," + g + "," + b + "," + a;
-		}
 	}
 
 	public static class TestInput implements InputAdapter {

@@ -1,15 +1,13 @@
 package com.syrarix.games;
 
+import static com.syrarix.android.gdx.AppSession.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.Intent;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.controllers.ControllerListener;
 import com.badlogic.gdx.controllers.Controllers;
 import com.badlogic.gdx.controllers.mappings.Ouya;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.syrarix.android.gdx.AppSession;
 import com.syrarix.android.host.GameActivity;
 import com.syrarix.android.host.Pad;
@@ -37,52 +32,26 @@ import com.syrarix.engine.script.Script;
 @RunWith(RobolectricTestRunner.class)
 public class OscarTest {
 
-	static Object get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
 	/** The words written with font.png in the last frame, in drawing order. */
-	static String text(AppSession s) throws Exception {
+	static String text(AppSession s) {
 		StringBuilder b = new StringBuilder();
-		Object q = get(s.main, "imagesToDraw");
-		Object[] images = (Object[]) get(q, "images");
 		float lx = -99, ly = -99;
-		for (int i = 0; i < (Integer) get(q, "count"); i++) {
-			Texture t = (Texture) get(images[i], "texture");
-			if (!((FileTextureData) t.getTextureData()).getFileHandle().path().endsWith("fonts/font.png") || (Float) get(images[i], "z") != 6f)
+		for (Object image : s.queued("imagesToDraw")) {
+			if (!AppSession.file(image).endsWith("fonts/font.png") || (Float) field(image, "z") != 6f)
 				continue;
-			float x = (Float) get(images[i], "x"), y = (Float) get(images[i], "y");
+			float x = (Float) field(image, "x"), y = (Float) field(image, "y");
 			if (y != ly || x != lx + 6)
 				b.append(' ');
-			b.append((char) ((Integer) get(images[i], "sourceY") / 8 * 16 + (Integer) get(images[i], "sourceX") / 6));
+			b.append((char) ((Integer) field(image, "sourceY") / 8 * 16 + (Integer) field(image, "sourceX") / 6));
 			lx = x;
 			ly = y;
 		}
 		return b.toString();
 	}
 
-	/** The music files playing. */
-	static List<String> music(AppSession s) throws Exception {
-		List<String> l = new ArrayList<String>();
-		Object[] sounds = (Object[]) get(s.engine().musicCollection, "sounds");
-		String[] names = (String[]) get(s.engine().musicCollection, "names");
-		for (int i = 0; i < sounds.length && sounds[i] != null; i++)
-			if (((Music) get(sounds[i], "music")).isPlaying())
-				l.add(names[i]);
-		return l;
-	}
-
 	/** The n-th player character on the screen, or null. */
 	static GameObject character(AppSession s, int n) throws Exception {
-		for (GameObject o : (GameObject[]) get(s.engine().gameObjectManager.getRunningObjects(GameObjectManager.MAIN), "gameObjects"))
+		for (GameObject o : (GameObject[]) field(s.engine().gameObjectManager.getRunningObjects(GameObjectManager.MAIN), "gameObjects"))
 			if (o.active && "oscar_main.g2d".equals(o.propertiesName) && n-- == 0)
 				return o;
 		return null;
@@ -119,15 +88,15 @@ public class OscarTest {
 			AppSession s = AppSession.game(v[0]).frames(3);
 			assertTrue(s.engine().windowCollection.isWindowShown(v[1]));
 			assertTrue(text(s), text(s).startsWith(v[2]));
-			assertEquals(Arrays.asList("music/hr_titel.mp3"), music(s));
+			assertEquals(Arrays.asList("music/hr_titel.mp3"), s.music());
 			assertTrue(s.drawn().contains("resources/maps/tiles.png"));
 
 			s.press(Keys.Z);
 			assertTrue(s.engine().windowCollection.isWindowShown("char_select"));
-			assertEquals(Arrays.asList("music/hr_char_select.mp3"), music(s));
+			assertEquals(Arrays.asList("music/hr_char_select.mp3"), s.music());
 			s.press(Keys.Z);
 			assertFalse(s.engine().windowCollection.isWindowShown());
-			assertEquals(Arrays.asList(v[3]), music(s));
+			assertEquals(Arrays.asList(v[3]), s.music());
 		}
 		AppSession s = AppSession.game("oscar").frames(3);
 		s.press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN);
@@ -170,7 +139,7 @@ public class OscarTest {
 
 		s.press(Keys.C).frames(3);
 		GameObject shot = null;
-		for (GameObject o : (GameObject[]) get(s.engine().gameObjectManager.getRunningObjects(GameObjectManager.MAIN_BULLET), "gameObjects"))
+		for (GameObject o : (GameObject[]) field(s.engine().gameObjectManager.getRunningObjects(GameObjectManager.MAIN_BULLET), "gameObjects"))
 			if (o.active && "oscar_shot.g2d".equals(o.propertiesName))
 				shot = o;
 		float shotX = shot.position.x;
@@ -213,7 +182,7 @@ public class OscarTest {
 		assertTrue(s.engine().windowCollection.isWindowShown("ending_bad_hostage"));
 		s.press(Keys.Z);
 		assertTrue(s.engine().windowCollection.isWindowShown("title_screen"));
-		assertEquals(Arrays.asList("music/hr_titel.mp3"), music(s));
+		assertEquals(Arrays.asList("music/hr_titel.mp3"), s.music());
 	}
 
 	@Test
@@ -291,14 +260,14 @@ public class OscarTest {
 		for (int stage = 0; stage < 5; stage++) {
 			GameObject c = character(s, 0);
 			add(s, GameObjectManager.ENEMY, "oscar_boss.g2d", "oscar_boss.g2d", 0, c.position.x + 60, c.position.y - 16);
-			assertEquals(Arrays.asList("music/hr_boss.mp3"), music(s));
+			assertEquals(Arrays.asList("music/hr_boss.mp3"), s.music());
 			s.press(Keys.C).frames(60);
-			assertEquals(Arrays.asList("music/gain.mp3"), music(s));
+			assertEquals(Arrays.asList("music/gain.mp3"), s.music());
 			assertTrue(text(s), text(s).startsWith(" 1p " + (stage + 1) * 5000));
 			s.frames(400);
 		}
 		assertTrue(s.engine().windowCollection.isWindowShown("good_ending"));
-		assertEquals(Arrays.asList("music/harbour.mp3"), music(s));
+		assertEquals(Arrays.asList("music/harbour.mp3"), s.music());
 		s.press(Keys.Z);
 		assertTrue(s.engine().windowCollection.isWindowShown("title_screen"));
 	}

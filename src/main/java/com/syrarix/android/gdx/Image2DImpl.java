@@ -83,14 +83,10 @@ public class Image2DImpl implements Image2D {
 		int h = texture.getHeight();
 		float originX = w/2f+pivotX;
 		float originY = h/2f+pivotY;
-		if (additive) {
-			imagesToDrawAdditive.add(texture, x-originX, y-originY, z, originX, originY, w, h, 0, 0, w, h, scaleX, scaleY,
-					rotation, mirrorX < 0, !(mirrorY < 0), r*alpha, g*alpha, b*alpha, alpha);
-		}
-		else {
-			imagesToDraw.add(texture, x-originX, y-originY, z, originX, originY, w, h, 0, 0, w, h, scaleX, scaleY,
-					rotation, mirrorX < 0, !(mirrorY < 0), r, g, b, alpha);
-		}
+		ImagesToDraw queue = additive ? imagesToDrawAdditive : imagesToDraw;
+		float colour = additive ? alpha : 1;
+		queue.add(texture, x-originX, y-originY, z, originX, originY, w, h, 0, 0, w, h, scaleX, scaleY,
+				rotation, mirrorX < 0, !(mirrorY < 0), r*colour, g*colour, b*colour, alpha);
 		if (objectHitOverlayEffect) {
 			imagesToDrawAdditive.add(texture, x-originX, y-originY, z, originX, originY, w, h, 0, 0, w, h, scaleX, scaleY,
 					rotation, mirrorX < 0, !(mirrorY < 0), alpha, alpha, alpha, alpha);

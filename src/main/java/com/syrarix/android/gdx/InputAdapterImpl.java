@@ -1,6 +1,5 @@
 package com.syrarix.android.gdx;
 
-import com.badlogic.gdx.Gdx;
 import com.syrarix.engine.adapters.InputAdapter;
 
 /**
@@ -88,8 +87,10 @@ public class InputAdapterImpl implements InputAdapter {
 		return backButton;
 	}
 
+	/**
+	 * Nothing asks for vibration.
+	 */
 	@Override
 	public void vibrate(float lengthInSeconds) {
-		Gdx.input.vibrate((int)(lengthInSeconds*1000));
 	}
 }

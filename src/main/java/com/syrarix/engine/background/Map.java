@@ -33,7 +33,6 @@ public class Map {
 	private V2 backgroundSize = new V2();
 	private ZSortStrategy zSort;
 	private int zSortLayer = -1;
-	private int obstacleLayer = -1;
 	private V2 tileCentre = new V2();
 
 	/** An empty map: no layers, no tiles. */
@@ -134,11 +133,11 @@ public class Map {
 	}
 
 	/**
-	 * Kept only: nothing in the callers shows how the tiles of this layer become obstacles (zombie
-	 * registers "conc_v" and "conc_h" in the ObstacleCollection), so no obstacle is made from them.
+	 * Does nothing: nothing in the callers shows how the tiles of this layer become obstacles
+	 * (zombie registers "conc_v" and "conc_h" in the ObstacleCollection), so no obstacle is made
+	 * from them.
 	 */
 	public void setObstacleLayer(int layer) {
-		obstacleLayer = layer;
 	}
 
 	/**
@@ -150,9 +149,6 @@ public class Map {
 	 */
 	void draw(Image2D tileset, V2 camera, EngineCallback callback, BackgroundLayerData data) {
 		V2 screenSizeInTiles = callback.getScreenSizeInTiles();
-		if (screenSizeInTiles == null) {
-			return;
-		}
 		int columns = tileset.getWidth() / tileWidth;
 		for (int l = 0; l < tiles.length; l++) {
 			data.layerIndex = l;

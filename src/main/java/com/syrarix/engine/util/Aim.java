@@ -13,30 +13,26 @@ public class Aim {
 
 	public boolean active;
 	public float speed;
-	private int aimType, initSpeedType;
+	private int initSpeedType;
 	private float aimAngle;
 	private RunningGameObjectCollection targets;
-	private int oid;
 	private V2 diff = new V2();
 
 	public void init(Aim o) {
 		active = o.active;
 		speed = o.speed;
-		aimType = o.aimType;
 		initSpeedType = o.initSpeedType;
 		aimAngle = o.aimAngle;
 		targets = o.targets;
-		oid = o.oid;
 	}
 
+	/** There is one aim type (the closest object) and no use for oid, so neither is kept. */
 	public void init(int aimType, int initSpeedType, float initSpeed, float aimAngle,
 			RunningGameObjectCollection targets, int oid) {
-		this.aimType = aimType;
 		this.initSpeedType = initSpeedType;
 		this.speed = initSpeed;
 		this.aimAngle = aimAngle;
 		this.targets = targets;
-		this.oid = oid;
 		this.active = true;
 	}
 

@@ -4,7 +4,7 @@ package com.syrarix.engine.util;
  * A colour whose brightness pulses once per update.
  */
 public class Flash {
-	private EngineColor base = new EngineColor();
+	private EngineColor base;
 	private EngineColor color = new EngineColor();
 	private int frame;
 

@@ -1,49 +1,11 @@
 package com.syrarix.games.kng;
 
-import com.syrarix.engine.Engine;
-import com.syrarix.engine.gameobject.GameObject;
-
 /**
  * Lobbed forward in an arc that falls back down, for 45 frames.
  */
-public class SwordLoob implements SwordSwingInterface {
-
-	private PlayerElementHandling playerElementHandling;
-	private int counter;
-	private float vx;
-	private float vy;
+public class SwordLoob extends SwordStraight {
 
 	public SwordLoob(PlayerElementHandling playerElementHandling) {
-		this.playerElementHandling = playerElementHandling;
-	}
-
-	@Override
-	public void init(Engine engine, GameObject sword, GameObject main) {
-		sword.animationRunnerVariables.setAnimation(playerElementHandling.getSwordIdleAnimation());
-		sword.collisionActive = false;
-	}
-
-	@Override
-	public void throwSword(Engine engine, GameObject sword, GameObject main) {
-		sword.animationRunnerVariables.setAnimation(playerElementHandling.getSwordThrowAnimation());
-		sword.collisionActive = true;
-		counter = 0;
-		// mirrored.x 1 means the player faces left.
-		float dir = main.mirrored.x == 1 ? -1 : 1;
-		vx = 2.5f * dir;
-		vy = -4;
-	}
-
-	@Override
-	public boolean update(Engine engine, GameObject sword, GameObject main) {
-		counter++;
-		vy += 0.25f;
-		sword.position.x += vx;
-		sword.position.y += vy;
-		if (counter >= 45) {
-			init(engine, sword, main);
-			return true;
-		}
-		return false;
+		super(playerElementHandling, 2.5f, -4, 0.25f);
 	}
 }

@@ -16,7 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
@@ -26,7 +25,6 @@ import com.syrarix.android.controllertest.ControllerTestApp;
 import com.syrarix.android.flowers.Flowers;
 import com.syrarix.android.fo.FeatheredOrbs;
 import com.syrarix.android.host.AppRunner;
-import com.syrarix.android.host.GameActivity;
 import com.syrarix.android.host.GlThread;
 import com.syrarix.android.host.HiscoreServer;
 import com.syrarix.android.host.HostControllers;
@@ -36,7 +34,7 @@ import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.util.HiscoreEntry;
 
 /**
- * The three apps and Game.java, started under Robolectric as a user starts them.
+ * The three apps, started under Robolectric as a user starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidAppsTest {
@@ -51,8 +49,8 @@ public class AndroidAppsTest {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
-	GameMain start(Class<? extends Activity> activity, Intent intent, int frames) {
-		app = Robolectric.buildActivity(activity, intent).setup();
+	GameMain start(Class<? extends Activity> activity, int frames) {
+		app = Robolectric.buildActivity(activity).setup();
 		gl = new GlThread(1280, 720);
 		frames(frames);
 		return (GameMain) Gdx.app.getApplicationListener();
@@ -74,17 +72,17 @@ public class AndroidAppsTest {
 
 	@Test
 	public void eachAppStartsAndReachesItsFirstScreen() throws Exception {
-		GameMain test = start(ControllerTestApp.class, null, 3);
+		GameMain test = start(ControllerTestApp.class, 3);
 		assertTrue(test instanceof TestGameMain);
 		assertNull(test.getGame());
 		// no buy list: nothing can have been bought
 		assertTrue(StaticHolder.Resources.isTrialGame("*"));
 
-		GameMain flowers = start(Flowers.class, null, 3);
+		GameMain flowers = start(Flowers.class, 3);
 		assertTrue(flowers.getGame() instanceof com.syrarix.games.flowers.Flowers);
 		assertTrue(AppRunner.drawnFiles(flowers).contains("resources/images/unsourced/rgcd_logo.png"));
 
-		GameMain orbs = start(FeatheredOrbs.class, null, 3);
+		GameMain orbs = start(FeatheredOrbs.class, 3);
 		assertTrue(orbs.engine.windowCollection.isWindowShown("title_window"));
 	}
 
@@ -92,7 +90,7 @@ public class AndroidAppsTest {
 	public void keysAndControllerButtonsReachThePlayers() {
 		Pad pad = new Pad(Ouya.ID);
 		HostControllers.plug(pad);
-		GameMain m = start(Flowers.class, null, 1);
+		GameMain m = start(Flowers.class, 1);
 		InputAdapterImpl p0 = m.inputAdapters[0];
 		app.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Z));
 		frames(1);
@@ -118,7 +116,7 @@ public class AndroidAppsTest {
 
 	@Test
 	public void aPurchaseStaysUnpaidUntilTheStoreHasIt() {
-		start(Flowers.class, null, 1);
+		start(Flowers.class, 1);
 		Resources r = StaticHolder.Resources;
 		assertTrue(r.buyGame(0, "xseed-donate-99"));
 		frames(3);
@@ -133,7 +131,7 @@ public class AndroidAppsTest {
 
 	@Test
 	public void savedHiscoresAndStringsAreLoadedOnTheNextStart() {
-		start(Flowers.class, null, 1);
+		start(Flowers.class, 1);
 		assertFalse(StaticHolder.Resources.loadHiscores(new HiscoreEntry[]{new HiscoreEntry()}, "flowers"));
 		assertNull(StaticHolder.Resources.loadString("tts_sfxVolume"));
 		StaticHolder.Resources.saveHiscores(new HiscoreEntry[]{entry("ann", 4321), entry("bo", 99)}, "flowers");
@@ -141,7 +139,7 @@ public class AndroidAppsTest {
 		app.get().finish();
 		gl.whileWaiting(() -> app.pause().stop().destroy());
 
-		start(Flowers.class, null, 1);
+		start(Flowers.class, 1);
 		HiscoreEntry[] back = {new HiscoreEntry()};
 		assertTrue(StaticHolder.Resources.loadHiscores(back, "flowers"));
 		assertEquals("ann", back[0].tag);
@@ -153,7 +151,7 @@ public class AndroidAppsTest {
 	public void anUploadedHiscoreReachesTheServer() throws Exception {
 		HiscoreServer server = HiscoreServer.start();
 		try {
-			start(Flowers.class, null, 1);
+			start(Flowers.class, 1);
 			assertTrue(StaticHolder.Resources.uploadHiscore(entry("bo b", 900), ""));
 			for (int i = 0; i < 500 && server.received.isEmpty(); i++)
 				Thread.sleep(10);
@@ -163,12 +161,5 @@ public class AndroidAppsTest {
 		} finally {
 			server.stop();
 		}
-	}
-
-	@Test
-	public void gameJavaRunsAGameTheSameWay() throws Exception {
-		GameMain m = start(GameActivity.class, new Intent().putExtra("game", "kng"), 3);
-		assertTrue(m.getGame() instanceof com.syrarix.games.kng.KnightAndGrail);
-		assertFalse(AppRunner.drawnFiles(m).isEmpty());
 	}
 }

@@ -1,5 +1,9 @@
 package com.syrarix.android.gdx;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
@@ -12,12 +16,17 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.syrarix.android.billing.ConsoleStore;
 import com.syrarix.android.host.AppRunner;
 import com.syrarix.android.host.GameActivity;
 import com.syrarix.android.host.GlThread;
 import com.syrarix.android.host.HostControllers;
 import com.syrarix.engine.Engine;
+import com.syrarix.engine.util.CharacterIntArray;
 
 /**
  * An app started under Robolectric (inside a RobolectricTestRunner test) and driven frame by frame
@@ -33,6 +42,8 @@ public class AppSession {
 		HostControllers.unplugAll();
 		ConsoleStore.reset();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// the engine's random numbers (StaticHolder.Math) come from here: the same run every time
+		MathUtils.random.setSeed(1);
 		app = Robolectric.buildActivity(activity, intent).setup();
 		gl = new GlThread(1280, 720);
 		main = (GameMain) Gdx.app.getApplicationListener();
@@ -65,6 +76,51 @@ public class AppSession {
 
 	public AppSession press(int key) {
 		return hold(key, 1);
+	}
+
+	/** The music files playing. */
+	public List<String> music() {
+		List<String> l = new ArrayList<String>();
+		Object[] sounds = (Object[]) field(engine().musicCollection, "sounds");
+		String[] names = (String[]) field(engine().musicCollection, "names");
+		for (int i = 0; i < sounds.length && sounds[i] != null; i++)
+			if (((Music) field(sounds[i], "music")).isPlaying())
+				l.add(names[i]);
+		return l;
+	}
+
+	/** The images of a GameMain draw queue ("imagesToDraw", "imagesToDrawAdditive") in the last frame, in drawing order. */
+	public List<Object> queued(String queue) {
+		Object q = field(main, queue);
+		Object[] images = (Object[]) field(q, "images");
+		return Arrays.asList(images).subList(0, (Integer) field(q, "count"));
+	}
+
+	/** The image file of a queued image, e.g. "resources/fonts/font.png". */
+	public static String file(Object image) {
+		return ((FileTextureData) ((Texture) field(image, "texture")).getTextureData()).getFileHandle().path();
+	}
+
+	/** A private field of the object, declared in its class or a superclass. */
+	public static Object field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new RuntimeException(new NoSuchFieldException(name));
+	}
+
+	public static String text(CharacterIntArray a) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < a.size(); i++)
+			b.appendCodePoint(a.get(i));
+		return b.toString();
 	}
 
 	/** The image files drawn in the last frame, e.g. "resources/images/x.png". */

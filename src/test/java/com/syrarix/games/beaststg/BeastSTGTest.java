@@ -1,8 +1,7 @@
 package com.syrarix.games.beaststg;
 
+import static com.syrarix.android.gdx.AppSession.field;
 import static org.junit.Assert.*;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +12,6 @@ import com.syrarix.android.gdx.AppSession;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.statehandling.StateManager;
-import com.syrarix.engine.util.CharacterIntArray;
 import com.syrarix.engine.util.ColoredCharacterIntArray;
 import com.syrarix.engine.util.RelativeType;
 import com.syrarix.engine.util.V2;
@@ -29,12 +27,6 @@ public class BeastSTGTest {
 	static final String RED = "resources/images/hud_mission_red.png";
 
 	AppSession s = AppSession.game("beaststg").frames(5);
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
 
 	String screen() throws Exception {
 		return ((StateManager) field(s.main.getGame(), "stateManager")).getState().getClass().getSimpleName();
@@ -115,11 +107,7 @@ public class BeastSTGTest {
 	String killRatio() throws Exception {
 		Object bm = field(s.main.getGame(), "beastiaryManager");
 		Object beast = ((Object[]) field(bm, "beasts"))[(Integer) field(bm, "number")];
-		CharacterIntArray c = ((ColoredCharacterIntArray) field(beast, "killedVsEncountered")).getCharacterIntArray();
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < c.size(); i++)
-			b.appendCodePoint(c.get(i));
-		return b.toString();
+		return AppSession.text(((ColoredCharacterIntArray) field(beast, "killedVsEncountered")).getCharacterIntArray());
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.audio.Music;
 import com.syrarix.android.gdx.AppSession;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
@@ -56,19 +55,7 @@ public class FeatheredOrbsTest {
 
 	/** The score as the HUD shows it, without its "1p " and thousand separators. */
 	int score() {
-		com.syrarix.engine.util.CharacterIntArray hud = fo.player.getScoreHud();
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < hud.size(); i++)
-			if (Character.isDigit(hud.get(i)) && i > 1)
-				b.append((char) hud.get(i));
-		return Integer.parseInt(b.toString());
-	}
-
-	boolean playing(String music) throws Exception {
-		Object adapter = s.engine().musicCollection.get(music);
-		java.lang.reflect.Field f = adapter.getClass().getDeclaredField("music");
-		f.setAccessible(true);
-		return ((Music) f.get(adapter)).isPlaying();
+		return Integer.parseInt(AppSession.text(fo.player.getScoreHud()).substring(2).replaceAll("\\D", ""));
 	}
 
 	@Test
@@ -76,7 +63,7 @@ public class FeatheredOrbsTest {
 		assertTrue(s.engine().windowCollection.isWindowShown("title_window"));
 		play();
 		assertFalse(s.engine().windowCollection.isWindowShown());
-		assertTrue(playing("music/fo_stage_0.mp3"));
+		assertTrue(s.music().contains("music/fo_stage_0.mp3"));
 		assertTrue(s.drawn().containsAll(java.util.Arrays.asList("resources/images/main.png", "resources/fonts/font1616.png")));
 		assertEquals(100, fo.player.getPlayerObject().position.x, 0.01f);
 		float x = fo.backgroundPosition.x;
@@ -158,8 +145,8 @@ public class FeatheredOrbsTest {
 		s.frames(180 + 480);
 		assertEquals(score + bonus, score());
 		s.frames(62);
-		assertTrue(playing("music/fo_stage_1.mp3"));
-		assertFalse(playing("music/fo_stage_0.mp3"));
+		assertTrue(s.music().contains("music/fo_stage_1.mp3"));
+		assertFalse(s.music().contains("music/fo_stage_0.mp3"));
 		assertTrue(fo.player.getPlayerObject().position.x < 0);
 		assertEquals(score + bonus, score());
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
-import com.syrarix.engine.util.CharacterIntArray;
 import com.syrarix.engine.util.HiscoreEntry;
 import com.syrarix.games.flowers.appstates.AppStateDemo;
 import com.syrarix.games.flowers.appstates.AppStateEnding0;
@@ -49,18 +47,12 @@ public class FlowersTest {
 		return game().stateManager.getCurrentState().getClass();
 	}
 
-	private Florist florist() throws Exception {
-		Field f = Flowers.class.getDeclaredField("florist");
-		f.setAccessible(true);
-		return (Florist) f.get(game());
+	private Florist florist() {
+		return (Florist) AppSession.field(game(), "florist");
 	}
 
 	private String hiscoreLine() {
-		CharacterIntArray a = game().getText("${hiscore}").getCharacterIntArray();
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < a.size(); i++)
-			b.appendCodePoint(a.get(i));
-		return b.toString();
+		return AppSession.text(game().getText("${hiscore}").getCharacterIntArray());
 	}
 
 	private boolean shown(String window) {

@@ -1,12 +1,12 @@
 package com.syrarix.games.kng;
 
+import static com.syrarix.android.gdx.AppSession.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,10 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.syrarix.android.gdx.AppSession;
-import com.syrarix.android.gdx.GameMain;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.RunningGameObjectCollection;
@@ -67,18 +64,13 @@ public class KnightAndGrailTest {
 	 * The text on screen in the last frame, a line per row, a space where glyphs are apart. The HUD
 	 * glyphs of font_specials.png read as their codes: T to W the coin, X energy, Y full, Z empty.
 	 */
-	String text() throws Exception {
-		Object q = get(s.main, "imagesToDraw");
-		Object[] images = (Object[]) get(q, "images");
+	String text() {
 		List<float[]> glyphs = new ArrayList<float[]>();
-		for (int i = 0; i < (Integer) get(q, "count"); i++) {
-			Object im = images[i];
-			Texture t = (Texture) get(im, "texture");
-			int w = (Integer) get(im, "srcWidth"), h = (Integer) get(im, "srcHeight");
-			if (((FileTextureData) t.getTextureData()).getFileHandle().path().contains("/fonts/")
-					&& (Float) get(im, "z") == 6f && (Float) get(im, "alpha") > 0)
-				glyphs.add(new float[]{(Float) get(im, "y"), (Float) get(im, "x"), w,
-						(Integer) get(im, "sourceY") / h * 16 + (Integer) get(im, "sourceX") / w});
+		for (Object im : s.queued("imagesToDraw")) {
+			int w = (Integer) field(im, "srcWidth"), h = (Integer) field(im, "srcHeight");
+			if (AppSession.file(im).contains("/fonts/") && (Float) field(im, "z") == 6f && (Float) field(im, "alpha") > 0)
+				glyphs.add(new float[]{(Float) field(im, "y"), (Float) field(im, "x"), w,
+						(Integer) field(im, "sourceY") / h * 16 + (Integer) field(im, "sourceX") / w});
 		}
 		glyphs.sort((a, b) -> a[0] != b[0] ? Float.compare(a[0], b[0]) : Float.compare(a[1], b[1]));
 		StringBuilder sb = new StringBuilder();
@@ -90,13 +82,6 @@ public class KnightAndGrailTest {
 			last = g;
 		}
 		return sb.toString();
-	}
-
-	static Object get(Object o, String field) throws Exception {
-		Class<?> c = o instanceof GameMain ? GameMain.class : o.getClass();
-		Field f = c.getDeclaredField(field);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	/** Tiles on the standing layer of the room shown: 1 can be stood on, 2 is solid. */

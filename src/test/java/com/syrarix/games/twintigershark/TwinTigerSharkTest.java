@@ -54,13 +54,7 @@ public class TwinTigerSharkTest {
 	}
 
 	Player player() {
-		try {
-			java.lang.reflect.Field f = TwinTigerShark.class.getDeclaredField("player");
-			f.setAccessible(true);
-			return (Player) f.get(tts);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+		return (Player) AppSession.field(tts, "player");
 	}
 
 	GameObject plane() {

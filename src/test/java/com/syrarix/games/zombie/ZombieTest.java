@@ -1,19 +1,14 @@
 package com.syrarix.games.zombie;
 
+import static com.syrarix.android.gdx.AppSession.field;
 import static org.junit.Assert.*;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.syrarix.android.gdx.AppSession;
-import com.syrarix.android.gdx.GameMain;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.util.RelativeType;
 
@@ -32,7 +27,7 @@ public class ZombieTest {
 	}
 
 	Player player() {
-		return (Player) get(zombie(), Zombie.class, "player");
+		return (Player) field(zombie(), "player");
 	}
 
 	GameObject torso() {
@@ -66,23 +61,13 @@ public class ZombieTest {
 		s.hold(Keys.DPAD_RIGHT, 440);
 	}
 
-	boolean musicPlaying(String file) {
-		return ((Music) get(s.engine().musicCollection.get(file), null, "music")).isPlaying();
-	}
-
 	/** Images of a file queued for the last frame, only the fading ones if asked. */
 	int drawnCount(String file, boolean fadingOnly) {
 		int n = 0;
-		for (String queue : new String[]{"imagesToDraw", "imagesToDrawAdditive"}) {
-			Object q = get(s.main, GameMain.class, queue);
-			Object[] images = (Object[]) get(q, null, "images");
-			for (int i = 0; i < (Integer) get(q, null, "count"); i++) {
-				Texture t = (Texture) get(images[i], null, "texture");
-				String path = ((FileTextureData) t.getTextureData()).getFileHandle().path();
-				if (path.equals(file) && (!fadingOnly || (Float) get(images[i], null, "alpha") < 1))
+		for (String queue : new String[]{"imagesToDraw", "imagesToDrawAdditive"})
+			for (Object image : s.queued(queue))
+				if (AppSession.file(image).equals(file) && (!fadingOnly || (Float) field(image, "alpha") < 1))
 					n++;
-			}
-		}
 		return n;
 	}
 
@@ -92,26 +77,16 @@ public class ZombieTest {
 		assertEquals(text.length(), zombie().getText("${continue_text}").size());
 	}
 
-	static Object get(Object o, Class<?> c, String field) {
-		try {
-			Field f = (c == null ? o.getClass() : c).getDeclaredField(field);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	@Test
 	public void newGameOnTheTitleShowsTheFirstStageCard() {
 		assertTrue(s.engine().windowCollection.isWindowShown("title_no_continue"));
 		assertTrue(s.drawn().contains(IMG + "unsourced/twtd_title.png"));
-		assertTrue(musicPlaying("music/zombie_title.mp3"));
+		assertTrue(s.music().contains("music/zombie_title.mp3"));
 		s.press(Keys.Z).frames(70);
 		assertFalse(s.engine().windowCollection.isWindowShown());
 		assertTrue(s.drawn().contains(IMG + "player_torso.png"));
 		assertFalse(s.drawn().contains(IMG + "unsourced/twtd_title.png"));
-		assertTrue(musicPlaying("music/zombie_intro.mp3"));
+		assertTrue(s.music().contains("music/zombie_intro.mp3"));
 	}
 
 	@Test
@@ -125,7 +100,7 @@ public class ZombieTest {
 		startStage();
 		assertTrue(s.drawn().contains(IMG + "hud_whole.png"));
 		assertEquals(12, drawnCount(IMG + "hud_stamina.png", false));
-		assertTrue(musicPlaying("music/zombie_stage.mp3"));
+		assertTrue(s.music().contains("music/zombie_stage.mp3"));
 		assertEquals(100, torso().position.x, 0);
 	}
 

@@ -14,24 +14,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ConsoleStore {
 	private static final Set<String> owned = ConcurrentHashMap.newKeySet();
 	private static final List<String> requests = new CopyOnWriteArrayList<String>();
-	private boolean open = true;
 
 	/**
-	 * Records the request and returns whether it was issued; the purchase itself never completes.
+	 * Records the request and returns true: it was issued; the purchase itself never completes.
 	 */
-	public boolean requestPurchase(String product) {
-		if (open) {
-			requests.add(product);
-		}
-		return open;
+	public static boolean requestPurchase(String product) {
+		requests.add(product);
+		return true;
 	}
 
-	public boolean isOwned(String product) {
-		return open && owned.contains(product);
-	}
-
-	public void shutdown() {
-		open = false;
+	public static boolean isOwned(String product) {
+		return owned.contains(product);
 	}
 
 	/** For tests only: the purchase of product completed. */

@@ -7,7 +7,6 @@ import java.util.TreeSet;
 
 import org.junit.Assume;
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,9 @@ import com.syrarix.android.gdx.GameMain;
  * Game.java (with -Douya=true, through OuyaGame). Keys are libGDX Keys names: NAME@F presses at
  * frame F for one frame, NAME@F-G holds it from F to G.
  *   mvn -o -q test -Dtest=AppRunner -Dapp=flowers -Dframes=600 -Dkeys="A@200 DPAD_DOWN@260 Z@300"
- *   java -cp <test class path> com.syrarix.android.host.AppRunner flowers 600 A@200 Z@300
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
-	public static void main(String[] args) {
-		System.setProperty("app", args[0]);
-		System.setProperty("frames", args[1]);
-		System.setProperty("keys", String.join(" ", java.util.Arrays.copyOfRange(args, 2, args.length)));
-		System.exit(JUnitCore.runClasses(AppRunner.class).wasSuccessful() ? 0 : 1);
-	}
-
 	@Test
 	public void run() throws Exception {
 		String app = System.getProperty("app");
@@ -104,7 +95,7 @@ public class AppRunner {
 	}
 
 	/** The state of the game, the window shown and the image files drawn in the last frame. */
-	public static String describe(GameMain main) throws Exception {
+	private static String describe(GameMain main) throws Exception {
 		StringBuilder s = new StringBuilder();
 		Object game = main.getGame();
 		if (game != null) {

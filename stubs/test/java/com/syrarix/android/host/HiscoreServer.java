@@ -19,9 +19,9 @@ public class HiscoreServer {
 	public final List<String> received = new CopyOnWriteArrayList<String>();
 	private final HttpServer server;
 
-	/** port 0 takes any free port. */
-	private HiscoreServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+	/** On any free port. */
+	private HiscoreServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
 			received.add(exchange.getRequestURI().getRawQuery());
 			byte[] ok = "ok".getBytes("UTF-8");
@@ -33,7 +33,7 @@ public class HiscoreServer {
 	}
 
 	public static HiscoreServer start() throws IOException {
-		HiscoreServer s = new HiscoreServer(0);
+		HiscoreServer s = new HiscoreServer();
 		s.server.start();
 		System.setProperty(OuyaGame.HISCORE_URL_SETTING, "http://127.0.0.1:" + s.server.getAddress().getPort() + "/hiscore");
 		return s;

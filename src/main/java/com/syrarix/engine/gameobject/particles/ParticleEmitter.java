@@ -14,7 +14,6 @@ public class ParticleEmitter {
 	private static final int SQUARE = 2;
 	private static final int ELLIPSE = 3;
 
-	private String imageName;
 	private Image2D image;
 
 	// Ranged values: {active (1/0), lowMin, lowMax}
@@ -104,8 +103,8 @@ public class ParticleEmitter {
 		return range[1] + (range[2] - range[1]) * (float) StaticHolder.Math.random();
 	}
 
+	/** The name is not needed: setImage gives the image. */
 	public void setImageName(String imageName) {
-		this.imageName = imageName;
 	}
 
 	public void setImage(Image2D image) {

@@ -22,7 +22,7 @@ public class BeastStageMap implements State {
     private CommonBackground commonBackground;
     private NinePatchBackground bkg;
     private Image2D hudBkg;
-    private StateResult result = new StateResult(3);
+    private StateResult result;
     private CharacterIntArray stageText = new CharacterIntArray(10);
     private int stage;
 
@@ -38,11 +38,8 @@ public class BeastStageMap implements State {
     @Override
     public void init(Engine engine, StateResult stateResult)
     {
+        result = stateResult;
         stage = stateResult.get(1);
-        result.reset();
-        result.add(0, stateResult.get(0));
-        result.add(1, stage);
-        result.add(2, stateResult.get(2));
         stageText.reset();
         stageText.add("Stage ");
         stageText.add(stage + 1);

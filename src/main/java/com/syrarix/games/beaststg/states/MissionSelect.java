@@ -17,7 +17,7 @@ public class MissionSelect implements State {
     private Font font, font16;
     private MissionManager missionManager;
     private CommonBackground commonBackground;
-    private StateResult result = new StateResult(3);
+    private StateResult result;
     private int select;
 
     public MissionSelect(Engine e, Font font, Font font16, MissionManager missionManager, CommonBackground commonBackground)
@@ -31,10 +31,7 @@ public class MissionSelect implements State {
     @Override
     public void init(Engine engine, StateResult stateResult)
     {
-        result.reset();
-        result.add(0, stateResult.get(0));
-        result.add(1, stateResult.get(1));
-        result.add(2, stateResult.get(2));
+        result = stateResult;
         missionManager.setCurrentRunningStage(stateResult.get(1));
         select = 0;
         engine.gameObjectManager.clearAll();
