@@ -134,10 +134,12 @@ public class Engine {
 			inputs[i].update();
 		}
 		transitionManager.update();
+		// A press that a window took (one that closes it, say) is not also the game's.
+		boolean windowWasShown = windowCollection.isWindowShown();
 		windowCollection.update(inputs, lastInputs);
 
 		if (!transitionManager.isInTransit() || transitionManager.isOkToUpdateDuringTransit()) {
-			if (callback.frameUpdate(this, inputs) && (!windowCollection.isWindowShown() || callback.shouldRunShowingWindow())) {
+			if (callback.frameUpdate(this, inputs) && (!(windowWasShown || windowCollection.isWindowShown()) || callback.shouldRunShowingWindow())) {
 				for (int i = 0; i < inputs.length; i++)
 					callback.mainCharacterUpdate(i, inputs[i], this);
 				if (callback.shouldEngineControlledObjectAndBackgroundBeUpdated()) {

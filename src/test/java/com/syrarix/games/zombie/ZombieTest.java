@@ -167,8 +167,11 @@ public class ZombieTest {
 		s.press(Keys.A).frames(30);
 		assertTrue(s.engine().windowCollection.isWindowShown("pause"));
 		assertEquals(scroll, zombie().position.x, 1);
-		s.press(Keys.Z).frames(60);
+		Object stamina = field(player(), "meleeAttackMana");
+		s.press(Keys.Z).frames(30);
 		assertFalse(s.engine().windowCollection.isWindowShown());
+		// the press that chose Continue is not also a melee
+		assertEquals(stamina, field(player(), "meleeAttackMana"));
 		assertTrue(zombie().position.x > scroll + 10);
 		s.press(Keys.A).press(Keys.DPAD_DOWN).press(Keys.Z).frames(70);
 		assertTrue(s.engine().windowCollection.isWindowShown("title_no_continue"));
