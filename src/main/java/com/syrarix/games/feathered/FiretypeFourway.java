@@ -1,36 +1,17 @@
 package com.syrarix.games.feathered;
 
 import com.syrarix.engine.Engine;
-import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.script.Script;
-import com.syrarix.engine.util.RelativeType;
 
 /**
  * Four-way shot: forward, back, up and down, and each power level adds a pair of diagonals, so
- * power 0..3 gives 4, 6, 8 or 10 bullets.
+ * power 0..3 gives 4, 6, 8 or 10 bullets. It fires and levels up as the spread shot does.
  */
-public class FiretypeFourway implements FireType {
-	GameObject player;
-	GameObject tmp;
-	
-	private int POW_MAX = 3;
-	
-	private GameObject bulletInit = new GameObject();
-	private Player playerO;
-	private Script script;
-	private int[] powerLevels;
+public class FiretypeFourway extends FiretypeSpread {
 	
 	public FiretypeFourway(GameObjectPropertiesCollection gameObjectPropertiesCollection, Player player, Script script){
-		bulletInit.setProperties(gameObjectPropertiesCollection.get("main_bullet2.g2d"));
-		playerO = player;
-		this.script = script;
-		
-		//Medals needed to reach the next power level, indexed by the current level
-		powerLevels = new int[POW_MAX];
-		powerLevels[0] = 25;
-		powerLevels[1] = 150;
-		powerLevels[2] = 300;
+		super(gameObjectPropertiesCollection, player, script, "main_bullet2.g2d");
 	}
 	
 	@Override
@@ -51,34 +32,5 @@ public class FiretypeFourway implements FireType {
 			createBullet(165, engine);
 			createBullet(195, engine);
 		}
-	}
-	
-	/**
-	 * The template bullet is overwritten on every call and starts at the player's position.
-	 */
-	private void createBullet(float angle, Engine engine){
-		player = playerO.getPlayerObject();
-		bulletInit.position.x = player.position.x;
-		bulletInit.position.y = player.position.y + 1;
-		bulletInit.movement.angle = angle;
-		bulletInit.movement.speed = 12;
-		bulletInit.z = player.z - 0.1f;
-		bulletInit.relative.value = RelativeType.SCREEN;
-		
-		tmp = engine.gameObjectManager.addObject(3, bulletInit, script);
-		tmp.autoClipCounter = 5;
-	}
-
-	@Override
-	public int getMedalsForPowerLevel(int pow){
-		if(pow >= POW_MAX){
-			pow = POW_MAX-1;
-		}
-		return powerLevels[pow];
-	}
-
-	@Override
-	public boolean isMax(int pow) {
-		return (pow >= POW_MAX);
 	}
 }

@@ -22,7 +22,11 @@ public class FiretypeSpread implements FireType {
 	private int[] powerLevels;
 	
 	public FiretypeSpread(GameObjectPropertiesCollection gameObjectPropertiesCollection, Player player, Script script){
-		bulletInit.setProperties(gameObjectPropertiesCollection.get("main_bullet1.g2d"));
+		this(gameObjectPropertiesCollection, player, script, "main_bullet1.g2d");
+	}
+
+	protected FiretypeSpread(GameObjectPropertiesCollection gameObjectPropertiesCollection, Player player, Script script, String bullet){
+		bulletInit.setProperties(gameObjectPropertiesCollection.get(bullet));
 		playerO = player;
 		this.script = script;
 		
@@ -45,7 +49,7 @@ public class FiretypeSpread implements FireType {
 	/**
 	 * The template bullet is overwritten on every call and starts at the player's position.
 	 */
-	private void createBullet(float angle, Engine engine){
+	protected void createBullet(float angle, Engine engine){
 		player = playerO.getPlayerObject();
 		bulletInit.position.x = player.position.x;
 		bulletInit.position.y = player.position.y + 1;

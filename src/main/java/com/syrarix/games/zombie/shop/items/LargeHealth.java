@@ -1,53 +1,18 @@
 package com.syrarix.games.zombie.shop.items;
 
 import com.syrarix.engine.Engine;
-import com.syrarix.engine.adapters.Image2D;
-import com.syrarix.engine.util.CharacterIntArray;
 import com.syrarix.games.zombie.Player;
-import com.syrarix.games.zombie.shop.ShopItem;
 import com.syrarix.games.zombie.shop.ShopScreen;
 
 /**
  * Shop item that heals you to full energy.
  */
-public class LargeHealth implements ShopItem {
-	private Image2D image;
-	private CharacterIntArray name = new CharacterIntArray("Large Health");
-	private CharacterIntArray description = new CharacterIntArray("Heals you to full energy.");
-
+public class LargeHealth extends PricedItem {
 	public LargeHealth(Engine engine) {
-		image = engine.imageCollection.getImage("shop_icon_large_health.png");
+		super(engine, "shop_icon_large_health.png", "Large Health", "Heals you to full energy.", 35, ShopScreen.HEALTH);
 	}
 
-	public int getCost(int level) {
-		return 35;
-	}
-
-	public Image2D getImage(int level) {
-		return image;
-	}
-
-	/**
-	 * The shop only checks that the coins suffice, so the item takes its cost itself.
-	 */
-	public void playerBought(Player player) {
-		player.coins -= getCost(0);
+	void bought(Player player) {
 		player.setEnergy(player.defaultEnergy);
-	}
-
-	public CharacterIntArray getName(int level) {
-		return name;
-	}
-
-	public CharacterIntArray getDescription(int level) {
-		return description;
-	}
-
-	public int getType() {
-		return ShopScreen.HEALTH;
-	}
-
-	public boolean isExitItem() {
-		return false;
 	}
 }

@@ -1,53 +1,18 @@
 package com.syrarix.games.zombie.shop.items;
 
 import com.syrarix.engine.Engine;
-import com.syrarix.engine.adapters.Image2D;
-import com.syrarix.engine.util.CharacterIntArray;
 import com.syrarix.games.zombie.Player;
-import com.syrarix.games.zombie.shop.ShopItem;
 import com.syrarix.games.zombie.shop.ShopScreen;
 
 /**
  * Shop item that equips the shotgun with a full clip.
  */
-public class Shotgun implements ShopItem {
-	private Image2D image;
-	private CharacterIntArray name = new CharacterIntArray("Shotgun");
-	private CharacterIntArray description = new CharacterIntArray("Five pellets a shot, a full clip included.");
-
+public class Shotgun extends PricedItem {
 	public Shotgun(Engine engine) {
-		image = engine.imageCollection.getImage("shop_icon_shotgun.png");
+		super(engine, "shop_icon_shotgun.png", "Shotgun", "Five pellets a shot, a full clip included.", 50, ShopScreen.WEAPON);
 	}
 
-	public int getCost(int level) {
-		return 50;
-	}
-
-	public Image2D getImage(int level) {
-		return image;
-	}
-
-	/**
-	 * The shop only checks that the coins suffice, so the item takes its cost itself.
-	 */
-	public void playerBought(Player player) {
-		player.coins -= getCost(0);
+	void bought(Player player) {
 		player.setWeapon(player.shotgunWeapon);
-	}
-
-	public CharacterIntArray getName(int level) {
-		return name;
-	}
-
-	public CharacterIntArray getDescription(int level) {
-		return description;
-	}
-
-	public int getType() {
-		return ShopScreen.WEAPON;
-	}
-
-	public boolean isExitItem() {
-		return false;
 	}
 }

@@ -1,53 +1,18 @@
 package com.syrarix.games.zombie.shop.items;
 
 import com.syrarix.engine.Engine;
-import com.syrarix.engine.adapters.Image2D;
-import com.syrarix.engine.util.CharacterIntArray;
 import com.syrarix.games.zombie.Player;
-import com.syrarix.games.zombie.shop.ShopItem;
 import com.syrarix.games.zombie.shop.ShopScreen;
 
 /**
  * Shop item that heals one point of energy.
  */
-public class SmallHealth implements ShopItem {
-	private Image2D image;
-	private CharacterIntArray name = new CharacterIntArray("Small Health");
-	private CharacterIntArray description = new CharacterIntArray("Heals one point of energy.");
-
+public class SmallHealth extends PricedItem {
 	public SmallHealth(Engine engine) {
-		image = engine.imageCollection.getImage("shop_icon_small_health.png");
+		super(engine, "shop_icon_small_health.png", "Small Health", "Heals one point of energy.", 20, ShopScreen.HEALTH);
 	}
 
-	public int getCost(int level) {
-		return 20;
-	}
-
-	public Image2D getImage(int level) {
-		return image;
-	}
-
-	/**
-	 * The shop only checks that the coins suffice, so the item takes its cost itself.
-	 */
-	public void playerBought(Player player) {
-		player.coins -= getCost(0);
+	void bought(Player player) {
 		player.increaseEnergy(1);
-	}
-
-	public CharacterIntArray getName(int level) {
-		return name;
-	}
-
-	public CharacterIntArray getDescription(int level) {
-		return description;
-	}
-
-	public int getType() {
-		return ShopScreen.HEALTH;
-	}
-
-	public boolean isExitItem() {
-		return false;
 	}
 }
