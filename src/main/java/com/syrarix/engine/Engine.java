@@ -146,6 +146,7 @@ public class Engine {
 					scene.setClippingArea(callback.getClippingArea());
 					scene.update(gameObjectManager, ++sceneTime);
 					obstacleHandler.reset();
+					scene.getMap().addObstacles(callback.getBackgroundPosition(), obstacleHandler, obstacleCollection);
 					gameObjectManager.update(obstacleHandler, callback.getBackgroundPosition(), scene.getCameraSize(), scene.getClippingArea(), scene.getMap());
 					particleEffectManager.update();
 				}

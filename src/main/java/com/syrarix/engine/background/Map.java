@@ -3,6 +3,9 @@ package com.syrarix.engine.background;
 import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.adapters.Resources;
 import com.syrarix.engine.gameadapters.EngineCallback;
+import com.syrarix.engine.gameobject.obstacles.ObstacleHandler;
+import com.syrarix.engine.obstacles.ObstacleArea;
+import com.syrarix.engine.obstacles.ObstacleCollection;
 import com.syrarix.engine.util.BackgroundLayerData;
 import com.syrarix.engine.util.V2;
 import com.syrarix.engine.util.V2int;
@@ -19,6 +22,8 @@ import com.syrarix.engine.util.ZSortStrategy;
  * layers,widthInTiles,heightInTiles,tileWidth,tileHeight,standingLayer
  * property of tile 0,property of tile 1,...
  * then for each layer, heightInTiles rows of widthInTiles tile indices
+ * optionally, name of tile 0,name of tile 1,... (the name of the tile's image; an obstacle layer
+ * makes a tile the obstacle of that name)
  * </pre>
  */
 public class Map {
@@ -30,6 +35,9 @@ public class Map {
 
 	private int[][][] tiles = new int[0][0][0];
 	private int[] tileProperties = new int[0];
+	private String[] tileNames = new String[0];
+	private int obstacleLayer = -1;
+	private V2 tilePosition = new V2();
 	private V2 backgroundSize = new V2();
 	private ZSortStrategy zSort;
 	private int zSortLayer = -1;
@@ -61,6 +69,13 @@ public class Map {
 				for (int x = 0; x < widthInTiles; x++) {
 					tiles[l][y][x] = resources.parseIntFromString(data[x][2 + l * heightInTiles + y]);
 				}
+			}
+		}
+		int namesRow = 2 + layers * heightInTiles;
+		if (namesRow < data[0].length) {
+			tileNames = new String[data.length];
+			for (int i = 0; i < data.length; i++) {
+				tileNames[i] = data[i][namesRow];
 			}
 		}
 		backgroundSize.x = widthInTiles * tileWidth;
@@ -132,12 +147,32 @@ public class Map {
 		zSortLayer = layer;
 	}
 
-	/**
-	 * Does nothing: nothing in the callers shows how the tiles of this layer become obstacles
-	 * (zombie registers "conc_v" and "conc_h" in the ObstacleCollection), so no obstacle is made
-	 * from them.
-	 */
+	/** Each tile of the layer whose name is an obstacle of the collection becomes that obstacle. */
 	public void setObstacleLayer(int layer) {
+		obstacleLayer = layer;
+	}
+
+	/**
+	 * Adds the obstacle tiles of the obstacle layer to the handler, at their top left on screen
+	 * (where draw puts them for this camera).
+	 */
+	public void addObstacles(V2 camera, ObstacleHandler obstacleHandler, ObstacleCollection obstacles) {
+		if (obstacleLayer < 0 || obstacleLayer >= tiles.length) {
+			return;
+		}
+		int scrollX = (int) (camera.x * layerProperties[obstacleLayer].positionMultiplicatorX);
+		int scrollY = (int) (camera.y * layerProperties[obstacleLayer].positionMultiplicatorY);
+		for (int y = 0; y < heightInTiles; y++) {
+			for (int x = 0; x < widthInTiles; x++) {
+				int tile = tiles[obstacleLayer][y][x];
+				if (tile < tileNames.length && tileNames[tile] != null) {
+					ObstacleArea area = obstacles.get(tileNames[tile]);
+					if (area != null) {
+						obstacleHandler.add(tilePosition.init(x * tileWidth - scrollX, y * tileHeight - scrollY), area);
+					}
+				}
+			}
+		}
 	}
 
 	/**
