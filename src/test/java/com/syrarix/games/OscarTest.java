@@ -223,6 +223,15 @@ public class OscarTest {
 		assertTrue(text(s), text(s).startsWith(" Hiscore List 1 A_______ 5 500"));
 	}
 
+	@Test
+	public void backOnTheHiscoreListReturnsToTheTitle() {
+		AppSession s = AppSession.game("oscar").frames(3).press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.Z);
+		assertTrue(s.engine().windowCollection.isWindowShown("hiscores_0"));
+		// a back press in a menu is fire 2 (C)
+		s.press(Keys.C);
+		assertTrue(s.engine().windowCollection.isWindowShown("title_screen"));
+	}
+
 	/** A variant started through OuyaGame, which keeps hiscores from one run to the next. */
 	static AppSession keeping(String game) {
 		return new AppSession(GameActivity.class, new Intent().putExtra("game", game).putExtra("ouya", true)).frames(3);

@@ -53,7 +53,8 @@ public class WindowHiscoreConfig {
 	 * Create and get all the main window buttons 
 	 * @param backWindow The name of the window the back button leads to
 	 * @param uploadAction If showUploadButton is true, this is the name of the upload-button action
-	 * @return An array of windowcomponents (buttons), or rather only one button (back)
+	 * @return An array of windowcomponents (buttons), or rather only one button (back), which a
+	 *         back press on the list also runs
 	 */
 	public WindowComponent[] getButtons(String name, WindowActionListener windowActionListener, Font font, String backWindow, WindowsFocusGroupCollection focusGroups, WindowCollection windows, SoundEffectCollection sc, String uploadAction){
 		// Upload then back when showUploadButton is set, otherwise back alone.
@@ -65,6 +66,7 @@ public class WindowHiscoreConfig {
 			WindowsFocusGroup wfg = new WindowsFocusGroup(2, 1, 0, false, windowActionListener, windows, "sounds/soft_clinc.wav", "sounds/ping.wav", sc);
 			buttons = new WindowComponent[]{new WindowButton(uploadButtonText, wfg, font, "ACTION", uploadAction), 
 											new WindowButton(backButtonText, wfg, font, "WINDOW", backWindow)};
+			((WindowButton) buttons[1]).isBackButton = true;
 			
 			// Buttons join the group in array order, so upload comes before back.
 			wfg.add(buttons[0]);
@@ -76,6 +78,7 @@ public class WindowHiscoreConfig {
 		}else{
 			WindowsFocusGroup wfg = new WindowsFocusGroup(1, 1, 0, false, windowActionListener, windows, "sounds/soft_clinc.wav", "sounds/ping.wav", sc);
 			buttons = new WindowComponent[]{new WindowButton(backButtonText, wfg, font, "WINDOW", backWindow)};
+			((WindowButton) buttons[0]).isBackButton = true;
 			wfg.add(buttons[0]);
 			
 			focusGroups.add("hiscores_" + name, wfg);			
