@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import com.syrarix.android.host.Pad;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
+import com.syrarix.engine.util.V2;
 
 /**
  * Oscar and Oscar 2 started through Game.java and played with keys (and a pad for the second player).
@@ -145,6 +149,22 @@ public class OscarTest {
 		float shotX = shot.position.x;
 		s.frames(2);
 		assertTrue(shot.position.x > shotX);
+	}
+
+	/** The character, its shots, the boss, the pod, the hostage and the pickups each draw an image of their own. */
+	@Test
+	public void eachObjectDrawsAnImageOfItsOwn() {
+		AppSession s = AppSession.game("oscar").frames(1);
+		GameObjectManager m = s.engine().gameObjectManager;
+		String[] objects = {"oscar_main", "oscar_shot", "oscar_grenade", "oscar_laser", "oscar_homing", "oscar_rocket",
+				"oscar_boss", "oscar_pod", "main_sphere", "hostage", "pickups", "star_pickup", "star_gold_pickup"};
+		Set<String> files = new HashSet<>();
+		for (String name : objects) {
+			add(s, GameObjectManager.NON_INTERACITVE, name + ".g2d", name, 0, 0, 0).draw(m.frameInterpolator, new V2(), 0, m);
+			List<Object> drawn = s.queued("imagesToDraw");
+			files.add(AppSession.file(drawn.get(drawn.size() - 1)));
+		}
+		assertEquals(objects.length, files.size());
 	}
 
 	@Test

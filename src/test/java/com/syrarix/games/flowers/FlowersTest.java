@@ -34,7 +34,7 @@ public class FlowersTest {
 
 	private static final String LOGO = "resources/images/unsourced/rgcd_logo.png";
 	private static final String TILES = "resources/maps/tiles.png";
-	private static final String PLAYER = "resources/images/placeholder.png";
+	private static final String PLAYER = "resources/images/florist.png";
 	private static final String STRIDER_ICON = "resources/images/icon_13.png";
 
 	private AppSession s = new AppSession(com.syrarix.android.flowers.Flowers.class, null);
