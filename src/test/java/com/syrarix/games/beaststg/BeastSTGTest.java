@@ -3,6 +3,9 @@ package com.syrarix.games.beaststg;
 import static com.syrarix.android.gdx.AppSession.field;
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.badlogic.gdx.Input.Keys;
 import com.syrarix.android.gdx.AppSession;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.bulletscript.BulletPatternSequenceVariables;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.util.ColoredCharacterIntArray;
@@ -70,6 +74,18 @@ public class BeastSTGTest {
 		g.position.x = bg.x + x;
 		g.position.y = bg.y + y;
 		return s.engine().gameObjectManager.addObject(type, g, new Script());
+	}
+
+	/** The active objects of a layer with the named kind. */
+	List<GameObject> named(int type, String name) {
+		List<GameObject> l = new ArrayList<GameObject>();
+		// the non-interactive layer holds 900 objects, the others 100
+		for (int i = 0; i < (type == 4 ? 900 : 100); i++) {
+			GameObject g = s.engine().gameObjectManager.getRunningObjects(type).get(i);
+			if (g.active && name.equals(g.propertiesName))
+				l.add(g);
+		}
+		return l;
 	}
 
 	/** An enemy straight ahead of the ship. */
@@ -168,6 +184,43 @@ public class BeastSTGTest {
 		assertFalse(cage.active);
 		assertEquals(1, player().getWingMates().numActive());
 		assertEquals(300, score());
+	}
+
+	@Test
+	public void aCreatureMovesAndFiresItsPatternAsItsScriptSays() throws Exception {
+		startStage();
+		s.frames(100);
+		GameObject medium = add(0, "medium_1.g2d", 40, 40);
+		medium.scriptHolder.init(s.engine().getScriptCollection().get("medium_1_top.txt"));
+		float y = medium.position.y;
+		s.frames(65);
+		// down 1 a frame for 60 frames, then it stops and fires medium_1.b2s
+		assertEquals(y + 60, medium.position.y, 0.01f);
+		boolean firing = false;
+		for (BulletPatternSequenceVariables p : (BulletPatternSequenceVariables[]) field(s.engine().gameObjectManager, "bulletPatternSequenceVariables"))
+			firing |= p.active && p.gameObject == medium && p.sequence == s.engine().getBulletPatternSequenceCollection().get("medium_1.b2s");
+		assertTrue(firing);
+	}
+
+	@Test
+	public void aKilledCreaturesDebrisAndExplosionsEndAndItsPowerPickupDriftsAway() throws Exception {
+		startStage();
+		s.frames(100);
+		add(0, "medium_1.g2d", 20, 100);
+		s.press(Keys.C).frames(2);
+		assertFalse(named(4, "debris.g2d").isEmpty());
+		assertFalse(named(4, "expl_large.g2d").isEmpty());
+		GameObject pickup = named(5, "pickups.g2d").get(0);
+		float y = pickup.position.y;
+		s.frames(50);
+		assertTrue(named(4, "debris.g2d").isEmpty());
+		assertTrue(named(4, "expl_large.g2d").isEmpty());
+		// it pops up, then drifts down and is gone
+		assertTrue(pickup.position.y < y);
+		s.frames(60);
+		assertTrue(pickup.position.y > y);
+		s.frames(400);
+		assertFalse(pickup.active);
 	}
 
 	@Test

@@ -228,6 +228,18 @@ public class KnightAndGrailTest {
 	}
 
 	@Test
+	public void aCoinLeftLyingStopsThenIsGoneAfterItsTime() {
+		add(ENEMY, "iceball.g2d", 100, 154, 0);
+		s.press(Keys.C).frames(50);
+		GameObject coin = find(PICKUP, "coin.g2d");
+		float x = coin.position.x;
+		s.frames(100);
+		assertEquals(x, coin.position.x, 0);
+		s.frames(200);
+		assertNull(find(PICKUP, "coin.g2d"));
+	}
+
+	@Test
 	public void theBossRainsWeaponsAndItsDeathOpensTheDoor() throws Exception {
 		s.hold(Keys.RIGHT, 200).frames(60);
 		add(PICKUP, "shield_pickup.g2d", player().position.x, player().position.y, 3);
