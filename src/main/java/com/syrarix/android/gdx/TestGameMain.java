@@ -112,7 +112,39 @@ public class TestGameMain extends GameMain {
 			}
 		}
 
+	/**
+	 * For each of the four slots: the controller's name or free, the player it drives and what that
+	 * player's input holds now. All in one font call, on its own batch pass.
+	 */
 	private void drawControllerInfon() {
+		String text = "";
+		for (int c=0; c<4; c++) {
+			text += "slot "+(c+1)+": "+(controllers[c] == null ? "free" : controllers[c].getName())+"\n";
+			for (int j=0; j<2; j++) {
+				if (controllers[c] != null && usedControllerIndex[j] == c) {
+					text += "  player "+(j+1)+" holds"+held(inputAdapters[j])+"\n";
+				}
+			}
+		}
+		spriteBatch.setProjectionMatrix(camera.combined);
+		spriteBatch.begin();
+		font.draw(spriteBatch, text, 8, 8);
+		spriteBatch.end();
+	}
+
+	private static String held(InputAdapterImpl in) {
+		boolean[] down = {in.leftButton, in.rightButton, in.upButton, in.downButton, in.fireButton1, in.fireButton2,
+				in.fireButton3, in.fireButton4, in.fireButton5, in.fireButton6, in.fireButton7, in.fireButton8,
+				in.startButton, in.backButton};
+		String[] names = {"left", "right", "up", "down", "fire1", "fire2", "fire3", "fire4", "fire5", "fire6",
+				"fire7", "fire8", "start", "back"};
+		String s = "";
+		for (int i=0; i<down.length; i++) {
+			if (down[i]) {
+				s += " "+names[i];
+			}
+		}
+		return s.isEmpty() ? " nothing" : s;
 	}
 	
 }

@@ -13,13 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.controllers.mappings.Ouya;
+import com.syrarix.android.GameActivity;
 import com.syrarix.android.billing.ConsoleStore;
 import com.syrarix.android.controllertest.ControllerTestApp;
 import com.syrarix.android.flowers.Flowers;
@@ -34,7 +38,7 @@ import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.util.HiscoreEntry;
 
 /**
- * The three apps, started under Robolectric as a user starts them.
+ * The three apps and the games' launcher, started under Robolectric as a user starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidAppsTest {
@@ -46,6 +50,8 @@ public class AndroidAppsTest {
 		HostControllers.use();
 		HostControllers.unplugAll();
 		ConsoleStore.reset();
+		// the console is the host (Ouya.runningOnOuya reads it once, when the app first uses it)
+		ShadowBuild.setDevice("ouya_1_1");
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
@@ -112,6 +118,53 @@ public class AndroidAppsTest {
 		assertTrue(p0.startButton);
 		frames(1);
 		assertFalse(p0.startButton);
+	}
+
+	@Test
+	public void theControllerTestShowsEachSlotItsPlayerAndWhatThePlayerHolds() throws Exception {
+		Pad first = new Pad(Ouya.ID);
+		Pad second = new Pad("second pad");
+		HostControllers.plug(first);
+		HostControllers.plug(second);
+		GameMain m = start(ControllerTestApp.class, 1);
+		assertEquals(Arrays.asList("slot 1: " + Ouya.ID, "slot 2: second pad", "slot 3: free", "slot 4: free"),
+				AppRunner.drawnText(m));
+
+		// the pad pressed first drives player 1, whichever its slot
+		second.press(Ouya.BUTTON_O);
+		frames(1);
+		first.press(Ouya.BUTTON_A);
+		first.move(Ouya.AXIS_LEFT_X, -1);
+		frames(1);
+		assertEquals(Arrays.asList("slot 1: " + Ouya.ID, "  player 2 holds left fire2", "slot 2: second pad",
+				"  player 1 holds fire1", "slot 3: free", "slot 4: free"), AppRunner.drawnText(m));
+		second.release(Ouya.BUTTON_O);
+		frames(1);
+		assertEquals("  player 1 holds nothing", AppRunner.drawnText(m).get(3));
+	}
+
+	/** Every image drawn lies inside the game's frame, which the launcher gives the game. */
+	static void assertFrameHolds(AppSession s, int width, int height) {
+		assertEquals(width + "x" + height, s.main.originalWidth + "x" + s.main.originalHeight);
+		for (String queue : new String[]{"imagesToDraw", "imagesToDrawAdditive"}) {
+			for (Object i : s.queued(queue)) {
+				float x = (Float) AppSession.field(i, "x"), y = (Float) AppSession.field(i, "y");
+				String at = AppSession.file(i) + " at " + x + "," + y;
+				assertTrue(at, x >= 0 && y >= 0 && x + (Integer) AppSession.field(i, "width") <= width);
+				assertTrue(at, y + (Integer) AppSession.field(i, "height") <= height);
+			}
+		}
+	}
+
+	@Test
+	public void theLauncherRunsEachGameInItsOwnFrame() {
+		// zombie's title menu lies below y 192, twintigershark's plane and HUD below y 300
+		AppSession zombie = new AppSession(GameActivity.class, new Intent().putExtra("game", "zombie").putExtra("ouya", true));
+		assertFrameHolds(zombie.frames(3), 480, 270);
+		AppSession tts = new AppSession(GameActivity.class, new Intent().putExtra("game", "twintigershark").putExtra("ouya", true));
+		assertFrameHolds(tts.frames(3).press(Keys.A).press(Keys.Z).frames(60), 192, 352);
+		AppSession kng = new AppSession(GameActivity.class, new Intent().putExtra("game", "kng").putExtra("ouya", true));
+		assertFrameHolds(kng.frames(3), 352, 192);
 	}
 
 	@Test

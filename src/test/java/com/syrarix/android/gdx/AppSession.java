@@ -8,6 +8,7 @@ import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -20,9 +21,9 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.syrarix.android.GameActivity;
 import com.syrarix.android.billing.ConsoleStore;
 import com.syrarix.android.host.AppRunner;
-import com.syrarix.android.host.GameActivity;
 import com.syrarix.android.host.GlThread;
 import com.syrarix.android.host.HostControllers;
 import com.syrarix.engine.Engine;
@@ -41,6 +42,8 @@ public class AppSession {
 		HostControllers.use();
 		HostControllers.unplugAll();
 		ConsoleStore.reset();
+		// the console is the host (Ouya.runningOnOuya reads it once, when an app first uses it)
+		ShadowBuild.setDevice("ouya_1_1");
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		// the engine's random numbers (StaticHolder.Math) come from here: the same run every time
 		MathUtils.random.setSeed(1);
@@ -49,7 +52,7 @@ public class AppSession {
 		main = (GameMain) Gdx.app.getApplicationListener();
 	}
 
-	/** A game by its GameStart name, run through Game.java. */
+	/** A game by its GameStart name, run by the games' launcher through Game.java. */
 	public static AppSession game(String name) {
 		return new AppSession(GameActivity.class, new Intent().putExtra("game", name));
 	}

@@ -12,9 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.Intent;
 
 import com.badlogic.gdx.Input.Keys;
+import com.syrarix.android.GameActivity;
 import com.syrarix.android.gdx.AppSession;
 import com.syrarix.android.gdx.ResourceImpl;
-import com.syrarix.android.host.GameActivity;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
