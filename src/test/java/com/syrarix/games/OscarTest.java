@@ -147,6 +147,41 @@ public class OscarTest {
 		assertTrue(shot.position.x > shotX);
 	}
 
+	/** The first active object of that file in the given group, or null. */
+	static GameObject find(AppSession s, int group, String file) throws Exception {
+		for (GameObject o : (GameObject[]) field(s.engine().gameObjectManager.getRunningObjects(group), "gameObjects"))
+			if (o.active && file.equals(o.propertiesName))
+				return o;
+		return null;
+	}
+
+	@Test
+	public void theReentrySphereFallsToWhereTheCharacterAppearsThenGoes() throws Exception {
+		AppSession s = AppSession.game("oscar").frames(3).press(Keys.Z).press(Keys.Z);
+		GameObject sphere = find(s, GameObjectManager.NON_INTERACITVE, "main_sphere.g2d");
+		float x = sphere.position.x, y = sphere.position.y;
+		s.frames(179);
+		GameObject c = character(s, 0);
+		assertTrue(y < c.position.y - 900);
+		assertEquals(x, c.position.x, 0.01f);
+		assertEquals(c.position.y, sphere.position.y, 0.01f);
+		s.frames(1);
+		assertFalse(sphere.active);
+	}
+
+	@Test
+	public void theHomingShotTurnsTowardAnEnemy() throws Exception {
+		AppSession s = play("oscar");
+		GameObject c = character(s, 0);
+		add(s, GameObjectManager.PICKUP, "pickups.g2d", "pickups.g2d", 4, c.position.x, c.position.y);
+		add(s, GameObjectManager.ENEMY, "oscar_boss.g2d", "enemy", 0, c.position.x + 150, c.position.y - 80);
+		s.frames(2).press(Keys.C);
+		GameObject shot = find(s, GameObjectManager.MAIN_BULLET, "oscar_homing.g2d");
+		float y = shot.position.y;
+		s.frames(10);
+		assertTrue(shot.position.y < y - 10);
+	}
+
 	@Test
 	public void pickupsAndStarsScoreAndShowTheirEventTexts() throws Exception {
 		AppSession s = play("oscar");

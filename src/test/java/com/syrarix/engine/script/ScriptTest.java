@@ -78,14 +78,17 @@ public class ScriptTest {
 	}
 
 	@Test
-	public void ifDistanceToPlayer() {
+	public void distanceAndDirectionToPlayer() {
 		// NullEngineCallback puts the player and the camera at 0,0.
 		go.position.x = 30;
 		go.position.y = 40;
 		ScriptHolder s = run(1, "if_distance_less 60", "{", "set variable0 1", "}",
-				"if_distance_less 50", "{", "set variable1 1", "}");
+				"if_distance_less 50", "{", "set variable1 1", "}", "set speed 5", "set angle player_direction");
 		assertEquals(1, s.variable0, 0);
 		assertEquals(0, s.variable1, 0);
+		go.movement.move(go.position);
+		assertEquals(27, go.position.x, 0.001f);
+		assertEquals(36, go.position.y, 0.001f);
 	}
 
 	@Test(timeout = 5000)

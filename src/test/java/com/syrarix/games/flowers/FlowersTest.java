@@ -213,6 +213,32 @@ public class FlowersTest {
 		assertEquals(plants + 2, s.engine().gameObjectManager.getRunningObjects(GameObjectManager.NON_INTERACITVE).getNumberOfActiveObjects());
 	}
 
+	private int plants(int type) throws Exception {
+		int n = 0;
+		for (GameObject o : (GameObject[]) AppSession.field(s.engine().gameObjectManager.getRunningObjects(type), "gameObjects"))
+			if (o.active && "plant.g2d".equals(o.propertiesName))
+				n++;
+		return n;
+	}
+
+	@Test
+	public void theOldestShieldAndStandLeaveOnceTooManyArePlanted() throws Exception {
+		toTitle();
+		choose(0);
+		startStage();
+		s.frames(60);
+		seed(SeedCollection.SHIELD_HIGH_RANK);
+		seed(SeedCollection.STANDABLE_THORN);
+		for (int i = 0; i < 3; i++)
+			s.press(Keys.C);
+		s.press(Keys.V);
+		for (int i = 0; i < 7; i++)
+			s.press(Keys.C);
+		s.frames(2);
+		assertEquals(1, plants(GameObjectManager.MAIN));
+		assertEquals(5, plants(GameObjectManager.ENEMY));
+	}
+
 	@Test
 	public void enemiesScoreWhenTheyDieAndCostALifeWhenTouched() throws Exception {
 		toTitle();

@@ -236,6 +236,46 @@ public class TwinTigerSharkTest {
 		assertEquals(3, ebe2Bullets());
 	}
 
+	/** How far apart the outermost shots in the air are. */
+	float shotsWidth() {
+		float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
+		for (GameObject o : (GameObject[]) AppSession.field(s.engine().gameObjectManager.getRunningObjects(GameObjectManager.MAIN_BULLET), "gameObjects"))
+			if (o.active) {
+				min = Math.min(min, o.position.x);
+				max = Math.max(max, o.position.x);
+			}
+		return max - min;
+	}
+
+	@Test
+	public void fromPowerTwoTheSideShotsStepAsideFromTheStraightLine() {
+		play(0);
+		pickup(Player.PICKUP_POWER);
+		pickup(Player.PICKUP_POWER);
+		assertEquals(3, shotsOf(Keys.Z));
+		s.frames(10);
+		assertEquals(20, shotsWidth(), 0.01f);
+	}
+
+	/** How far an ebe1 bullet, added as the difficulties add theirs, flies in 10 frames on a title row. */
+	float ebe1Flight(int row) {
+		start();
+		play(row);
+		tts.ebe1Init.position.x = 96;
+		tts.ebe1Init.position.y = tts.getBackgroundPosition().y + 100;
+		GameObject b = s.engine().gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, tts.ebe1Init, tts.ebe1InitScript);
+		s.frames(10);
+		return 96 - b.position.x;
+	}
+
+	@Test
+	public void theDifficultySetsHowFastEnemyBulletsFly() {
+		// easy slows them; hard keeps the usual speed on the first loop; insane speeds them up
+		assertEquals(20, ebe1Flight(0), 0.01f);
+		assertEquals(30, ebe1Flight(1), 0.01f);
+		assertEquals(40, ebe1Flight(2), 0.01f);
+	}
+
 	@Test
 	public void losingEveryLifeShowsGameOverThenTheTitle() {
 		play(0);

@@ -253,5 +253,13 @@ public class ZombieTest {
 		assertFalse(s.drawn().contains(IMG + "boss_meter_empty.png"));
 		s.frames(240);
 		assertEquals(2, s.engine().gameObjectManager.getRunningObjects(0).getNumberOfActiveObjects());
+		// it comes in from the right edge toward the player
+		GameObject called = null;
+		for (GameObject o : (GameObject[]) field(s.engine().gameObjectManager.getRunningObjects(0), "gameObjects"))
+			if (o.active && o.propertiesName.startsWith("allen"))
+				called = o;
+		float distance = called.getScreenSpacePosition(zombie().getBackgroundPosition()).x - torso().position.x;
+		s.frames(60);
+		assertTrue(called.getScreenSpacePosition(zombie().getBackgroundPosition()).x - torso().position.x < distance - 50);
 	}
 }

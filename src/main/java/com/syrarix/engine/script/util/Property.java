@@ -5,6 +5,7 @@ import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.ScriptHolder;
 import com.syrarix.engine.script.ScriptRunner;
+import com.syrarix.engine.util.V2;
 
 /**
  * A named property of the object running a script (or of the global events). Like the command
@@ -21,7 +22,7 @@ public class Property {
             "variable0", "variable1", "variable2", "variable3", "variable4",
             "event0", "event1", "event2", "event3", "event4", "event5", "event6", "event7", "event8", "event9",
             "camera_move", "position_x", "position_y", "angle", "speed", "rotation", "alpha", "visible",
-            "animation", "energy", "extra_integer", "collision_active", "bullet_pattern"};
+            "animation", "energy", "extra_integer", "collision_active", "bullet_pattern", "player_direction"};
 
     private static final int FIRST_EVENT = 5;
     private static final int CAMERA_MOVE = 15;
@@ -38,6 +39,8 @@ public class Property {
     private static final int COLLISION_ACTIVE = 26;
     /** Write-only: fires the game's bullet pattern of that number from the object. */
     private static final int BULLET_PATTERN = 27;
+    /** Read-only: the angle that moves the object toward the player (its own angle without one). */
+    private static final int PLAYER_DIRECTION = 28;
 
     private String name;
     private int index = -1;
@@ -96,6 +99,13 @@ public class Property {
                 return go.extraInteger;
             case COLLISION_ACTIVE:
                 return go.collisionActive ? 1 : 0;
+            case PLAYER_DIRECTION:
+                V2 player = sr.globalEvents.engineCallback.getPlayerPosInScreenSpace();
+                if (player == null) {
+                    return go.movement.angle;
+                }
+                V2 pos = go.getScreenSpacePosition(sr.globalEvents.engineCallback.getBackgroundPosition());
+                return (float) java.lang.Math.toDegrees(java.lang.Math.atan2(pos.y - player.y, pos.x - player.x));
             default:
                 if (index >= FIRST_EVENT && index < CAMERA_MOVE) {
                     return sr.globalEvents.getEvent(index - FIRST_EVENT);
