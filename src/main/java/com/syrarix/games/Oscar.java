@@ -392,6 +392,16 @@ public class Oscar implements EngineCallback, WindowActionListener {
 		} else if ("tag_done".equals(parameter)) {
 			enterHiscore(enterTag.getTagText());
 		} else if ("title".equals(parameter)) {
+			if (state == ENDING) {
+				// A finished game's scores go through the same hiscore entry as a game over's.
+				for (int i = 0; i < players.length; i++) {
+					if (!players[i].isDead()) {
+						players[i].getVariables().gameOver = true;
+						addToHiscore(i, players[i].getScore(), engine, stage == SCORE_RUSH_STAGE ? 1 : 0);
+					}
+				}
+				if (pendingHiscore[0] || pendingHiscore[1]) return;
+			}
 			toTitle();
 		} else if ("quit".equals(parameter)) {
 			quit = true;

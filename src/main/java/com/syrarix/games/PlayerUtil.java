@@ -77,11 +77,11 @@ public class PlayerUtil {
 	public void makeMainEnterStage(Engine engine, PlayerVariables variables) {
 		if (variables.active) {
 			// Clearing mainGubbe and dead prepares a fresh entry. The sphere is created only if
-			// there is shield power left.
+			// there is shield power left; without it the death count runs on to the game over.
 			variables.mainSphereCounter=0;
-			variables.dead=0;
 			variables.mainGubbe=null;
 			if (variables.shieldPower>0) {
+				variables.dead=0;
 				variables.createMainSphere=true;
 			}
 		}

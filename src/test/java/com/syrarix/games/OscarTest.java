@@ -269,6 +269,31 @@ public class OscarTest {
 		assertTrue(s.engine().windowCollection.isWindowShown("good_ending"));
 		assertEquals(Arrays.asList("music/harbour.mp3"), s.music());
 		s.press(Keys.Z);
+		assertTrue(s.engine().windowCollection.isWindowShown("enter_tag"));
+		s.press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.DPAD_DOWN).press(Keys.DPAD_RIGHT).press(Keys.DPAD_RIGHT).press(Keys.Z);
+		s.press(Keys.DPAD_UP).press(Keys.DPAD_UP).press(Keys.DPAD_UP).press(Keys.DPAD_UP).press(Keys.Z);
+		assertTrue(text(s), text(s).startsWith(" Hiscore List 1 A_______ 4 25,000"));
+		s.press(Keys.Z);
 		assertTrue(s.engine().windowCollection.isWindowShown("title_screen"));
+	}
+
+	@Test
+	public void losingTheLastShieldWhileTheStageClearsStillEndsTheGame() throws Exception {
+		AppSession s = play("oscar");
+		die(s);
+		die(s);
+		s.frames(400);
+		GameObject c = character(s, 0);
+		add(s, GameObjectManager.ENEMY, "oscar_boss.g2d", "oscar_boss.g2d", 0, c.position.x + 60, c.position.y - 16).energy = 1;
+		s.press(Keys.C);
+		s.frames(100);
+		assertEquals(Arrays.asList("music/gain.mp3"), s.music());
+		// 100 frames into the 240-frame stage clear, so the 180-frame death count outlasts it
+		add(s, GameObjectManager.ENEMY, "oscar_boss.g2d", "enemy", 0, c.position.x, c.position.y).energy = 1;
+		s.frames(170);
+		assertEquals(1, ((Oscar) s.main.getGame()).stage);
+		s.frames(20);
+		assertNull(character(s, 0));
+		assertTrue(s.engine().windowCollection.isWindowShown("enter_tag"));
 	}
 }
