@@ -25,6 +25,7 @@ import com.syrarix.games.flowers.appstates.AppStateEnding1;
 import com.syrarix.games.flowers.appstates.AppStateGame;
 import com.syrarix.games.flowers.appstates.AppStateIntro;
 import com.syrarix.games.flowers.appstates.AppStateTitle;
+import com.syrarix.games.flowers.appstates.game.AppStateGamePlaying;
 
 /**
  * Flowers as its launcher app runs it, played with keys: Z jump/OK, C plant, X/V pick the seed.
@@ -236,6 +237,28 @@ public class FlowersTest {
 		assertFalse(s.drawn().contains(TILES));
 		s.frames(160);
 		assertTrue(s.drawn().contains(TILES));
+	}
+
+	@Test
+	public void theShutDoorStopsTheFloristTillOnlyHerStandsAreLeft() throws Exception {
+		toTitle();
+		choose(0);
+		startStage();
+		seed(SeedCollection.STANDABLE_THORN);
+		s.press(Keys.C);
+		GameObject enemy = add(GameObjectManager.ENEMY, "enemy", 100, 0, 0);
+		enemy.position.y -= 100;
+		AppStateGamePlaying playing = (AppStateGamePlaying) AppSession.field(game(), "playing");
+		Door door = (Door) AppSession.field(playing, "door");
+		// the placeholder stage holds no enemy, so its door opened at once
+		door.close(s.engine());
+		s.hold(Keys.RIGHT, 200);
+		assertTrue(florist().mainObject.position.x < door.position.x * 16);
+		assertFalse(door.isOpen());
+
+		enemy.active = false;
+		clearStage();
+		assertEquals(1, playing.stage);
 	}
 
 	@Test

@@ -82,7 +82,8 @@ public class AppStateGamePlaying implements AppState {
 		} else if (florist.isGameOver()) {
 			endCounter = 120;
 		} else if (!door.isOpen()) {
-			if (engine.gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).getNumberOfActiveObjects() == 0) {
+			// The florist's stands share the group, but collide with objects only (collisionWith 2).
+			if (!engine.gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).notEmptyAndCollidesWith(0)) {
 				door.clear(engine, doorSize);
 			}
 		} else if (florist.mainObject.position.x >= door.position.x * 16) {
