@@ -235,6 +235,10 @@ public class FeatheredOrbs implements EngineCallback, WindowActionListener {
 
 	@Override
 	public boolean willDrawLayer(BackgroundLayerData background) {
+		// The backmost layer scrolls on its own, also while the stage itself stands still.
+		if (background.layerIndex == 0) {
+			background.pos[0] = bkgPosFakeX;
+		}
 		return true;
 	}
 

@@ -71,6 +71,25 @@ public class FeatheredOrbsTest {
 		assertEquals(x + 10, fo.backgroundPosition.x, 0.01f);
 	}
 
+	/** Where the first tile of the map's back layer was drawn in the last frame. */
+	float tileX() {
+		for (Object image : s.queued("imagesToDraw"))
+			if (AppSession.file(image).endsWith("maps/empty_tiles.png"))
+				return (Float) AppSession.field(image, "x");
+		throw new AssertionError("no tile drawn");
+	}
+
+	@Test
+	public void theBackLayerScrollsWhileTheStageWaitsForItsIntro() {
+		s.press(Keys.Z).frames(2);
+		s.engine().getScene().getMap().setTile(0, 10, 5, 1);
+		s.frames(1);
+		float x = tileX();
+		s.frames(10);
+		assertEquals(0, fo.backgroundPosition.x, 0.01f);
+		assertEquals(x - 10, tileX(), 0.01f);
+	}
+
 	@Test
 	public void playerMovesFiresWhileHeldAndSmartBombs() {
 		play();
