@@ -76,8 +76,8 @@ public class PlayerUtil {
 	
 	public void makeMainEnterStage(Engine engine, PlayerVariables variables) {
 		if (variables.active) {
-			// Clearing mainGubbe and dead prepares a fresh entry. The sphere is created only if
-			// there is shield power left; without it the death count runs on to the game over.
+			// Clearing mainGubbe and dead prepares a fresh entry, only with shield power left; without
+			// it the death count runs on to the game over and no sphere is created.
 			variables.mainSphereCounter=0;
 			variables.mainGubbe=null;
 			if (variables.shieldPower>0) {
