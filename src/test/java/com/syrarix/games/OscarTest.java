@@ -142,10 +142,8 @@ public class OscarTest {
 		assertEquals(y, c.position.y, 0.01f);
 
 		s.press(Keys.C).frames(3);
-		GameObject shot = null;
-		for (GameObject o : (GameObject[]) field(s.engine().gameObjectManager.getRunningObjects(GameObjectManager.MAIN_BULLET), "gameObjects"))
-			if (o.active && "oscar_shot.g2d".equals(o.propertiesName))
-				shot = o;
+		List<GameObject> shots = s.named(GameObjectManager.MAIN_BULLET, "oscar_shot.g2d");
+		GameObject shot = shots.get(shots.size() - 1);
 		float shotX = shot.position.x;
 		s.frames(2);
 		assertTrue(shot.position.x > shotX);
@@ -167,18 +165,10 @@ public class OscarTest {
 		assertEquals(objects.length, files.size());
 	}
 
-	/** The first active object of that file in the given group, or null. */
-	static GameObject find(AppSession s, int group, String file) throws Exception {
-		for (GameObject o : (GameObject[]) field(s.engine().gameObjectManager.getRunningObjects(group), "gameObjects"))
-			if (o.active && file.equals(o.propertiesName))
-				return o;
-		return null;
-	}
-
 	@Test
 	public void theReentrySphereFallsToWhereTheCharacterAppearsThenGoes() throws Exception {
 		AppSession s = AppSession.game("oscar").frames(3).press(Keys.Z).press(Keys.Z);
-		GameObject sphere = find(s, GameObjectManager.NON_INTERACITVE, "main_sphere.g2d");
+		GameObject sphere = s.named(GameObjectManager.NON_INTERACITVE, "main_sphere.g2d").get(0);
 		float x = sphere.position.x, y = sphere.position.y;
 		s.frames(179);
 		GameObject c = character(s, 0);
@@ -196,7 +186,7 @@ public class OscarTest {
 		add(s, GameObjectManager.PICKUP, "pickups.g2d", "pickups.g2d", 4, c.position.x, c.position.y);
 		add(s, GameObjectManager.ENEMY, "oscar_boss.g2d", "enemy", 0, c.position.x + 150, c.position.y - 80);
 		s.frames(2).press(Keys.C);
-		GameObject shot = find(s, GameObjectManager.MAIN_BULLET, "oscar_homing.g2d");
+		GameObject shot = s.named(GameObjectManager.MAIN_BULLET, "oscar_homing.g2d").get(0);
 		float y = shot.position.y;
 		s.frames(10);
 		assertTrue(shot.position.y < y - 10);

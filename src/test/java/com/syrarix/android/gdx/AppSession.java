@@ -27,6 +27,7 @@ import com.syrarix.android.host.AppRunner;
 import com.syrarix.android.host.GlThread;
 import com.syrarix.android.host.HostControllers;
 import com.syrarix.engine.Engine;
+import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.util.CharacterIntArray;
 
 /**
@@ -102,6 +103,15 @@ public class AppSession {
 	/** The image file of a queued image, e.g. "resources/fonts/font.png". */
 	public static String file(Object image) {
 		return ((FileTextureData) ((Texture) field(image, "texture")).getTextureData()).getFileHandle().path();
+	}
+
+	/** The active objects of the group that were made from that file, e.g. "coin.g2d". */
+	public List<GameObject> named(int group, String file) {
+		List<GameObject> l = new ArrayList<GameObject>();
+		for (GameObject o : (GameObject[]) field(engine().gameObjectManager.getRunningObjects(group), "gameObjects"))
+			if (o.active && file.equals(o.propertiesName))
+				l.add(o);
+		return l;
 	}
 
 	/** A private field of the object, declared in its class or a superclass. */

@@ -3,8 +3,6 @@ package com.syrarix.games.beaststg;
 import static com.syrarix.android.gdx.AppSession.field;
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,18 +72,6 @@ public class BeastSTGTest {
 		g.position.x = bg.x + x;
 		g.position.y = bg.y + y;
 		return s.engine().gameObjectManager.addObject(type, g, new Script());
-	}
-
-	/** The active objects of a layer with the named kind. */
-	List<GameObject> named(int type, String name) {
-		List<GameObject> l = new ArrayList<GameObject>();
-		// the non-interactive layer holds 900 objects, the others 100
-		for (int i = 0; i < (type == 4 ? 900 : 100); i++) {
-			GameObject g = s.engine().gameObjectManager.getRunningObjects(type).get(i);
-			if (g.active && name.equals(g.propertiesName))
-				l.add(g);
-		}
-		return l;
 	}
 
 	/** An enemy straight ahead of the ship. */
@@ -208,13 +194,13 @@ public class BeastSTGTest {
 		s.frames(100);
 		add(0, "medium_1.g2d", 20, 100);
 		s.press(Keys.C).frames(2);
-		assertFalse(named(4, "debris.g2d").isEmpty());
-		assertFalse(named(4, "expl_large.g2d").isEmpty());
-		GameObject pickup = named(5, "pickups.g2d").get(0);
+		assertFalse(s.named(4, "debris.g2d").isEmpty());
+		assertFalse(s.named(4, "expl_large.g2d").isEmpty());
+		GameObject pickup = s.named(5, "pickups.g2d").get(0);
 		float y = pickup.position.y;
 		s.frames(50);
-		assertTrue(named(4, "debris.g2d").isEmpty());
-		assertTrue(named(4, "expl_large.g2d").isEmpty());
+		assertTrue(s.named(4, "debris.g2d").isEmpty());
+		assertTrue(s.named(4, "expl_large.g2d").isEmpty());
 		// it pops up, then drifts down and is gone
 		assertTrue(pickup.position.y < y);
 		s.frames(60);

@@ -39,17 +39,6 @@ public class FeatheredOrbsTest {
 		return s.engine().gameObjectManager.getRunningObjects(group).getNumberOfActiveObjects();
 	}
 
-	/** How many objects of the named kind the non-interactive group holds. */
-	int named(String g2d) {
-		int n = 0;
-		for (int i = 0; i < 900; i++) {
-			GameObject g = s.engine().gameObjectManager.getRunningObjects(GameObjectManager.NON_INTERACITVE).get(i);
-			if (g.active && g2d.equals(g.propertiesName))
-				n++;
-		}
-		return n;
-	}
-
 	GameObject add(int group, String g2d, float x, float y) {
 		GameObject t = new GameObject();
 		t.setProperties(s.engine().getGameObjectPropertiesCollection().get(g2d));
@@ -104,14 +93,14 @@ public class FeatheredOrbsTest {
 	@Test
 	public void theEggCarriesThePlayerInThenGoesAsDoesTheOneOfTheNextLife() {
 		s.press(Keys.Z).frames(30);
-		assertEquals(1, named("main_egg.g2d"));
+		assertEquals(1, s.named(GameObjectManager.NON_INTERACITVE, "main_egg.g2d").size());
 		s.frames(150);
-		assertEquals(0, named("main_egg.g2d"));
+		assertEquals(0, s.named(GameObjectManager.NON_INTERACITVE, "main_egg.g2d").size());
 		onPlayer(GameObjectManager.ENEMY, "fo_secret.g2d");
 		s.frames(30);
-		assertEquals(1, named("main_egg.g2d"));
+		assertEquals(1, s.named(GameObjectManager.NON_INTERACITVE, "main_egg.g2d").size());
 		s.frames(150);
-		assertEquals(0, named("main_egg.g2d"));
+		assertEquals(0, s.named(GameObjectManager.NON_INTERACITVE, "main_egg.g2d").size());
 	}
 
 	@Test
@@ -186,7 +175,7 @@ public class FeatheredOrbsTest {
 		s.frames(60);
 		assertTrue(s.drawn().contains("resources/images/fo_explosion.png"));
 		s.frames(180 + 480);
-		assertEquals(0, named("fo_explosion.g2d"));
+		assertEquals(0, s.named(GameObjectManager.NON_INTERACITVE, "fo_explosion.g2d").size());
 		assertEquals(score + bonus, score());
 		s.frames(62);
 		assertTrue(s.music().contains("music/fo_stage_1.mp3"));

@@ -214,14 +214,6 @@ public class FlowersTest {
 		assertEquals(plants + 2, s.engine().gameObjectManager.getRunningObjects(GameObjectManager.NON_INTERACITVE).getNumberOfActiveObjects());
 	}
 
-	private int plants(int type) throws Exception {
-		int n = 0;
-		for (GameObject o : (GameObject[]) AppSession.field(s.engine().gameObjectManager.getRunningObjects(type), "gameObjects"))
-			if (o.active && "plant.g2d".equals(o.propertiesName))
-				n++;
-		return n;
-	}
-
 	@Test
 	public void theOldestShieldAndStandLeaveOnceTooManyArePlanted() throws Exception {
 		toTitle();
@@ -236,8 +228,8 @@ public class FlowersTest {
 		for (int i = 0; i < 7; i++)
 			s.press(Keys.C);
 		s.frames(2);
-		assertEquals(1, plants(GameObjectManager.MAIN));
-		assertEquals(5, plants(GameObjectManager.ENEMY));
+		assertEquals(1, s.named(GameObjectManager.MAIN, "plant.g2d").size());
+		assertEquals(5, s.named(GameObjectManager.ENEMY, "plant.g2d").size());
 	}
 
 	@Test

@@ -20,7 +20,6 @@ import com.badlogic.gdx.Input.Keys;
 import com.syrarix.android.gdx.AppSession;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
-import com.syrarix.engine.gameobject.RunningGameObjectCollection;
 
 /**
  * Knight and Grail started through Game.java and played with keys: arrows walk, Z jumps, C throws
@@ -34,12 +33,8 @@ public class KnightAndGrailTest {
 	Engine e = s.engine();
 
 	GameObject find(int layer, String name) {
-		RunningGameObjectCollection objects = e.gameObjectManager.getRunningObjects(layer);
-		// the main layer holds 20 objects, the others at least 100
-		for (int i = 0; i < (layer == MAIN ? 20 : RunningGameObjectCollection.MAX_NUMBER_OF_RUNNING_OBJECTS); i++)
-			if (objects.get(i).active && name.equals(objects.get(i).propertiesName))
-				return objects.get(i);
-		return null;
+		List<GameObject> objects = s.named(layer, name);
+		return objects.isEmpty() ? null : objects.get(0);
 	}
 
 	GameObject player() {

@@ -22,13 +22,13 @@ public class ZombieObstacleTest {
 
 	@Test
 	public void thePlayerCannotWalkIntoABarrierOfTheObstacleLayer() throws IOException {
-		// 4 layers of 30 x 17 tiles (one screen, so nothing scrolls); tile 1 is named conc_v and
-		// stands in layer 3 at (10, 10), its top left at (160, 160)
-		StringBuilder map = new StringBuilder("4,30,17,16,16,0\n0,0\n");
+		// 4 layers of 40 x 17 tiles; tile 1 is named conc_v and stands in layer 3 at (10, 10), its
+		// top left at (160, 160) in the world
+		StringBuilder map = new StringBuilder("4,40,17,16,16,0\n0,0\n");
 		for (int l = 0; l < 4; l++)
 			for (int y = 0; y < 17; y++)
-				for (int x = 0; x < 30; x++)
-					map.append(l == 3 && x == 10 && y == 10 ? "1" : "0").append(x < 29 ? "," : "\n");
+				for (int x = 0; x < 40; x++)
+					map.append(l == 3 && x == 10 && y == 10 ? "1" : "0").append(x < 39 ? "," : "\n");
 		h.write("maps/barrier.map", map + ",conc_v\n");
 		try (DataOutputStream o = h.writeBinary("scenes/stage_0.s2d")) {
 			o.writeUTF("barrier.map");
@@ -61,9 +61,11 @@ public class ZombieObstacleTest {
 		assertEquals(100, player.playerTorso.position.x, 0);
 		assertEquals(180, player.playerTorso.position.y, 0);
 
-		// 60 frames at 2 a frame would reach 220; on this row the barrier starts right of 154
+		// scrolled 32 on, the barrier is at 128 on screen: 60 frames at 2 a frame would reach 220,
+		// on this row it starts right of 122
+		zombie.getBackgroundPosition().x = 32;
 		h.inputs[0].rightButton = true;
 		frames(e, 60);
-		assertEquals(154, player.playerTorso.position.x, 0);
+		assertEquals(122, player.playerTorso.position.x, 0);
 	}
 }
