@@ -110,9 +110,14 @@ public class Game implements InAppPurchase, FeedbackToNative {
 	@Override
 	public void controllerConnected() {
 		System.out.println("Game controllerConnected");
-		// Precondition: controllersUnsupported has already shown a dialog, because alert starts as
-		// null.
-		alert.dismiss();
+		// Posted after any pending controllersUnsupported, so it dismisses the dialog that one
+		// builds; with no dialog ever built there is none to dismiss.
+		activity.runOnUiThread(new Runnable() {
+            public void run() {
+        	    if (alert != null)
+        	        alert.dismiss();
+            }
+        });
 	}
 
 	@Override

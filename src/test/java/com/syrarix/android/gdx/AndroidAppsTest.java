@@ -13,7 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.app.Activity;
@@ -165,6 +167,18 @@ public class AndroidAppsTest {
 		assertFrameHolds(tts.frames(3).press(Keys.A).press(Keys.Z).frames(60), 192, 352);
 		AppSession kng = new AppSession(GameActivity.class, new Intent().putExtra("game", "kng").putExtra("ouya", true));
 		assertFrameHolds(kng.frames(3), 352, 192);
+	}
+
+	@Test
+	public void aControllerConnectingDismissesTheNoControllerDialogIfThereIsOne() throws Exception {
+		final FeedbackToNative game = AppSession.game("kng").main.feedback;
+		game.controllerConnected();
+		// both from the GL thread, before the UI thread has built the dialog
+		Thread t = new Thread(() -> { game.controllersUnsupported(); game.controllerConnected(); });
+		t.start();
+		t.join();
+		ShadowLooper.idleMainLooper();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
