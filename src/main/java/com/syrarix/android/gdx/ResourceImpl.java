@@ -1,6 +1,7 @@
 package com.syrarix.android.gdx;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.adapters.Resources;
 import com.syrarix.engine.adapters.SoundAdapter;
@@ -92,7 +93,7 @@ public class ResourceImpl implements Resources {
 			}
 			bis.close();
 		}
-		catch( FileNotFoundException fnf ){
+		catch( FileNotFoundException | GdxRuntimeException fnf ){
 			System.out.println("Error loading FileNotFoundException: "+dir+filename);
 			data = null;
 		} catch( IOException io ){
@@ -248,7 +249,7 @@ public class ResourceImpl implements Resources {
 			bis.close();
 			data = tmpData;
 		}
-		catch( FileNotFoundException fnf ){
+		catch( FileNotFoundException | GdxRuntimeException fnf ){
 			System.out.println("Error loading: "+filename);
 		} catch( IOException io ){
 			System.out.println("Error loading: "+filename);

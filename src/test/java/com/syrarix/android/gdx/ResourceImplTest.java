@@ -3,6 +3,7 @@ package com.syrarix.android.gdx;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -21,6 +22,12 @@ public class ResourceImplTest {
 		assertEquals(3, d.length);
 		assertArrayEquals(new String[] { "1", "4", "6" }, d[0]);
 		assertArrayEquals(new String[] { "3", null, null }, d[2]);
+	}
+
+	@Test
+	public void aMissingDataOrTextFileIsNull() {
+		assertNull(res.loadTextDataFileAsString("data/none.txt"));
+		assertNull(res.loadTextFileAsString("data/none.txt"));
 	}
 
 	@Test
