@@ -260,6 +260,9 @@ public class GameMain implements ApplicationListener, InputProcessor
 		int i=0;
 		for (Controller controller : Controllers.getControllers())
 		{
+			// past the four slots a controller gets none, as one connected later does
+			if( i == 4)
+				break;
 			System.out.println("Controller: " + controller.getName());
 			controllers[i] = controller;
 			controllerMap[i] = getMappingIntByName( controller.getName() );

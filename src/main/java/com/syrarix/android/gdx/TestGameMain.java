@@ -15,10 +15,13 @@ public class TestGameMain extends GameMain {
 
 	@Override
 	public void addControllerSupport() {
-		// Controllers already connected take slots from 0 upward in the order reported.
+		// Controllers already connected take slots from 0 upward in the order reported; past the
+		// fourth they get none.
 		int index = 0;
 		if (Ouya.runningOnOuya) {
 			for (Controller c : Controllers.getControllers()) {
+				if (index == 4)
+					break;
 				controllers[index] = c;
 				index++;
 			}
