@@ -354,6 +354,7 @@ public class GameMain implements ApplicationListener, InputProcessor
 	{
 		engine.quit();
 		spriteBatch.dispose();
+		font.dispose();
 	}
 
 
