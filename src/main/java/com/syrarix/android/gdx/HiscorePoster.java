@@ -47,7 +47,11 @@ public class HiscorePoster {
 			
 			@Override
 			public void handleHttpResponse(Net.HttpResponse httpResponse) {
-				hiscorePosterListener.success(finalTag, gameNamePlusHighscoreName);
+				int status = httpResponse.getStatus().getStatusCode();
+				if (status >= 200 && status < 300)
+					hiscorePosterListener.success(finalTag, gameNamePlusHighscoreName);
+				else
+					hiscorePosterListener.fail();
 			}
 			
 			@Override
