@@ -48,6 +48,6 @@ public class RoomConnection {
             dir = LEFT;
 
 
-        roomConnections.add(dir, toRoom, toScreenX, toScreenY, fromWorld, fromRoom, fromScreenX, fromScreenY);
+        roomConnections.add(dir, toWorld, toScreenX, toScreenY, fromWorld, fromRoom, fromScreenX, fromScreenY);
     }
 }

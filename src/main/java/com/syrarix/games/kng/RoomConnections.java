@@ -55,7 +55,7 @@ public class RoomConnections {
 
         RoomConnection connection = null;
 
-        for (int i = 0; i < roomConnections.length; i++)
+        for (int i = 0; i < currentIndex; i++)
             if (roomConnections[i].direction == direction && roomConnections[i].fromScreenX == screenX && roomConnections[i].fromScreenY == screenY) {
                 connection = roomConnections[i];
 

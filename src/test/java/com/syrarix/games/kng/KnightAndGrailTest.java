@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,9 @@ import com.badlogic.gdx.Input.Keys;
 import com.syrarix.android.gdx.AppSession;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.util.V2;
+import com.syrarix.games.kng.minimap.MiniMap;
+import com.syrarix.games.kng.minimap.MiniMapArray;
 
 /**
  * Knight and Grail started through Game.java and played with keys: arrows walk, Z jumps, C throws
@@ -152,6 +157,32 @@ public class KnightAndGrailTest {
 		s.hold(Keys.LEFT, 10).frames(12);
 		assertTrue(text().endsWith("Castle Gate"));
 		assertEquals(336, player().position.x, 0);
+	}
+
+	@Test
+	public void aReverseExitStartsInItsOwnWorldAndAnExitNotAddedIsNone() {
+		Rooms rooms = (Rooms) field(s.main.getGame(), "rooms");
+		assertEquals(0, rooms.getRoom(0, 1).getConnection(0).fromWorld);
+		RoomConnections room = new RoomConnections("Hall", 2, 1, 0);
+		room.add(RoomConnection.LEFT, 0, 0, 0, 0, 0, 0, 0);
+		assertNull(room.getConnectionFor(RoomConnection.RIGHT, 0, 0));
+	}
+
+	@Test
+	public void theWorldMapMarksTheVisitedCellAndPassesOverCellsOfNoRoom() {
+		MiniMap miniMap = (MiniMap) field(s.main.getGame(), "miniMap");
+		// y 250 is below the one-screen Castle Gate, in a cell that no room claimed
+		miniMap.playerPosCheck(new V2(64, 250), 0, 0);
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			((MiniMapArray) field(miniMap, "miniMapArray")).print();
+		} finally {
+			System.setOut(out);
+		}
+		// row 13: the visited gate (0 + 16) beside the unvisited hall
+		assertTrue(printed.toString().split("\n")[13].startsWith("00000G0"));
 	}
 
 	@Test

@@ -16,12 +16,12 @@ public class MiniMapArray {
 	private int h = 12 * 2;
 	
 	/**
-	 * Returned by getTile for empty cells so callers need no null check; draw recognizes it by
-	 * identity.
+	 * Returned by getTile for empty cells so callers need no null check; draw and playerPosCheck
+	 * recognize it by identity.
 	 */
 	private MiniMapTile nullTile = new MiniMapTile();
 	
-	private String hexTab[] = {"A", "B", "C", "D", "E", "F"};
+	private String hexTab[] = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V"};
 	
 	private float playerPosAlpha = 0;
 	/**
@@ -272,7 +272,7 @@ public class MiniMapArray {
 		i += (int) (position.x + 0) / 352;
 		j += (int) (position.y + 0) / 192;
 		
-		if(getTile(i, j).getTile() < 16){
+		if(getTile(i, j) != nullTile && getTile(i, j).getTile() < 16){
 			map[i][j].setTile(getTile(i, j).getTile() + 16);
 		}
 		
