@@ -59,7 +59,9 @@ public class FiretypeSpread implements FireType {
 		bulletInit.relative.value = RelativeType.SCREEN;
 		
 		tmp = engine.gameObjectManager.addObject(3, bulletInit, script);
-		tmp.autoClipCounter = 5;
+		if(tmp != null){
+			tmp.autoClipCounter = 5;
+		}
 	}
 
 	@Override

@@ -72,7 +72,9 @@ public class FiretypeStraight implements FireType {
 		bullet0Init.relative.value = RelativeType.SCREEN;
 		
 		tmp = engine.gameObjectManager.addObject(3, bullet0Init, script);
-		tmp.autoClipCounter = 5;
+		if(tmp != null){
+			tmp.autoClipCounter = 5;
+		}
 	}
 
 	@Override

@@ -86,8 +86,8 @@ public class Player {
 	
 	public void update(WindowInputHelper inputAdapter, Engine engine){
 		// undead counts down from 180. Frames 179..140 slide the player right by 6 each, 240 in
-		// all, with the egg following. Below 140 the controls return. At 0 collision and full
-		// alpha are restored.
+		// all, with the egg following. Below 140 the controls return. At 0 full alpha is restored,
+		// and collision too unless a smart bomb is still going.
 		if(undead > 0){
 			undead--;
 			if(undead >= 140){
@@ -102,7 +102,7 @@ public class Player {
 			}
 			
 			if(undead == 0){
-				player.collisionActive = true;
+				player.collisionActive = smartBombGoing == 0;
 				player.alpha = 1;
 			}else{
 				// Blinks through alpha 0.2, 0.4, 0.6 and 0.8 as undead falls.
@@ -177,7 +177,7 @@ public class Player {
 			
 			smartBombGoing--;
 			if(smartBombGoing == 0){
-				player.collisionActive = true;
+				player.collisionActive = undead == 0;
 			}
 			//destroy enemies
 			engine.gameObjectManager.smartBomb(200, 1, player, true);

@@ -121,6 +121,30 @@ public class FeatheredOrbsTest {
 	}
 
 	@Test
+	public void firingWithEveryBulletSlotTakenAddsNone() {
+		play();
+		while (add(GameObjectManager.MAIN_BULLET, "main_bullet0.g2d", 300, 20) != null)
+			;
+		int full = count(GameObjectManager.MAIN_BULLET);
+		s.hold(Keys.C, 5);
+		assertEquals(full, count(GameObjectManager.MAIN_BULLET));
+	}
+
+	@Test
+	public void aSmartBombAfterARespawnKeepsTheBlinkingPlayerUntouchable() {
+		play();
+		onPlayer(GameObjectManager.ENEMY, "fo_secret.g2d");
+		// the bomb ends 62 frames on, while the new player still blinks
+		s.frames(50).press(Keys.Z).frames(62);
+		assertFalse(fo.player.getPlayerObject().collisionActive);
+		// the blinking ends 40 frames on, while a second bomb still goes
+		s.frames(40).press(Keys.Z).frames(40);
+		assertFalse(fo.player.getPlayerObject().collisionActive);
+		s.frames(30);
+		assertTrue(fo.player.getPlayerObject().collisionActive);
+	}
+
+	@Test
 	public void medalsPowerUpAndWeaponPickupsSwitchTheFireType() {
 		play();
 		for (int i = 0; i < 25; i++)
