@@ -173,6 +173,19 @@ public class BeastSTGTest {
 	}
 
 	@Test
+	public void fourFreedWingmatesEachFlyAtTheirOwnSpot() throws Exception {
+		startStage();
+		s.frames(100);
+		for (int i = 0; i < 4; i++)
+			ahead("cage.g2d");
+		s.press(Keys.C).frames(200);
+		assertEquals(4, player().getWingMates().numActive());
+		for (GameObject a : s.named(2, "wingmates.g2d"))
+			for (GameObject b : s.named(2, "wingmates.g2d"))
+				assertTrue(a == b || a.position.size(b.position) > 16);
+	}
+
+	@Test
 	public void aCreatureMovesAndFiresItsPatternAsItsScriptSays() throws Exception {
 		startStage();
 		s.frames(100);

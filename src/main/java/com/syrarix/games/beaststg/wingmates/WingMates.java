@@ -22,7 +22,7 @@ public class WingMates {
         this.camera = camera;
         EngineColor c = new EngineColor();
         
-        V2[] offset = {new V2(-24, 24), new V2(24, 24), new V2(24, 24), new V2(24, 24)};
+        V2[] offset = {new V2(-24, 24), new V2(24, 24), new V2(-48, 48), new V2(48, 48)};
         GameObjectProperties properties = engine.getGameObjectPropertiesCollection().get("wingmates.g2d");
         // The shadow settings are applied once to the properties used by all four slots.
         properties.setShadow(0.3f, 4.0f, 4.0f, 0.1f, 1.0f, 1.0f, c, shadowLayers);
