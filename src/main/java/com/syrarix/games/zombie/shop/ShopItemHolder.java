@@ -40,6 +40,7 @@ public class ShopItemHolder {
 	 */
 	public void setItem(ShopItem item, int level) {
 		this.item = item;
+		this.level = level;
 		this.isBought = false;
 		this.unavailable = false;
 	}
