@@ -182,7 +182,7 @@ public class Player {
 			mainObject.position.y -= ENTER_SPEED;
 			// Returning here skips movement, bombs and firing for this frame. The timers above
 			// have already ticked.
-			if (mainProps.position.y>342) {
+			if (mainObject.position.y>342) {
 				return;
 			}
 		}
