@@ -555,6 +555,7 @@ public class Player implements TransitionListener {
 
                 mainObject.active = false;
                 swordObject.active = false;
+                shieldObject.active = false;
 
                 e.windowCollection.showWindow("game_over", true);
             } else {
