@@ -68,7 +68,7 @@ public class HelperPlane {
 			if (leaving) {
 				
 				// A leaving plane right of x 160 turns by SPEED each tick until its rotation
-				// reaches 145.
+				// reaches 145; one at or left of it turns the other way, down to -145.
 				if (plane.position.x>160.0f) {					
 					if (plane.rotation<145) {
 						plane.movement.angle+=SPEED;
@@ -76,7 +76,7 @@ public class HelperPlane {
 					}
 				}
 				else {
-					if (plane.rotation<35) {
+					if (plane.rotation>-145) {
 						plane.movement.angle-=SPEED;
 						plane.rotation-=SPEED;
 					}
