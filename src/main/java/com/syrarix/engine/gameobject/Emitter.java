@@ -137,7 +137,6 @@ public class Emitter {
         if (absoluteDirection) {
             bulletPatternInitVariables.angle = direction;
         }
-        bulletPatternInitVariables.angle = 0;
 
         bulletPatternInitVariables.position.x = position.x;
         bulletPatternInitVariables.position.y = position.y;
@@ -204,7 +203,7 @@ public class Emitter {
 
     public void mirrorY() {
         mirrored.y = -mirrored.y;
-        direction = 180 - direction;
+        direction = -direction;
         position.y = -position.y;
     }
 

@@ -229,9 +229,10 @@ public class AnimationTest {
 			gom.update(engine.getObstacleHandler(), cb.getBackgroundPosition(), new V2(320, 240), new V4(), map);
 			assertEquals(i < 4 ? 0 : i < 6 ? 1 : 2, cb.created.size());
 		}
-		// Mirrored: the spark starts 5 to the left and moves right (angle 180).
+		// Mirrored: the spark starts 5 to the left and moves right (angle 180), and so does the
+		// pattern's shot.
 		assertEquals("0 95.0,50.0 180.0", cb.created.get(0));
-		assertEquals("1 100.0,50.0 0.0", cb.created.get(1));
+		assertEquals("1 100.0,50.0 180.0", cb.created.get(1));
 
 		// An aiming joint turns towards the player straight above it.
 		cb.player.collisionActive = true;
@@ -241,5 +242,13 @@ public class AnimationTest {
 		gom.draw(cb.getBackgroundPosition());
 		assertEquals(1, h.drawn.size());
 		assertEquals(90, h.drawn.get(0).rotation, 0.001f);
+
+		// Mirrored upside down only, both keep moving left.
+		shooter.mirrored.init(1, -1);
+		gom.addObject(GameObjectManager.ENEMY, shooter, engine.getScriptCollection().nullScript);
+		cb.created.clear();
+		for (int i = 0; i < 6; i++)
+			gom.update(engine.getObstacleHandler(), cb.getBackgroundPosition(), new V2(320, 240), new V4(), map);
+		assertEquals("[0 105.0,50.0 0.0, 1 100.0,50.0 0.0]", cb.created.toString());
 	}
 }
