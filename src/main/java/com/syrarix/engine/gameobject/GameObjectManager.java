@@ -327,7 +327,6 @@ public class GameObjectManager implements FireCallBack {
 		for(int i=0; i<NUM_PATTERNS; i++) {
 			if(bulletPatternSequenceVariables[i].active) {
 				bulletPatternSequenceVariables[i].active = false;
-				break;
 			}
 		}
 	}

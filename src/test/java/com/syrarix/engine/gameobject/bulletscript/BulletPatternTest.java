@@ -112,5 +112,13 @@ public class BulletPatternTest {
 		owner.active = false;
 		update(3);
 		assertEquals(5, cb.created.size());
+
+		// Clearing stops every running pattern.
+		owner.active = true;
+		gom.emitBulletPattern(init, true);
+		gom.emitBulletPattern(init, true);
+		gom.clearBulletPatterns();
+		update(3);
+		assertEquals(5, cb.created.size());
 	}
 }
