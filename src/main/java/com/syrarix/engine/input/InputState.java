@@ -4,11 +4,13 @@ public class InputState {
 
 	private WindowInputHelper input;
 	public boolean[] buttons;
+	private boolean[] current;
 	private InputStateDifference inputStateDifference;
 
 	public InputState(WindowInputHelper input) {
 		this.input = input;
 		buttons = new boolean[WindowInputHelper.NUM_BUTTONS];
+		current = new boolean[WindowInputHelper.NUM_BUTTONS];
 		inputStateDifference = new InputStateDifference(WindowInputHelper.NUM_BUTTONS);
 	}
 
@@ -22,11 +24,14 @@ public class InputState {
 	}
 
 	/**
-	 * Compares the snapshot, read through rotation, with the helper's raw unrotated array. Returns
+	 * Compares the snapshot with the helper's current buttons, both read through rotation. Returns
 	 * the same reused object on every call.
 	 */
 	public InputStateDifference getDifference() {
-		inputStateDifference.update(buttons, input.button);
+		for (int i=0; i<current.length; i++) {
+			current[i] = input.isPressed(i);
+		}
+		inputStateDifference.update(buttons, current);
 		return inputStateDifference;
 	}
 

@@ -26,5 +26,12 @@ public class InputStateTest {
 		assertTrue(changed[WindowInputHelper.FIRE_1]);
 		assertFalse(changed[WindowInputHelper.UP]);
 		assertFalse(changed[WindowInputHelper.RIGHT]);
+
+		// Turned by 180 degrees, a snapshot of unchanged input differs in nothing.
+		input.setControllerRotation(RotatedInput.RIGHT_180);
+		state.setState();
+		changed = state.getDifference().changed;
+		assertFalse(changed[WindowInputHelper.UP]);
+		assertFalse(changed[WindowInputHelper.DOWN]);
 	}
 }
