@@ -93,13 +93,14 @@ public class GravityRunner
                         gameObject.position.y -= yDiff;
                         state = STANDING;
                         standingOnBottom = gravityRunnerTarget.setStandingAtBottom( checkXPosition, worldSpaceY );
-                        // Called after switching to STANDING, because initiateJump without
-                        // override only starts from STANDING.
-                        impact( gameObject );
                         if( ( !gameObject.dead ) && ( !overrideGravityAnimations ) )
                         {
                             gameObject.animationRunnerVariables.setAnimation( lastAnimation, lastAnimationType );
                         }
+                        // Called after switching to STANDING, because initiateJump without
+                        // override only starts from STANDING, and after the restore, so a bounce
+                        // saves the restored animation and shows the jump animation.
+                        impact( gameObject );
                     }
                 }
                 else if( state == STANDING )

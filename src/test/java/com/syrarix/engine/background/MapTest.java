@@ -13,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.syrarix.engine.TestHost;
+import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GravityRunner;
 import com.syrarix.engine.gameobject.GravityRunnerTargetTile;
 import com.syrarix.engine.gameobject.ImageCollection;
 import com.syrarix.engine.scene.Scene;
@@ -98,6 +100,28 @@ public class MapTest {
 		assertFalse(shadowLayers.canDrawShadow(map, 40, 5));
 		shadowLayers.add(0);
 		assertTrue(shadowLayers.canDrawShadow(map, 40, 5));
+	}
+
+	@Test
+	public void aBouncingObjectRisesWithTheJumpAnimationAndLandsWithItsOwn() {
+		GravityRunnerTargetTile target = new GravityRunnerTargetTile();
+		target.setMap(map);
+		GameObject ball = new GameObject();
+		ball.gravityRunner.active = true;
+		ball.gravityRunner.impactAction = GravityRunner.IMPACT_ACTION_BOUNCE;
+		ball.gravityRunner.fallAnimation = 1;
+		ball.gravityRunner.jumpAnimation = 2;
+		ball.animationRunnerVariables.setAnimation(3);
+		ball.gravityRunner.init(ball.gravityRunner, ball);
+		ball.position.init(8, 0);
+		// Falls from the top onto the standable tile of column 0 (y 32) and bounces.
+		for (int i = 0; i < 18; i++)
+			ball.gravityRunner.update(ball, new V2(), target, true);
+		assertEquals(2, ball.animationRunnerVariables.animation);
+		for (int i = 0; i < 100; i++)
+			ball.gravityRunner.update(ball, new V2(), target, true);
+		assertTrue(ball.gravityRunner.isStanding());
+		assertEquals(3, ball.animationRunnerVariables.animation);
 	}
 
 	@Test
