@@ -105,14 +105,17 @@ public class AnimatedImage {
 			images[frame].draw(x,y,pivotX,pivotY,rotation,mirrorX,mirrorY,alpha, scaleX, scaleY, z, r,g,b,objectHitOverlayEffect);
 	}
 
+	/**
+	 * 0 once ONCE_REMOVE is past its last frame, as then nothing is drawn.
+	 */
 	public int getWidth(int frameTime) {
 		int frame = getFrameForTime(frameTime);
-		return images[frame].getWidth();
+		return frame>=0 ? images[frame].getWidth() : 0;
 	}
 	
 	public int getHeight(int frameTime) {
 		int frame = getFrameForTime(frameTime);
-		return images[frame].getHeight();
+		return frame>=0 ? images[frame].getHeight() : 0;
 	}
 	
 	public int getFrameForTime(int frameTime)

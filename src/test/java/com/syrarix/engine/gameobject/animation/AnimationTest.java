@@ -160,6 +160,16 @@ public class AnimationTest {
 		assertEquals(50f, draw(ao, one)[1], 0.001f);
 	}
 
+	@Test
+	public void aRemovedOnceImageHasNoSizeAfterItsLastFrame() {
+		h.writePng("images/a.png", 4, 2);
+		AnimatedImage image = new AnimatedImage(new ImageCollection(h.adapters.getImage2DFactory()).getImage("a.png"));
+		image.setAnimationType(AnimatedImage.ONCE_REMOVE);
+		assertEquals(4, image.getWidth(59));
+		assertEquals(0, image.getWidth(60));
+		assertEquals(0, image.getHeight(60));
+	}
+
 	static void emitter(DataOutputStream o, String name, int type, float x, int atTime) throws IOException {
 		o.writeUTF(name);
 		o.writeInt(type);
