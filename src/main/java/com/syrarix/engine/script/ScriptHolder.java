@@ -63,7 +63,7 @@ public class ScriptHolder {
             // against the dummy object and runner. The counter then steps past the matching "}".
             if (backToCurrentNestlingIndex > 0) {
 
-                script.run(programCounter, SR, empty, holder);
+                script.run(programCounter, ScriptHolder.emptyScritpRunner, empty, holder);
 
 
                 // fast forward to next same block level
