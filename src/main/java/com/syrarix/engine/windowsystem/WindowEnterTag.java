@@ -265,11 +265,11 @@ public class WindowEnterTag implements WindowComponent{
 		if (newCharacter - START == MAX_CHARACTERS + EXTRA_CHARACTERS - 1){
 			quitAndSave = true;
 		}else if (newCharacter - START == MAX_CHARACTERS + EXTRA_CHARACTERS - 2){
-			tag[tagIndex] = 95;
-			if (tagIndex > 0){
+			// A full tag keeps the index on its filled last slot, which is then the one erased.
+			if (tag[tagIndex] == 95 && tagIndex > 0){
 				tagIndex -= 1;
-				tag[tagIndex] = 95;
 			}
+			tag[tagIndex] = 95;
 		}else{
 			tag[tagIndex++] = newCharacter;
 			// The index stops on the last slot, so further characters keep overwriting slot 7.
