@@ -98,7 +98,7 @@ public class TestGameMain extends GameMain {
 					imagesToDraw.clear();
 					imagesToDrawAdditive.clear();
 					engine.draw();
-					drawControllerInfon();
+					drawControllerInfo();
 					spriteBatch.setProjectionMatrix(camera.combined);
 					spriteBatch.enableBlending();
 					spriteBatch.setBlendFunction(GL20.GL_SRC_ALPHA,GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -119,7 +119,7 @@ public class TestGameMain extends GameMain {
 	 * For each of the four slots: the controller's name or free, the player it drives and what that
 	 * player's input holds now. All in one font call, on its own batch pass.
 	 */
-	private void drawControllerInfon() {
+	private void drawControllerInfo() {
 		String text = "";
 		for (int c=0; c<4; c++) {
 			text += "slot "+(c+1)+": "+(controllers[c] == null ? "free" : controllers[c].getName())+"\n";
