@@ -49,7 +49,7 @@ public class ResourceImpl implements Resources {
 	/**
 	 * Widest row by comma-separated fields; at least 1, so an empty file still yields one column.
 	 */
-	private int getColLenght(ArrayList <String>lines) {
+	private int getColLength(ArrayList <String>lines) {
 		int maxCols = 1;		
 		for (int i = 0;i < lines.size();i++) {
 			String lineSplit[] = lines.get(i).trim().split(",");
@@ -79,15 +79,15 @@ public class ResourceImpl implements Resources {
 				}
 			}
 			int y_len = lines.size();
-			int max_x = getColLenght(lines);
+			int max_x = getColLength(lines);
 			// Indexed [column][row]; rows shorter than the widest leave null in their missing
 			// columns.
 			data = new String[max_x][y_len];
 			
 			for (int i = 0;i < y_len;i++) {
-				String[] tmpData = lines.get(i).trim().split(",");
-				for (int j = 0;j < tmpData.length;j++) {
-					data[j][y] = tmpData[j];
+				String[] fields = lines.get(i).trim().split(",");
+				for (int j = 0;j < fields.length;j++) {
+					data[j][y] = fields[j];
 				}
 				y++;
 			}
@@ -236,7 +236,7 @@ public class ResourceImpl implements Resources {
 	@Override
 	public String loadTextFileAsString(String filename) {
 		String data = null;
-		String tmpData = "";
+		String text = "";
 		try 
 		{
 			BufferedReader bis = new BufferedReader(new InputStreamReader(Gdx.files.internal(dir+filename).read())); 
@@ -244,10 +244,10 @@ public class ResourceImpl implements Resources {
 			while((line = bis.readLine())!=null) {
 				// Every line, the last included, ends with "\n" whatever line endings the file
 				// used.
-				tmpData = tmpData+line+"\n";
+				text = text+line+"\n";
 			}
 			bis.close();
-			data = tmpData;
+			data = text;
 		}
 		catch( FileNotFoundException | GdxRuntimeException fnf ){
 			System.out.println("Error loading: "+filename);
