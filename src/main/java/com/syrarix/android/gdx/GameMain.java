@@ -94,7 +94,7 @@ public class GameMain implements ApplicationListener, InputProcessor
 	{ 
 		float w = Gdx.graphics.getWidth();
 		float h = Gdx.graphics.getHeight(); 
-		float scale = (float)h/(float)gameHeight;
+		float scale = h/gameHeight;
 		if( scale < 1)
 			scale = 1;
 		
@@ -104,8 +104,8 @@ public class GameMain implements ApplicationListener, InputProcessor
 		gameWidth = (int)(gameWidth*scale);
 		gameHeight = (int)(gameHeight*scale);
 		
-		sx = ((float)w-(float)gameWidth)/2;
-		sy = ((float)h-(float)gameHeight)/2;
+		sx = (w-gameWidth)/2;
+		sy = (h-gameHeight)/2;
 		
 		Gdx.gl.glViewport((int)sx, (int)sy, gameWidth, gameHeight);
 
@@ -425,15 +425,15 @@ public class GameMain implements ApplicationListener, InputProcessor
 			gameWidth =  (int)(originalHeight*scale);
 			gameHeight = (int)(originalWidth*scale);
 			
-			sx = ((float)w-(float)gameWidth)/2;
-			sy = ((float)h-(float)gameHeight)/2;
+			sx = (w-gameWidth)/2;
+			sy = (h-gameHeight)/2;
 			
 			
 			Gdx.gl.glViewport((int)sx, (int)sy, gameWidth,gameHeight);
 
 			camera.setToOrtho( true, originalHeight, originalWidth);
-			camera.position.x = (float)(originalWidth+0.5f)/2.f;
-			camera.position.y = (float)(originalHeight+0.5f)/2.f;
+			camera.position.x = (originalWidth+0.5f)/2.f;
+			camera.position.y = (originalHeight+0.5f)/2.f;
 			camera.rotate(tateDegrees);
 		}
 		else
@@ -445,8 +445,8 @@ public class GameMain implements ApplicationListener, InputProcessor
 			gameWidth =  (int)(originalWidth*scale);
 			gameHeight = (int)(originalHeight*scale);
 			
-			sx = ((float)w-(float)gameWidth)/2;
-			sy = ((float)h-(float)gameHeight)/2;
+			sx = (w-gameWidth)/2;
+			sy = (h-gameHeight)/2;
 			
 			
 			if( originalWidth < originalHeight)
@@ -517,15 +517,15 @@ public class GameMain implements ApplicationListener, InputProcessor
 			gameWidth =  (int)(originalHeight*scale);
 			gameHeight = (int)(originalWidth*scale);
 			
-			sx = ((float)w-(float)gameWidth)/2;
-			sy = ((float)h-(float)gameHeight)/2;
+			sx = (w-gameWidth)/2;
+			sy = (h-gameHeight)/2;
 			
 			
 			Gdx.gl.glViewport((int)sx, (int)sy, gameWidth,gameHeight);
 
 			camera.setToOrtho( true, originalHeight, originalWidth);
-			camera.position.x = (float)(originalWidth+0.5f)/2.f;
-			camera.position.y = (float)(originalHeight+0.5f)/2.f;
+			camera.position.x = (originalWidth+0.5f)/2.f;
+			camera.position.y = (originalHeight+0.5f)/2.f;
 			camera.rotate(tateDegrees);
 		}
 		else
@@ -537,8 +537,8 @@ public class GameMain implements ApplicationListener, InputProcessor
 			gameWidth =  (int)(originalWidth*scale);
 			gameHeight = (int)(originalHeight*scale);
 			
-			sx = ((float)w-(float)gameWidth)/2;
-			sy = ((float)h-(float)gameHeight)/2;
+			sx = (w-gameWidth)/2;
+			sy = (h-gameHeight)/2;
 			
 			
 			if( originalWidth < originalHeight)
@@ -587,10 +587,10 @@ public class GameMain implements ApplicationListener, InputProcessor
 	}
 	
 	private float fixScale(float w, float h) {
-		float scale = (float)h/(float)originalHeight;
+		float scale = h/originalHeight;
 		if( originalWidth > originalHeight)
 		{
-			scale = (float)w/(float)originalWidth;
+			scale = w/originalWidth;
 		}
 
 		if( scale < 1)
