@@ -32,7 +32,7 @@ public class GameMain implements ApplicationListener, InputProcessor
 	protected InputAdapterImpl[] inputAdapters = new InputAdapterImpl[2];
 	protected boolean pressStartScreen=false;
 
-	private EngineCallback gameC;
+	private EngineCallback gameCallback;
 	
 	protected InAppPurchase inAppPurchase;
 	protected FeedbackToNative feedback;
@@ -250,7 +250,7 @@ public class GameMain implements ApplicationListener, InputProcessor
 		addControllerSupport();
 			
 		// start engine
-		engine = new Engine(adapterCollection, gameC = new GameStart().start( game, platform, "Press Start or (A) on your wiimote", pressStartScreen));
+		engine = new Engine(adapterCollection, gameCallback = new GameStart().start( game, platform, "Press Start or (A) on your wiimote", pressStartScreen));
 
 	}
 
@@ -833,7 +833,7 @@ public class GameMain implements ApplicationListener, InputProcessor
 
 	public EngineCallback getGame()
 	{
-		return gameC;
+		return gameCallback;
 	}
 
 
