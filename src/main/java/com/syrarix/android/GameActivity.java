@@ -31,18 +31,18 @@ public class GameActivity extends AndroidApplication {
 	 * Zombie is 480x270, TwinTigerShark and BeastSTG are portrait 192x352, the others 352x192.
 	 */
 	static V2int screenSize(String game) {
-		V2int ss = new V2int();
-		ss.x = 352;
-		ss.y = 192;
+		V2int screenSize = new V2int();
+		screenSize.x = 352;
+		screenSize.y = 192;
 		if (game.equals(GameStart.ZOMBIE)) {
-			ss.x = 480;
-			ss.y = 270;
+			screenSize.x = 480;
+			screenSize.y = 270;
 		}
 		else if (game.equals(GameStart.TWINTIGERSHARK) || game.equals(GameStart.BEAST_STG)) {
-			ss.x = 192;
-			ss.y = 352;
+			screenSize.x = 192;
+			screenSize.y = 352;
 		}
-		return ss;
+		return screenSize;
 	}
 
 	@Override

@@ -27,12 +27,12 @@ public class ControllerTestApp extends AndroidApplication {
 		}
         
         // Game resolution 352x192, the same as in the other launchers.
-        V2int ss = new V2int();
-        ss.x = 352;
-        ss.y = 192;
+        V2int screenSize = new V2int();
+        screenSize.x = 352;
+        screenSize.y = 192;
         
         // A null buy list: this app offers no purchases.
-        game = new OuyaGame(GameStart.TEST, this, ss, null, version);
+        game = new OuyaGame(GameStart.TEST, this, screenSize, null, version);
         game.onCreate(savedInstanceState);	        
     }
     

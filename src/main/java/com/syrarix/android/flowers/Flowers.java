@@ -27,9 +27,9 @@ public class Flowers extends AndroidApplication {
 			e.printStackTrace();
 		}
 
-        V2int ss = new V2int();
-        ss.x = 352;
-        ss.y = 192;
+        V2int screenSize = new V2int();
+        screenSize.x = 352;
+        screenSize.y = 192;
         
         // Product IDs handed to OuyaGame as the buy list, in this order.
         String [] flowersBuyList = new String[3];
@@ -37,7 +37,7 @@ public class Flowers extends AndroidApplication {
         flowersBuyList[1] = "xseed-donate-199";
         flowersBuyList[2] = "xseed-donate-299";
         
-        game = new OuyaGame(GameStart.FLOWERS, this, ss, flowersBuyList, version);
+        game = new OuyaGame(GameStart.FLOWERS, this, screenSize, flowersBuyList, version);
         game.onCreate(savedInstanceState);	        
     }
     

@@ -15,16 +15,16 @@ public class FeatheredOrbs extends AndroidApplication {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
               
-        V2int ss = new V2int();
-        ss.x = 352;
-        ss.y = 192;
+        V2int screenSize = new V2int();
+        screenSize.x = 352;
+        screenSize.y = 192;
         
         // A one-entry list holding an empty ID, passed as an array rather than null.
         String [] flowersBuyList = new String[1];
         flowersBuyList[0] = "";
         
         // The version is fixed at "1.0" and not read from the package.
-        game = new OuyaGame(GameStart.FEATHERED_ORDBS, this, ss, flowersBuyList, "1.0");
+        game = new OuyaGame(GameStart.FEATHERED_ORDBS, this, screenSize, flowersBuyList, "1.0");
         game.onCreate(savedInstanceState);	        
     }
     
