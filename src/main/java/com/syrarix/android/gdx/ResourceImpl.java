@@ -64,11 +64,11 @@ public class ResourceImpl implements Resources {
 		String data[][] = null;
 		try 
 		{
-			BufferedReader bis = new BufferedReader(new InputStreamReader(Gdx.files.internal(dir+filename).read())); 
+			BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(dir+filename).read())); 
 			int y = 0;
 			String line = null;
 			ArrayList <String>lines = new ArrayList<String>();
-			while((line = bis.readLine())!=null)
+			while((line = reader.readLine())!=null)
 			{
 				// Empty lines and lines starting with '#' after trimming are skipped; a line of
 				// only spaces is kept as a row holding one empty field.
@@ -91,7 +91,7 @@ public class ResourceImpl implements Resources {
 				}
 				y++;
 			}
-			bis.close();
+			reader.close();
 		}
 		catch( FileNotFoundException | GdxRuntimeException fnf ){
 			System.out.println("Error loading FileNotFoundException: "+dir+filename);
@@ -239,14 +239,14 @@ public class ResourceImpl implements Resources {
 		String text = "";
 		try 
 		{
-			BufferedReader bis = new BufferedReader(new InputStreamReader(Gdx.files.internal(dir+filename).read())); 
+			BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(dir+filename).read())); 
 			String line = null;
-			while((line = bis.readLine())!=null) {
+			while((line = reader.readLine())!=null) {
 				// Every line, the last included, ends with "\n" whatever line endings the file
 				// used.
 				text = text+line+"\n";
 			}
-			bis.close();
+			reader.close();
 			data = text;
 		}
 		catch( FileNotFoundException | GdxRuntimeException fnf ){
