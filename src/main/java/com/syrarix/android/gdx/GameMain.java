@@ -606,13 +606,13 @@ public class GameMain implements ApplicationListener, InputProcessor
 	}
 
 
-	protected void checkButtons(Controller controller, int controllerMap, int controllerIndex)
+	protected void checkButtons(Controller controller, int mapping, int controllerIndex)
 	{
 		int player = convertToPlayerIndex(controllerIndex);
 		
 		if( player != -1)
 		{			
-			knownControllerMappings.checkButtons(controller, controllerMap, player);
+			knownControllerMappings.checkButtons(controller, mapping, player);
 		}
 	}
 	
