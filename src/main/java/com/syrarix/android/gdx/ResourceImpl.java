@@ -49,7 +49,7 @@ public class ResourceImpl implements Resources {
 	/**
 	 * Widest row by comma-separated fields; at least 1, so an empty file still yields one column.
 	 */
-	private int getColLenght(ArrayList <String>lines) {
+	private int getColLength(ArrayList <String>lines) {
 		int maxCols = 1;		
 		for (int i = 0;i < lines.size();i++) {
 			String lineSplit[] = lines.get(i).trim().split(",");
@@ -64,11 +64,11 @@ public class ResourceImpl implements Resources {
 		String data[][] = null;
 		try 
 		{
-			BufferedReader bis = new BufferedReader(new InputStreamReader(Gdx.files.internal(dir+filename).read())); 
+			BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(dir+filename).read())); 
 			int y = 0;
 			String line = null;
 			ArrayList <String>lines = new ArrayList<String>();
-			while((line = bis.readLine())!=null)
+			while((line = reader.readLine())!=null)
 			{
 				// Empty lines and lines starting with '#' after trimming are skipped; a line of
 				// only spaces is kept as a row holding one empty field.
@@ -79,19 +79,19 @@ public class ResourceImpl implements Resources {
 				}
 			}
 			int y_len = lines.size();
-			int max_x = getColLenght(lines);
+			int max_x = getColLength(lines);
 			// Indexed [column][row]; rows shorter than the widest leave null in their missing
 			// columns.
 			data = new String[max_x][y_len];
 			
 			for (int i = 0;i < y_len;i++) {
-				String[] tmpData = lines.get(i).trim().split(",");
-				for (int j = 0;j < tmpData.length;j++) {
-					data[j][y] = tmpData[j];
+				String[] fields = lines.get(i).trim().split(",");
+				for (int j = 0;j < fields.length;j++) {
+					data[j][y] = fields[j];
 				}
 				y++;
 			}
-			bis.close();
+			reader.close();
 		}
 		catch( FileNotFoundException | GdxRuntimeException fnf ){
 			System.out.println("Error loading FileNotFoundException: "+dir+filename);
@@ -236,18 +236,18 @@ public class ResourceImpl implements Resources {
 	@Override
 	public String loadTextFileAsString(String filename) {
 		String data = null;
-		String tmpData = "";
+		String text = "";
 		try 
 		{
-			BufferedReader bis = new BufferedReader(new InputStreamReader(Gdx.files.internal(dir+filename).read())); 
+			BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(dir+filename).read())); 
 			String line = null;
-			while((line = bis.readLine())!=null) {
+			while((line = reader.readLine())!=null) {
 				// Every line, the last included, ends with "\n" whatever line endings the file
 				// used.
-				tmpData = tmpData+line+"\n";
+				text = text+line+"\n";
 			}
-			bis.close();
-			data = tmpData;
+			reader.close();
+			data = text;
 		}
 		catch( FileNotFoundException | GdxRuntimeException fnf ){
 			System.out.println("Error loading: "+filename);
