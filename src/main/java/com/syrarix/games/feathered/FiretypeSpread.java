@@ -11,13 +11,13 @@ import com.syrarix.engine.util.RelativeType;
  * gives 3, 5, 7 or 9 bullets, 8 degrees apart.
  */
 public class FiretypeSpread implements FireType {
-	GameObject player;
-	GameObject tmp;
+	GameObject playerObject;
+	GameObject spawnedBullet;
 	
 	private int POW_MAX = 3;
 	
 	private GameObject bulletInit = new GameObject();
-	private Player playerO;
+	private Player player;
 	private Script script;
 	private int[] powerLevels;
 	
@@ -27,7 +27,7 @@ public class FiretypeSpread implements FireType {
 
 	protected FiretypeSpread(GameObjectPropertiesCollection gameObjectPropertiesCollection, Player player, Script script, String bullet){
 		bulletInit.setProperties(gameObjectPropertiesCollection.get(bullet));
-		playerO = player;
+		this.player = player;
 		this.script = script;
 		
 		//Medals needed to reach the next power level, indexed by the current level
@@ -50,17 +50,17 @@ public class FiretypeSpread implements FireType {
 	 * The template bullet is overwritten on every call and starts at the player's position.
 	 */
 	protected void createBullet(float angle, Engine engine){
-		player = playerO.getPlayerObject();
-		bulletInit.position.x = player.position.x;
-		bulletInit.position.y = player.position.y + 1;
+		playerObject = player.getPlayerObject();
+		bulletInit.position.x = playerObject.position.x;
+		bulletInit.position.y = playerObject.position.y + 1;
 		bulletInit.movement.angle = angle;
 		bulletInit.movement.speed = 12;
-		bulletInit.z = player.z - 0.1f;
+		bulletInit.z = playerObject.z - 0.1f;
 		bulletInit.relative.value = RelativeType.SCREEN;
 		
-		tmp = engine.gameObjectManager.addObject(3, bulletInit, script);
-		if(tmp != null){
-			tmp.autoClipCounter = 5;
+		spawnedBullet = engine.gameObjectManager.addObject(3, bulletInit, script);
+		if(spawnedBullet != null){
+			spawnedBullet.autoClipCounter = 5;
 		}
 	}
 

@@ -11,13 +11,13 @@ import com.syrarix.engine.util.RelativeType;
  * wider, so power 0..3 gives 1, 3, 5 or 7 bullets.
  */
 public class FiretypeStraight implements FireType {
-	GameObject player;
-	GameObject tmp;
+	GameObject playerObject;
+	GameObject spawnedBullet;
 	
 	private int POW_MAX = 3;
 	
 	private GameObject bullet0Init = new GameObject();
-	private Player playerO;
+	private Player player;
 	private Script script;
 	private int[] powerLevels;
 	
@@ -26,7 +26,7 @@ public class FiretypeStraight implements FireType {
 		bullet0Init.setProperties(gameObjectPropertiesCollection.get("main_bullet0.g2d"));
 	
 		
-		playerO = player;
+		this.player = player;
 		this.script = script;
 		
 		//Medals needed to reach the next power level
@@ -63,17 +63,17 @@ public class FiretypeStraight implements FireType {
 	 * player's position at the moment of firing.
 	 */
 	private void createMainBullet(float x, float y, Engine engine){
-		player = playerO.getPlayerObject();	
-		bullet0Init.position.x = player.position.x + x;
-		bullet0Init.position.y = player.position.y + 1 + y;
+		playerObject = player.getPlayerObject();	
+		bullet0Init.position.x = playerObject.position.x + x;
+		bullet0Init.position.y = playerObject.position.y + 1 + y;
 		bullet0Init.movement.angle = 180;
 		bullet0Init.movement.speed = 12;
-		bullet0Init.z = player.z - 0.1f;
+		bullet0Init.z = playerObject.z - 0.1f;
 		bullet0Init.relative.value = RelativeType.SCREEN;
 		
-		tmp = engine.gameObjectManager.addObject(3, bullet0Init, script);
-		if(tmp != null){
-			tmp.autoClipCounter = 5;
+		spawnedBullet = engine.gameObjectManager.addObject(3, bullet0Init, script);
+		if(spawnedBullet != null){
+			spawnedBullet.autoClipCounter = 5;
 		}
 	}
 

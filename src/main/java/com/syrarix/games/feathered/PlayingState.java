@@ -149,13 +149,13 @@ public class PlayingState implements State, TransitionListener{
 
 	@Override
 	public void draw(Engine engine) {		
-		Font f = engine.getFontCollection().getFont("font.png");
-		Font f1616 = engine.getFontCollection().getFont("font1616.png");
+		Font font = engine.getFontCollection().getFont("font.png");
+		Font largeFont = engine.getFontCollection().getFont("font1616.png");
 		
-		f.drawText(8, 8, fo.player.getScoreHud(), 1);
+		font.drawText(8, 8, fo.player.getScoreHud(), 1);
 
-		f1616.drawText(8, 20, fo.player.getLivesHud(), 2);
-		f1616.drawText(8, 168, fo.player.getBombsHud(), 2);
+		largeFont.drawText(8, 20, fo.player.getLivesHud(), 2);
+		largeFont.drawText(8, 168, fo.player.getBombsHud(), 2);
 		
 		if(endOfStageBonusCounter > 0){
 			// Counts up from 0. Rows appear one after another at frames 30, 90, 150, 210 and 270.
@@ -163,17 +163,17 @@ public class PlayingState implements State, TransitionListener{
 			//Draw score text
 			
 			int y = 16;
-			drawBonusPair(y, f, f1616, endOfStageBonus_timeText, 		endOfStageBonus_time, 		endOfStageBonus_timeInt, 	reverseEndOfStageBonusCounter, 30);
+			drawBonusPair(y, font, largeFont, endOfStageBonus_timeText, 		endOfStageBonus_time, 		endOfStageBonus_timeInt, 	reverseEndOfStageBonusCounter, 30);
 			y += 32;
-			drawBonusPair(y, f, f1616, endOfStageBonus_bombText, 		endOfStageBonus_bomb,			endOfStageBonus_bombInt,  reverseEndOfStageBonusCounter, 90);
+			drawBonusPair(y, font, largeFont, endOfStageBonus_bombText, 		endOfStageBonus_bomb,			endOfStageBonus_bombInt,  reverseEndOfStageBonusCounter, 90);
 			y += 32;
-			drawBonusPair(y, f, f1616, endOfStageBonus_liveText, 		endOfStageBonus_live, 		endOfStageBonus_liveInt,  reverseEndOfStageBonusCounter, 150);
+			drawBonusPair(y, font, largeFont, endOfStageBonus_liveText, 		endOfStageBonus_live, 		endOfStageBonus_liveInt,  reverseEndOfStageBonusCounter, 150);
 			y += 32;
-			drawBonusPair(y, f, f1616, endOfStageBonus_secretText, 	endOfStageBonus_secret, 	endOfStageBonus_secretInt,reverseEndOfStageBonusCounter, 210);
+			drawBonusPair(y, font, largeFont, endOfStageBonus_secretText, 	endOfStageBonus_secret, 	endOfStageBonus_secretInt,reverseEndOfStageBonusCounter, 210);
 			y += 32;
 			// The total row is display only. It passes 0 because each row has already added its
 			// own points.
-			drawBonusPair(y, f, f1616, endOfStageBonus_totalText, 		endOfStageBonus_total, 		0,						  reverseEndOfStageBonusCounter, 270);
+			drawBonusPair(y, font, largeFont, endOfStageBonus_totalText, 		endOfStageBonus_total, 		0,						  reverseEndOfStageBonusCounter, 270);
 		}
 	}
 	
@@ -181,7 +181,7 @@ public class PlayingState implements State, TransitionListener{
 	 * Points are added on the single frame where time equals timeOver. This relies on draw running
 	 * exactly once per counter value.
 	 */
-	private void drawBonusPair(int y, Font f, Font f1616, String text, CharacterIntArray points, int pointsInt, int time, int timeOver){
+	private void drawBonusPair(int y, Font font, Font largeFont, String text, CharacterIntArray points, int pointsInt, int time, int timeOver){
 		if(time == timeOver){
 			fo.player.addScore(pointsInt);
 			bonusCount.play(0, false);
@@ -189,10 +189,10 @@ public class PlayingState implements State, TransitionListener{
 		
 		if(time > timeOver){
 			// Centers on x=176, with the points one line below the label and a 2px gap.
-			int x = 176 - f.getWidth(text)/2;
-			f.drawText(x, y, text, 2);
-			x = 176 - f1616.getWidth(points)/2;
-			f1616.drawText(x, f.characterHeight + y + 2, points, 2);
+			int x = 176 - font.getWidth(text)/2;
+			font.drawText(x, y, text, 2);
+			x = 176 - largeFont.getWidth(points)/2;
+			largeFont.drawText(x, font.characterHeight + y + 2, points, 2);
 		}
 	}
 	
