@@ -61,7 +61,7 @@ public class Player {
 	public PlayerTypeRed playerTypeRed;
 	PlayerType playerType;
 	private Image2D hudBkg;
-	V2 tmp;
+	V2 hudCorner;
 	V2 textViewMovement;
 	private int mainShotPower;
 	private TextViewManager textViews;
@@ -98,7 +98,7 @@ public class Player {
 		playerTypeRed = new PlayerTypeRed(engine,engine.imageCollection.getImage("hud_ship_red.png"), engine.imageCollection.getImage("hud_bomb_red.png"));
 		playerType = playerTypeRed;
 		
-		tmp = new V2();
+		hudCorner = new V2();
 		textViewMovement = new V2(0,-0.5f);
 		
 		mainShot = engine.soundEffectCollection.get("sounds/beast_mainshot.wav");
@@ -272,7 +272,7 @@ public class Player {
 		
 		x = 15;
 		y = 9;
-		alpha = pointsDiffInterpolator.getFactor(mainObject.position, tmp.init(x, y),minLen, maxLen);
+		alpha = pointsDiffInterpolator.getFactor(mainObject.position, hudCorner.init(x, y),minLen, maxLen);
 		hudBkg.draw(8, 4, -hudBkg.getWidth()/2,-hudBkg.getHeight()/2, 0, 1,1, alpha*0.6f, 1, 1, 4, 1,1,1, false);
 		// cia is shared by all three numbers, so it is reset before each one.
 		cia.reset();
@@ -282,7 +282,7 @@ public class Player {
 		int missionStatusNum = (missionManager.getMissionReward()==0) ? MISSION_STATUS_RED : MISSION_STATUS_GREEN;
 		x = 176+1;
 		y = 9;
-		alpha = pointsDiffInterpolator.getFactor(mainObject.position, tmp.init(x, y),minLen, maxLen);
+		alpha = pointsDiffInterpolator.getFactor(mainObject.position, hudCorner.init(x, y),minLen, maxLen);
 		// One background image serves all four corners, with its offsets and scales negated per
 		// corner.
 		hudBkg.draw(192-8, 4, hudBkg.getWidth()/2,-hudBkg.getHeight()/2, 0, -1,1, alpha*0.6f, 1, 1, 4, 1,1,1, false);
@@ -290,7 +290,7 @@ public class Player {
 		
 		x = 15;
 		y = 335;
-		alpha = pointsDiffInterpolator.getFactor(mainObject.position, tmp.init(x, y),minLen, maxLen);
+		alpha = pointsDiffInterpolator.getFactor(mainObject.position, hudCorner.init(x, y),minLen, maxLen);
 		hudBkg.draw(8, 348, -hudBkg.getWidth()/2,hudBkg.getHeight()/2, 0, 1,-1, alpha*0.6f, 1, 1, 4, 1,1,1, false);	
 		playerType.getHudShip().draw(16+8, 344, -playerType.getHudShip().getWidth()/2,playerType.getHudShip().getHeight()/2, 0, 1,1, alpha, 1, 1, 4, 1,1,1, false);
 		cia.reset();
@@ -299,7 +299,7 @@ public class Player {
 
 		x = 176-2;
 		y = 335;
-		alpha = pointsDiffInterpolator.getFactor(mainObject.position, tmp.init(x, y),minLen, maxLen);
+		alpha = pointsDiffInterpolator.getFactor(mainObject.position, hudCorner.init(x, y),minLen, maxLen);
 		hudBkg.draw(192-8, 348, hudBkg.getWidth()/2,hudBkg.getHeight()/2, 0, -1,-1, alpha*0.6f, 1, 1, 4, 1,1,1, false);	
 		playerType.getHudBomb().draw(144+16+8, 340, playerType.getHudBomb().getWidth()/2,playerType.getHudBomb().getHeight()/2, 0, 1,1, alpha, 1, 1, 4, 1,1,1, false);
 		cia.reset();
@@ -312,7 +312,7 @@ public class Player {
 	 * gives 48.
 	 */
 	public float moveScreenHorizontal(GameObject obj, int width) {
-		return (float)obj.position.x / 192f * (float)(width-192);
+		return obj.position.x / 192f * (width-192);
 	}
 
 	/**
@@ -387,17 +387,17 @@ public class Player {
 	/**
 	 * Returns the shared ccia buffer. Each call overwrites what the previous call built.
 	 */
-	private ColoredCharacterIntArray createTextViewText(String str1, int num, String str2) {
+	private ColoredCharacterIntArray createTextViewText(String text, int num, String suffix) {
 		ccia.reset();
-		ccia.add(str1, Font.WHITE);
+		ccia.add(text, Font.WHITE);
 		ccia.add(num, Font.YELLOW);
-		ccia.add(str2, Font.YELLOW);
+		ccia.add(suffix, Font.YELLOW);
 		return ccia;
 	}
 
-	private ColoredCharacterIntArray createTextViewText(String str1) {
+	private ColoredCharacterIntArray createTextViewText(String text) {
 		ccia.reset();
-		ccia.add(str1, Font.WHITE);
+		ccia.add(text, Font.WHITE);
 		return ccia;
 	}
 	

@@ -85,7 +85,7 @@ public class Playing implements State {
 		this.shadowLayers = shadowLayers;
 		bulletPatternSequences = new BulletPatternSequence[10];
 		this.backgroundPosition = new V2();
-		this.tmpPos = new V2();
+		this.scatterPosition = new V2();
 		this.patternType0InitScript = new Script();
 		this.patternType0Init = new GameObject();
 		this.tmpV2 = new V2();
@@ -438,44 +438,44 @@ public class Playing implements State {
 		}
 	}
 
-	private V2 tmpPos;
-	private GameObject tmpObj;
-	Script tmpScript;
+	private V2 scatterPosition;
+	private GameObject spawned;
+	Script pickupScriptToUse;
 	
 	private void createBigPearl(GameObject go, Engine e) {
-		tmpScript = bigPearlPickupScript;		
+		pickupScriptToUse = bigPearlPickupScript;		
 		
 		// pickups is a shared template, so position, z and extraInteger are overwritten before
 		// every addObject. extraInteger is the type that player.pickup receives when the pickup is
 		// collected.
 		pickups.position.init(go.position);
 		pickups.z = go.z;
-		pickups.extraInteger = 3;
+		pickups.extraInteger = Player.PICKUP_PEARL_BIG_ANIMATION;
 		
-		tmpObj = e.gameObjectManager.addObject(5, pickups, tmpScript);
+		spawned = e.gameObjectManager.addObject(5, pickups, pickupScriptToUse);
 		
-		if(tmpObj != null) {
-			tmpObj.animationRunnerVariables.setAnimation(3);
+		if(spawned != null) {
+			spawned.animationRunnerVariables.setAnimation(Player.PICKUP_PEARL_BIG_ANIMATION);
 		}
 	}
 	
 	private void createPowerPickup(GameObject go, Engine e) {
-		tmpScript = pickupScript;
-		int type = 2;
+		pickupScriptToUse = pickupScript;
+		int type = Player.PICKUP_POWER_ANIMATION;
 		
 		if(player.isMaxPower()) {
-			type = 3;
-			tmpScript = pickupScriptPowerFull;
+			type = Player.PICKUP_PEARL_BIG_ANIMATION;
+			pickupScriptToUse = pickupScriptPowerFull;
 		}
 		
 		pickups.position.init(go.position);
 		pickups.z = go.z;
 		pickups.extraInteger = type;
 		
-		tmpObj = e.gameObjectManager.addObject(5, pickups, tmpScript);
+		spawned = e.gameObjectManager.addObject(5, pickups, pickupScriptToUse);
 		
-		if(tmpObj != null) {
-			tmpObj.animationRunnerVariables.setAnimation(type);
+		if(spawned != null) {
+			spawned.animationRunnerVariables.setAnimation(type);
 		}
 	}
 	
@@ -488,14 +488,14 @@ public class Playing implements State {
 		
 		pickups.position.init(go.position);
 		pickups.z = go.z;
-		pickups.extraInteger = 0;
+		pickups.extraInteger = Player.PICKUP_PEARL_ANIMATION;
 		
 		// The first argument is the delay, as in the explosion loops, so the pearl appears 45
 		// updates after the crater.
 		e.gameObjectManager.addObject(45, 5, pickups, nullScript, null);		
 	}
 	
-	private void createCrater64x64WithPearl(GameObject go, Engine e, boolean b) {
+	private void createCrater64x64WithPearl(GameObject go, Engine e, boolean withPearl) {
 		crater64x64Init.position.init(go.position);
 		crater64x64Init.z = go.z - 0.5f;
 		crater64x64Init.rotation = (float) StaticHolder.Math.random() * 360;
@@ -503,14 +503,14 @@ public class Playing implements State {
 		e.gameObjectManager.addObject(4, crater64x64Init, nullScript);
 
 		
-		if(b) {
+		if(withPearl) {
 			pickups.position.init(go.position);
 			pickups.z = go.z;
-			pickups.extraInteger = 3;
+			pickups.extraInteger = Player.PICKUP_PEARL_BIG_ANIMATION;
 			
-			tmpObj = e.gameObjectManager.addObject(45, 5, pickups, nullScript, null);
-			if(tmpObj != null) {
-				tmpObj.animationRunnerVariables.setAnimation(3);
+			spawned = e.gameObjectManager.addObject(45, 5, pickups, nullScript, null);
+			if(spawned != null) {
+				spawned.animationRunnerVariables.setAnimation(Player.PICKUP_PEARL_BIG_ANIMATION);
 			}
 		}
 	}
@@ -530,16 +530,16 @@ public class Playing implements State {
 			explosionLargeInit.z = go.z - 0.3f;
 			explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 			
-			tmpObj = e.gameObjectManager.addObject(4, explosionLargeInit, nullScript);
+			spawned = e.gameObjectManager.addObject(4, explosionLargeInit, nullScript);
 			
 			for(int loop=0; loop<num; loop++) {
-				tmpPos.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
-				tmpPos.y = go.position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
+				scatterPosition.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
+				scatterPosition.y = go.position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
 
-				explosionLargeInit.position.init(tmpPos);		
+				explosionLargeInit.position.init(scatterPosition);		
 				explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 				
-				tmpObj = e.gameObjectManager.addObject(delay, 4, explosionLargeInit, nullScript, null);
+				spawned = e.gameObjectManager.addObject(delay, 4, explosionLargeInit, nullScript, null);
 				
 				delay += delayDelta;
 			}
@@ -568,22 +568,22 @@ public class Playing implements State {
 			
 			// One explosion always sits on the object and num adds scattered ones, so num 0 gives
 			// just this one.
-			tmpObj = e.gameObjectManager.addObject(4, explosionLargeInit, nullScript);
+			spawned = e.gameObjectManager.addObject(4, explosionLargeInit, nullScript);
 			
 			for(int loop=0; loop<num; loop++) {
-				tmpPos.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
-				tmpPos.y = go.position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
+				scatterPosition.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
+				scatterPosition.y = go.position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
 
-				explosionLargeInit.position.init(tmpPos);		
+				explosionLargeInit.position.init(scatterPosition);		
 				explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 				
-				tmpObj = e.gameObjectManager.addObject(delay, 4, explosionLargeInit, nullScript, null);
+				spawned = e.gameObjectManager.addObject(delay, 4, explosionLargeInit, nullScript, null);
 				
-				if(tmpObj != null) {
+				if(spawned != null) {
 					// Scattered explosions get a uniform scale between 0.5 and 1.0.
-					float number = (float) StaticHolder.Math.random() * 0.5f + 0.5f;
-					tmpObj.scale.x = number;
-					tmpObj.scale.y = number; 
+					float scale = (float) StaticHolder.Math.random() * 0.5f + 0.5f;
+					spawned.scale.x = scale;
+					spawned.scale.y = scale; 
 				}
 				
 				delay += delayDelta;
@@ -595,21 +595,21 @@ public class Playing implements State {
 	
 	private void createDebris(int num, float width, float height, V2 position, Engine e) {
 		for(int loop=0; loop<num; loop++) {
-			tmpPos.x = position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
-			tmpPos.y = position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
+			scatterPosition.x = position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
+			scatterPosition.y = position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
 
-			debrisInit.position.init(tmpPos);
+			debrisInit.position.init(scatterPosition);
 			debrisInit.movement.angle = (float) StaticHolder.Math.random() * 360;
 			// Debris flies in a random direction at speed 1 to 4 and gets one of animations 0 to
 			// 7.
 			debrisInit.movement.speed = 1.0f + (float) StaticHolder.Math.random() * 3; 
 			
-			tmpObj = e.gameObjectManager.addObject(4, debrisInit, debrisScript);
+			spawned = e.gameObjectManager.addObject(4, debrisInit, debrisScript);
 		
-			if (tmpObj != null) {
+			if (spawned != null) {
 				int anim = (int) (StaticHolder.Math.random() * 8);			
 				
-				tmpObj.animationRunnerVariables.setAnimation(anim);			
+				spawned.animationRunnerVariables.setAnimation(anim);			
 			}
 		}
 	}

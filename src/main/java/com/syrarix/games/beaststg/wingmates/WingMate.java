@@ -20,7 +20,7 @@ public class WingMate {
     private Script nullscript = new Script(), nullScript = new Script();
     private int playerId;
     private float deltaSize, speed;
-    V2 delta = new V2(), tmp = new V2();
+    V2 delta = new V2(), target = new V2();
     
     private static final int MAIN_SHOT_2_ANIMATION = 3;
     
@@ -82,9 +82,9 @@ public class WingMate {
     {
         if (checkAndUpdateActiveStatus())
         {
-            tmp.init(playerObject.position);
-            tmp.add(offset);
-            delta.set(wingmate.position, tmp);
+            target.init(playerObject.position);
+            target.add(offset);
+            delta.set(wingmate.position, target);
             
             deltaSize = delta.size();
             // Within 10 pixels of its target the wingmate slows by 0.1 per frame down to 0. Beyond

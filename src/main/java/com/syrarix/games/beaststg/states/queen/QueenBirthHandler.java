@@ -58,9 +58,9 @@ public class QueenBirthHandler {
                 float deg = i*22;
                 // The radius grows by 1 per update and is capped at DIST_FROM_QUEEN, reaching full
                 // size after 60 updates.
-                float f = counter<DIST_FROM_QUEEN ? counter : DIST_FROM_QUEEN;                
-                float x = StaticHolder.Math.sin(counter+deg) * f;
-                float y = StaticHolder.Math.cos(counter+deg) * f;
+                float radius = counter<DIST_FROM_QUEEN ? counter : DIST_FROM_QUEEN;                
+                float x = StaticHolder.Math.sin(counter+deg) * radius;
+                float y = StaticHolder.Math.cos(counter+deg) * radius;
                 shields[i].position.x = queenPosition.x + x;  
                 shields[i].position.y = queenPosition.y + y;  
             }
