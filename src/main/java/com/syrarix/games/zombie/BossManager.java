@@ -83,18 +83,18 @@ public class BossManager {
 			// Spawn an extra zombie every 4 seconds while the boss lives
 			if (bossIsOn%(4*60)==0){
 				if (!bossObject.dead){
-					// zi alternates between the two zombie templates and zpi cycles through the
-					// six positions. The first spawn uses zapindex 7, so zi is 1 and zpi is 1.
+					// templateIndex alternates between the two zombie templates and positionIndex cycles
+					// through the six positions. The first spawn uses zapindex 7, so both are 1.
 					zapindex++;
-					int zi=zapindex%2;
-					int zpi=zapindex%6;
+					int templateIndex=zapindex%2;
+					int positionIndex=zapindex%6;
 					
-					zombie[zi].position.init(zombieAddPositions[zpi]);
+					zombie[templateIndex].position.init(zombieAddPositions[positionIndex]);
 					
 					
 					// Spawn points are stored relative to the world position.
-					zombie[zi].position.add(worldPos);
-					engine.gameObjectManager.addObject(0,zombie[zi],script);
+					zombie[templateIndex].position.add(worldPos);
+					engine.gameObjectManager.addObject(0,zombie[templateIndex],script);
 				}
 			}
 		}
@@ -113,26 +113,26 @@ public class BossManager {
 				
 				
 				int numPoints=20;
-				float biox=1;
+				float slideIn=1;
 				// Slide the meter in during the first second
 				if (bossIsOn<60)
-					biox=(float)bossIsOn/60.0f;
+					slideIn=bossIsOn/60.0f;
 				
-				// biox goes from 0 to 1. When fully in, x is 462 and yy is 18.
-				int x=480-(int)(18.0f*biox);
-				int yy=270-(int)(252.0f*biox);
+				// slideIn goes from 0 to 1. When fully in, x is 462 and yy is 18.
+				int x=480-(int)(18.0f*slideIn);
+				int yy=270-(int)(252.0f*slideIn);
 				
 				
 				// Filled segments out of 20, rounded down. For example, 55 of 100 energy gives 11.
 				// energyMax must not be 0.
-				int ene=(bossObject.energy*numPoints)/bossObject.energyMax;
+				int filledSegments=(bossObject.energy*numPoints)/bossObject.energyMax;
 				
 				int y;
 				bossmeterImages[0].draw(x,yy,0,0,0,1,1,1,1,1,5,1,1,1,false);
 				for (int i=0;i<numPoints;i++){
 					y=(i*8)+yy+8;
 					// Segments fill from the bottom of the meter.
-					if (ene>=(numPoints-i))
+					if (filledSegments>=(numPoints-i))
 						bossmeterImages[2].draw(x,y,0,0,0,1,1,1,1,1,5,1,1,1,false);
 					else{
 						bossmeterImages[1].draw(x,y,0,0,0,1,1,1,1,1,5,1,1,1,false);

@@ -686,7 +686,7 @@ public class Player {
 	
 	private int multiplierCooler;
 	
-	GameObject tmp2= new GameObject();
+	GameObject scoreDisplayObject= new GameObject();
 	
 	private void addCoins(int num, GameObject go){
 		coins+=num;
@@ -697,12 +697,12 @@ public class Player {
 			multiplierCounter= MAX_MULTIPLIER*MULTIPLIER_COUNTER_FACTOR;
 			multiplierCounter--;
 		}
-		tmp2.relative= go.relative;
-		// Reuses tmp2 to convert the pickup's position to screen space without touching the
-		// pickup.
-		tmp2.position.init(go.position);
-		tmp2.toScreenSpace(zombie.getBackgroundPosition());
-		zombie.addScoreDisplay(num, 0, tmp2.position);
+		scoreDisplayObject.relative= go.relative;
+		// Reuses scoreDisplayObject to convert the pickup's position to screen space without
+		// touching the pickup.
+		scoreDisplayObject.position.init(go.position);
+		scoreDisplayObject.toScreenSpace(zombie.getBackgroundPosition());
+		zombie.addScoreDisplay(num, 0, scoreDisplayObject.position);
 	}
 	
 	public void setWeapon(Weapon weapon){

@@ -40,12 +40,12 @@ public class ScoreDisplay {
 		}
 		
 		// Half the text width, used to center the text on pos.x.
-		int hw=(cia.size()*font.characterWidth)/2;
+		int halfWidth=(cia.size()*font.characterWidth)/2;
 		// The top multiplier of 16 is drawn in red.
 		if (multiplier==16)
-			font.drawText((int)pos.x-hw, (int)pos.y, cia, 1, Font.RED, Font.WHITE,counter/60.0f);
+			font.drawText((int)pos.x-halfWidth, (int)pos.y, cia, 1, Font.RED, Font.WHITE,counter/60.0f);
 		else
-			font.drawText((int)pos.x-hw, (int)pos.y, cia, 1, Font.BLACK, Font.WHITE,counter/60.0f);
+			font.drawText((int)pos.x-halfWidth, (int)pos.y, cia, 1, Font.BLACK, Font.WHITE,counter/60.0f);
 		
 		
 	}

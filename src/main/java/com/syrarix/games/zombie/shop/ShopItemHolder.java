@@ -59,13 +59,10 @@ public class ShopItemHolder {
 				textColor = Font.DARK_GRAY;
 			}
 			
-			float xx0 = x;
-			float yy0 = y;
+			backgroundImage.draw(x + w / 2, y + h / 2, 0, 0, 0, 1, 1, alpha, 1f, 1f, 5, 1f, 1f, 1f, false);
 			
-			backgroundImage.draw(xx0 + w / 2, yy0 + h / 2, 0, 0, 0, 1, 1, alpha, 1f, 1f, 5, 1f, 1f, 1f, false);
-			
-			float xx1 = xx0 + 8;
-			float yy1 = yy0 + 6;
+			float xx1 = x + 8;
+			float yy1 = y + 6;
 			font1.drawAnchoredText((int)xx1, (int)yy1, item.getName(level), 1, Font.BLACK, textColor, alpha, 0);
 			// The price buffer is refilled on every draw, so it always shows the item's current
 			// cost.
@@ -87,10 +84,7 @@ public class ShopItemHolder {
 	}
 
 	private void drawAsExitItem(Engine e, float x, float y, float alpha) {
-		float xx0 = x;
-		float yy0 = y;
-		
-		backgroundImage.draw(xx0 + w / 2, yy0 + h / 2, 0, 0, 0, 1, 1, alpha, 1f, 1f, 5, 1f, 1f, 1f, false);
+		backgroundImage.draw(x + w / 2, y + h / 2, 0, 0, 0, 1, 1, alpha, 1f, 1f, 5, 1f, 1f, 1f, false);
 
 		float xx1 = x + backgroundImage.getWidth() / 2;
 		float yy1 = y + backgroundImage.getHeight() / 2 - font1.characterHeight / 2;

@@ -22,8 +22,8 @@ public class ZombieStateInterlude implements ZombieState {
 	private ZombieStateResult stageResult;
 	private int clipAnimationCounter;
 	Player player;
-	private int rand;
-	private int rand2;
+	private int shakeX;
+	private int shakeY;
 	private Zombie zombie;
 	private String[] stageTextArr;
 	public ZombieStateInterlude(Zombie zombie, Engine e, Player player) {
@@ -59,8 +59,8 @@ public class ZombieStateInterlude implements ZombieState {
 		}
 		if(clipAnimationCounter % 5 == 0) {
 			// Every 5 updates, new jitter offsets in -3..2 are picked for the red shadow title.
-			rand = (int)(StaticHolder.Math.random() * 6) - 3; 
-			rand2 = (int)(StaticHolder.Math.random() * 6) - 3;
+			shakeX = (int)(StaticHolder.Math.random() * 6) - 3; 
+			shakeY = (int)(StaticHolder.Math.random() * 6) - 3;
 		}
 		if(inputAdapters[0].buttonUnrepeat[4]) {
 			stateManager.change(1, stageResult);
@@ -116,7 +116,7 @@ public class ZombieStateInterlude implements ZombieState {
 		stageText.reset();
 		stageText.add(stageTextArr[stageNumber]);
 		// The jittered dark red copy is drawn first, and the steady white title is drawn over it.
-		font.drawAnchoredText(240 + rand, 60 + rand2, stageNumberText, 2, Font.DARK_RED, Font.DARK_RED, 1, 2);
+		font.drawAnchoredText(240 + shakeX, 60 + shakeY, stageNumberText, 2, Font.DARK_RED, Font.DARK_RED, 1, 2);
 		font.drawAnchoredText(240, 60, stageNumberText, 0, Font.DARK_GRAY, Font.WHITE, 1, 2);
 		font6x10.drawAnchoredText(240, 190, stageText, 1, Font.DARK_GRAY, Font.WHITE, 1, 2);
 	}

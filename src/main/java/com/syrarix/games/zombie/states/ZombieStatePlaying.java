@@ -150,21 +150,21 @@ public class ZombieStatePlaying implements ZombieState {
     /**
      * Keys missing from the result arrive here as -1.
      */
-    private void startStage(int x, int newWeapon, int continue_, Engine engine) {
+    private void startStage(int nextStage, int newWeapon, int continue_, Engine engine) {
         shouldQuitGame = false;
-        final int s;
+        final int requestedStage;
         // -1 (missing key) and 10 both map to stage 0.
-        if(x == 10 || x == -1) {
-            s = 0;
+        if(nextStage == 10 || nextStage == -1) {
+            requestedStage = 0;
         } else {
-            s = x;
+            requestedStage = nextStage;
         }
         boolean resetAllPlayerProperties = false;
         // Only a fresh start from stage 0 resets every player property. A continue never does.
-        if(s == 0) {
+        if(requestedStage == 0) {
             resetAllPlayerProperties = true;
         }
-        int stageToEnter = s;
+        int stageToEnter = requestedStage;
         if(continue_ == 1) {
             // A continue ignores the passed stage and enters the saved one.
             stageToEnter = zombie.getContinueData().stage;
