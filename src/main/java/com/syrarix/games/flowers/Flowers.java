@@ -152,11 +152,11 @@ public class Flowers implements EngineCallback, WindowActionListener, AppStateEx
 		stateManager.getCurrentState().init(engine, null, stateManager);
 	}
 
-	public boolean emmiterCreated(int emmiter, GameObject g, Script s, GameObjectManager manager, Engine engine, GameObject source) {
-		return stateManager.getCurrentState().emmiterCreated(emmiter, g, s, manager, engine, source);
+	public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager manager, Engine engine, GameObject source) {
+		return stateManager.getCurrentState().emmiterCreated(objectType, gameObject, script, manager, engine, source);
 	}
 	
-	public GameObject emmiterWillCreate(Engine engine, GameObject o, GameObject source){
+	public GameObject emmiterWillCreate(Engine engine, GameObject gameObject, GameObject source){
 		return null;
 	}
 	
@@ -166,18 +166,18 @@ public class Flowers implements EngineCallback, WindowActionListener, AppStateEx
 	}
 	
 	@Override
-	public void objectCreated(GameObject o, GameObject t, Engine engine) {
-		stateManager.getCurrentState().objectCreated(o,t,engine);
+	public void objectCreated(GameObject gameObject, GameObject parent, Engine engine) {
+		stateManager.getCurrentState().objectCreated(gameObject,parent,engine);
 	}
 	
 	@Override
-	public boolean collisionOccured(GameObject obj0, GameObject obj1, Engine engine) {
-		return stateManager.getCurrentState().collisionOccured(obj0,obj1,engine);
+	public boolean collisionOccured(GameObject gameObject1, GameObject gameObject2, Engine engine) {
+		return stateManager.getCurrentState().collisionOccured(gameObject1,gameObject2,engine);
 	}
 
 	@Override
-	public void objectDead(GameObject o, Engine engine) {
-		stateManager.getCurrentState().objectDead(o, engine);
+	public void objectDead(GameObject gameObject, Engine engine) {
+		stateManager.getCurrentState().objectDead(gameObject, engine);
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class Flowers implements EngineCallback, WindowActionListener, AppStateEx
 	}
 	
 	@Override
-	public void removed(GameObject g, Engine engine) {
+	public void removed(GameObject gameObject, Engine engine) {
 	}
 	private int stage7waterMovement = 0;
 	@Override

@@ -219,7 +219,7 @@ public class SeedCollection {
 		standObjectIndex %= MAX_STANDS;
 	}
 
-	public void seedPlanted(int seedType, GameObject tmp, GameObject mainFlowers, Script script) {
+	public void seedPlanted(int seedType, GameObject floristObject, GameObject mainFlowers, Script script) {
 		GameObject object;
 		// Even seed types are shields or stands, odd ones are firing plants
 		if ((seedType & 1) == 0) {
@@ -429,7 +429,7 @@ public class SeedCollection {
 		}
 	}
 
-	public void plantFired(GameObject g, int fireAnim) {
+	public void plantFired(GameObject shot, int fireAnim) {
 		int pow = 0;
 		if (fireAnim == FIRE_STRAIGHT_ANIMATION) {
 			pow = getPowerFor(FIRE_STRAIGHT);
@@ -452,22 +452,22 @@ public class SeedCollection {
 		if (fireAnim == FIRE_AIM_ANIMATION) {
 			pow = getPowerFor(FIRE_AIM);
 			// Aims the shot at the object in running list 0 that is closest to the plant.
-			GameObject enemy = engine.gameObjectManager.getRunningObjects(0).getClosestObject(g.position, false);
-			g.aimAt(enemy, backgroundPosition, nulloffset);
+			GameObject enemy = engine.gameObjectManager.getRunningObjects(0).getClosestObject(shot.position, false);
+			shot.aimAt(enemy, backgroundPosition, nulloffset);
 		}
 
 		// Shot energy is (power + 1) * 80. Power 8 gives 720, the same as the Strider shot.
-		g.energy = (pow + 1) * 80;
-		g.energyMax = g.energy;
+		shot.energy = (pow + 1) * 80;
+		shot.energyMax = shot.energy;
 		// pow is 0 to 8, because add never raises power past 8.
-		g.animationRunnerVariables.setAnimation(powerToFireAnimation[pow]);
+		shot.animationRunnerVariables.setAnimation(powerToFireAnimation[pow]);
 	}
 
 	private int[] powerToFireAnimation;
 
-	private int getPowerFor(int typeI) {
+	private int getPowerFor(int seedType) {
 		for (int i = 0; i < type.length; i++) {
-			if (type[i] == typeI) {
+			if (type[i] == seedType) {
 				return power[i];
 			}
 		}

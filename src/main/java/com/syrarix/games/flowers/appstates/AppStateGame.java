@@ -50,7 +50,7 @@ public class AppStateGame implements AppState, AppStateExitListener {
      * Shared scratch buffer for secondsOf, minutesOf and hoursOf. Each result must be copied into
      * time before the next call overwrites it.
      */
-    private CharacterIntArray tmp = new CharacterIntArray(2);
+    private CharacterIntArray twoDigits = new CharacterIntArray(2);
 
     private int timer;
     private int blinkTimer;
@@ -178,39 +178,39 @@ public class AppStateGame implements AppState, AppStateExitListener {
      * Treats 60 ticks as a second. For example, 4000 ticks give 66 s, shown as "06".
      */
     private CharacterIntArray secondsOf(int elapsed) {
-        tmp.reset();
-        int tid = elapsed / 60 % 60;
-        if (tid < 10) {
-            tmp.add("0");
+        twoDigits.reset();
+        int seconds = elapsed / 60 % 60;
+        if (seconds < 10) {
+            twoDigits.add("0");
         }
-        tmp.add(tid);
-        return tmp;
+        twoDigits.add(seconds);
+        return twoDigits;
     }
 
     /**
      * 4000 ticks / 3600 = 1 minute, shown as "01".
      */
     private CharacterIntArray minutesOf(int elapsed) {
-        tmp.reset();
-        int tid = elapsed / 60 / 60 % 60;
-        if (tid < 10) {
-            tmp.add("0");
+        twoDigits.reset();
+        int minutes = elapsed / 60 / 60 % 60;
+        if (minutes < 10) {
+            twoDigits.add("0");
         }
-        tmp.add(tid);
-        return tmp;
+        twoDigits.add(minutes);
+        return twoDigits;
     }
 
     /**
      * One hour is 216000 ticks, so anything less shows "00".
      */
     private CharacterIntArray hoursOf(int elapsed) {
-        tmp.reset();
-        int tid = elapsed / 60 / 60 / 60;
-        if (tid < 10) {
-            tmp.add("0");
+        twoDigits.reset();
+        int hours = elapsed / 60 / 60 / 60;
+        if (hours < 10) {
+            twoDigits.add("0");
         }
-        tmp.add(tid);
-        return tmp;
+        twoDigits.add(hours);
+        return twoDigits;
     }
 
     public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {

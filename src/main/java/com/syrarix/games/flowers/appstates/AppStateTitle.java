@@ -95,30 +95,30 @@ public class AppStateTitle implements AppState {
     }
 
     private String secondsOf(int elapsed) {
-        String tmp = "";
-        int tid = elapsed / 60 % 60;
-        if (tid < 10) {
-            tmp += "0";
+        String text = "";
+        int seconds = elapsed / 60 % 60;
+        if (seconds < 10) {
+            text += "0";
         }
-        return tmp + tid;
+        return text + seconds;
     }
 
     private String minutesOf(int elapsed) {
-        String tmp = "";
-        int tid = elapsed / 60 / 60 % 60;
-        if (tid < 10) {
-            tmp += "0";
+        String text = "";
+        int minutes = elapsed / 60 / 60 % 60;
+        if (minutes < 10) {
+            text += "0";
         }
-        return tmp + tid;
+        return text + minutes;
     }
 
     private String hoursOf(int elapsed) {
-        String tmp = "";
-        int tid = elapsed / 60 / 60 / 60;
-        if (tid < 10) {
-            tmp += "0";
+        String text = "";
+        int hours = elapsed / 60 / 60 / 60;
+        if (hours < 10) {
+            text += "0";
         }
-        return tmp + tid;
+        return text + hours;
     }
 
     public boolean frameUpdate(AppStateManager parentStateManager, Engine engine, WindowInputHelper[] inputAdapters) {
