@@ -57,19 +57,19 @@ public class ControlConfigScreen {
 		
 		// Only a positive saved value replaces the default; either way the player gets the
 		// resulting button.
-		int fb = StaticHolder.Resources.parseIntFromString(fireButtonText);
-		if (fb>0) {
-			fire = fb;
-			player.fireButton = fb;
+		int savedFireButton = StaticHolder.Resources.parseIntFromString(fireButtonText);
+		if (savedFireButton>0) {
+			fire = savedFireButton;
+			player.fireButton = savedFireButton;
 		}
 		else {
 			player.fireButton = fire;
 		}
 		
-		int bb = StaticHolder.Resources.parseIntFromString(bombButtonText);
-		if (bb>0) {
-			bomb = bb;
-			player.bombButton = bb;
+		int savedBombButton = StaticHolder.Resources.parseIntFromString(bombButtonText);
+		if (savedBombButton>0) {
+			bomb = savedBombButton;
+			player.bombButton = savedBombButton;
 		}
 		else {
 			player.bombButton = bomb;

@@ -102,15 +102,15 @@ public class HelperPlanes {
 	}
 	
 	public int getNumActiveHelperPlanes() {
-		int a = 0;
+		int activePlanes = 0;
 		
 		for(int i=0;i<index;i++) {
 			if(helperPlanes[i].isActive()){
-				a++;
+				activePlanes++;
 			}
 		}
 		
-		return a;
+		return activePlanes;
 	}
 	
 	public int getMaxBurstOnScreen() {
