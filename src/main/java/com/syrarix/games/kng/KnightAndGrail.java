@@ -61,7 +61,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	private CharacterIntArray mapTitle;
 	private int orbDestroyText;
 	private String orbDestroyTextStr = "A Door Gets Unlocked";
-	private GameObject gom;
+	private GameObject coin;
 	private FadeBlackTransition fadeToBlack;
 	private BossWeapons bossWeapons;
 	private BossUtils bossUtils;
@@ -337,8 +337,8 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		coinGameObject.position.y = gameObject.position.y;
 		coinGameObject.movement.speed = speed;
 		coinGameObject.movement.angle = angle;
-		gom = engine.gameObjectManager.addObject(5, coinGameObject, coinScript);
-		gom.gravityRunner.initiateJump(gom, 3.5f * (float) StaticHolder.Math.random(), true);
+		coin = engine.gameObjectManager.addObject(5, coinGameObject, coinScript);
+		coin.gravityRunner.initiateJump(coin, 3.5f * (float) StaticHolder.Math.random(), true);
 	}
 
 	@Override

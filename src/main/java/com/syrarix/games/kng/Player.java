@@ -450,8 +450,8 @@ public class Player implements TransitionListener {
      * Samples at the new x. When standing it samples 8 px above the position.
      */
     public boolean canMoveLeft(float speed, V2 backgroundPosition, Engine engine, GameObject mainGubbe) {
-        float newx = (float) mainGubbe.position.x - speed;
-        float newy = (float) mainGubbe.position.y;
+        float newx = mainGubbe.position.x - speed;
+        float newy = mainGubbe.position.y;
         if (mainGubbe.gravityRunner.isStanding())
             newy -= 8;
 
@@ -578,13 +578,13 @@ public class Player implements TransitionListener {
      * The index grows by 0.2 per call, so each of the 4 coin frames shows for 5 calls.
      */
     public void drawCoins(Engine engine, float alpha) {
-        Font fontS = engine.getFontCollection().getFont("font_specials.png");
+        Font specialsFont = engine.getFontCollection().getFont("font_specials.png");
         Font font = engine.getFontCollection().getFont("font.png");
 
         int x = 16;
         int y = 172;
 
-        fontS.drawText(x, y, coinAnim[(int) coinAnimIndex % 4], 1, alpha);
+        specialsFont.drawText(x, y, coinAnim[(int) coinAnimIndex % 4], 1, alpha);
         x += 12;
 
         coinCharacterArray.reset();

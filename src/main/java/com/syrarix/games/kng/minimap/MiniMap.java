@@ -38,14 +38,14 @@ public class MiniMap {
 	
 	private void mapRoom(V2int pos, RoomConnections r, int world, int room, int fromWorld, int fromRoom, Engine engine, Rooms rooms, GameObjectInitsToKeepTrackOf gameObjectInitsToKeepTrackOf){
 		
-		V2int tmp = new V2int();
+		V2int cell = new V2int();
 		
-		int s = engine.preloadScene(rooms.getSceneFilenameFor(world, room), gameObjectInitsToKeepTrackOf); 
-		Map m = engine.getSceneMap(s);
+		int sceneIndex = engine.preloadScene(rooms.getSceneFilenameFor(world, room), gameObjectInitsToKeepTrackOf); 
+		Map map = engine.getSceneMap(sceneIndex);
 		
 		// True when a cell of this room is already taken, which also stops the recursion when a
 		// loop of doors leads back to a mapped room.
-		if(miniMapArray.setRoom(pos.x, pos.y, m.getBackgroundSize(), world, room)){
+		if(miniMapArray.setRoom(pos.x, pos.y, map.getBackgroundSize(), world, room)){
 			return;
 		}
 		
@@ -57,20 +57,20 @@ public class MiniMap {
 				continue;
 			}
 			
-			// Rebuilt from pos on every pass, because the previous pass moved tmp to a neighbour's
+			// Rebuilt from pos on every pass, because the previous pass moved cell to a neighbour's
 			// start.
-			tmp.x = pos.x + rc.fromScreenX;
-			tmp.y = pos.y + rc.fromScreenY;
+			cell.x = pos.x + rc.fromScreenX;
+			cell.y = pos.y + rc.fromScreenY;
 			
-			System.out.println(tmp.x + " = " + pos.x + " " + rc.fromScreenX);
-			System.out.println(tmp.y + " = " + pos.y + " " + rc.fromScreenY);
+			System.out.println(cell.x + " = " + pos.x + " " + rc.fromScreenX);
+			System.out.println(cell.y + " = " + pos.y + " " + rc.fromScreenY);
 			
-			miniMapArray.setExit(tmp.x, tmp.y, rc.direction);
-			getNewPos(tmp, rc);
+			miniMapArray.setExit(cell.x, cell.y, rc.direction);
+			getNewPos(cell, rc);
 			
-			RoomConnections nrc = rooms.getRoom(rc.toWorld, rc.toRoom);
+			RoomConnections nextRoomConnections = rooms.getRoom(rc.toWorld, rc.toRoom);
 			
-			mapRoom(tmp, nrc, rc.toWorld, rc.toRoom, world, room, engine, rooms, gameObjectInitsToKeepTrackOf);
+			mapRoom(cell, nextRoomConnections, rc.toWorld, rc.toRoom, world, room, engine, rooms, gameObjectInitsToKeepTrackOf);
 									
 		}
 	
@@ -82,22 +82,22 @@ public class MiniMap {
 	 * back by the entry screen offset. Example: exit (7,13), direction 0 gives (7,12); entry
 	 * screen (1,2) puts the neighbour at (6,10).
 	 */
-	private void getNewPos(V2int tmp, RoomConnection rc) {
+	private void getNewPos(V2int cell, RoomConnection rc) {
 		if(rc.direction == 0){
-			tmp.y--;
+			cell.y--;
 		}
 		if(rc.direction == 1){
-			tmp.y++;
+			cell.y++;
 		}
 		if(rc.direction == 2){
-			tmp.x--;
+			cell.x--;
 		}
 		if(rc.direction == 3){
-			tmp.x++;
+			cell.x++;
 		}
 		
-		tmp.x -= rc.toScreenX;
-		tmp.y -= rc.toScreenY;
+		cell.x -= rc.toScreenX;
+		cell.y -= rc.toScreenY;
 	}
 
 
