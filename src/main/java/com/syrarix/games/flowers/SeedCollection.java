@@ -23,7 +23,7 @@ public class SeedCollection {
 	private V2 nulloffset = new V2();
 	private SoundAdapter seedSelectSound;
 	private Image2D powerMeter;
-	private Image2D shielMeterBkg;
+	private Image2D shieldMeterBkg;
 	private Image2D redMeter;
 	private GameObject[] shieldObjects;
 	private int[] shieldUIDs;
@@ -78,7 +78,7 @@ public class SeedCollection {
 		mainStriderWeaponInit = new GameObject();
 		mainStriderWeaponInit.setProperties(engine.getGameObjectPropertiesCollection().get("strider_weapon.g2d"));
 		this.powerMeter = powerMeter;
-		this.shielMeterBkg = shieldMeterBkg;
+		this.shieldMeterBkg = shieldMeterBkg;
 		this.redMeter = redMeter;
 		shieldObjects = new GameObject[MAX_SHIELDS];
 		shieldUIDs = new int[MAX_SHIELDS];
@@ -375,31 +375,31 @@ public class SeedCollection {
 	}
 
 	private void drawIcon(int typeN, int x, int y, boolean selected, Font font) {
-		float apha = 0.7f;
-		float c = 1.0f;
+		float alpha = 0.7f;
+		float brightness = 1.0f;
 		if (lastPickedUpBlink > 0) {
 			if (typeN == lastPickedUp) {
-				// Blacks the icon out (c = 0) for 2 of every 4 frames while the blink runs.
+				// Blacks the icon out (brightness 0) for 2 of every 4 frames while the blink runs.
 				if (lastPickedUpBlink % 4 < 2) {
-					c = 0;
+					brightness = 0;
 				}
 			}
 		}
 		// Icons and names are indexed by type - 1, so types 1 to 14 map to indexes 0 to 13.
-		int _type = type[typeN]-1;
-		int _power = power[typeN]+1;		
-		typeIcons[_type].draw(x, y, 0, 0, 0, 1, 1, selected?1.0f:apha, 1, 1, 3, c, c, c,false);
+		int typeIndex = type[typeN]-1;
+		int powerLevel = power[typeN]+1;		
+		typeIcons[typeIndex].draw(x, y, 0, 0, 0, 1, 1, selected?1.0f:alpha, 1, 1, 3, brightness, brightness, brightness,false);
 		// Power 0 to 8 becomes a fill of 1/9 to 1.0. Exactly 1.0 switches drawMeter to the red
 		// meter.
-		float e = ((float)_power)/9f;
-		drawMeter(x - 9, y + 14, e, selected?1.0f:apha, c);
+		float fill = powerLevel/9f;
+		drawMeter(x - 9, y + 14, fill, selected?1.0f:alpha, brightness);
 		if (selected) {
 			selectorAlpha += selectorAlphaDir;
 			// Pulses the selector alpha between about 0.4 and 1.0, by 0.03 each frame.
 			if (selectorAlpha <= 0.4f || selectorAlpha >= 1.0f) {
 				selectorAlphaDir = -selectorAlphaDir;
 			}
-			iconSelector.draw(x, y, 0, 0, 0, 1, 1, selectorAlpha, 1, 1, 3, c, c, c,false);
+			iconSelector.draw(x, y, 0, 0, 0, 1, 1, selectorAlpha, 1, 1, 3, brightness, brightness, brightness,false);
 		}
 	}
 
@@ -484,12 +484,12 @@ public class SeedCollection {
 
 	CharacterIntArray pow;
 
-	public void drawMeter(float x, float y, float e, float alpha, float c) {
-		shielMeterBkg.draw(x, y, -8, 0, 0, 1, 1, alpha, 1, 1, 4, 1, 1, 1,false);
-		if (e == 1.0f) {
-			redMeter.draw(x, y, -8, 0, 0, 1, 1, alpha, 1, 1, 4.1f, c, c, c,false);
+	public void drawMeter(float x, float y, float fill, float alpha, float brightness) {
+		shieldMeterBkg.draw(x, y, -8, 0, 0, 1, 1, alpha, 1, 1, 4, 1, 1, 1,false);
+		if (fill == 1.0f) {
+			redMeter.draw(x, y, -8, 0, 0, 1, 1, alpha, 1, 1, 4.1f, brightness, brightness, brightness,false);
 		} else {
-			powerMeter.draw(x, y, -8, 0, 0, 1, 1, alpha, e, 1, 4.1f, 1, c, c,false);
+			powerMeter.draw(x, y, -8, 0, 0, 1, 1, alpha, fill, 1, 4.1f, 1, brightness, brightness,false);
 		}
 	}
 
