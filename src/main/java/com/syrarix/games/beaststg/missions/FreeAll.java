@@ -26,23 +26,23 @@ public class FreeAll implements Mission {
 		this.propertyName = beast.getGameObjectPropertyName();
 		String enemyName = beast.getName();
 		
-		String hls = "Liberation!";
-		ColorFormatedText headlineFormatter = new ColorFormatedText(hls);
+		String headlineMarkup = "Liberation!";
+		ColorFormatedText headlineFormatter = new ColorFormatedText(headlineMarkup);
 		this.headline = headlineFormatter.getColoredText();
 
 		// Angle-bracket tags are markup for ColorFormatedText and are not shown as text.
-		String txts = "Free all <255,255,0>" + enemyName + "s <255,255,255> during the stage.";
-		txts = addReward(txts, value);
-		ColorFormatedText textFormatter = new ColorFormatedText(txts);
+		String textMarkup = "Free all <255,255,0>" + enemyName + "s <255,255,255> during the stage.";
+		textMarkup = addReward(textMarkup, value);
+		ColorFormatedText textFormatter = new ColorFormatedText(textMarkup);
 		this.text = textFormatter.getColoredText();
 	}
 
 	/**
 	 * The reward shown is the field this.value, so the constructor must set it before this call.
 	 */
-	private String addReward(String txts, int value) {
+	private String addReward(String textMarkup, int value) {
 
-		return txts + "\n\n<255,192,0>Reward: <255,255,0>" + this.value;
+		return textMarkup + "\n\n<255,192,0>Reward: <255,255,0>" + this.value;
 	}
 
 	/**

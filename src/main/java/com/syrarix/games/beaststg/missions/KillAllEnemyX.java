@@ -25,23 +25,23 @@ public class KillAllEnemyX implements Mission {
 		this.propertyName = beast.getGameObjectPropertyName();
 		String enemyName = beast.getName();
 		
-		String hls = "Extermination!";
-		ColorFormatedText headlineFormatter = new ColorFormatedText(hls);
+		String headlineMarkup = "Extermination!";
+		ColorFormatedText headlineFormatter = new ColorFormatedText(headlineMarkup);
 		this.headline = headlineFormatter.getColoredText();
 
 		// Angle-bracket tags are ColorFormatedText markup, not visible text.
-		String txts = "Kill all <255,255,0>" + enemyName + "s <255,255,255>during the stage.";
-		txts = addReward(txts, value);
-		ColorFormatedText textFormatter = new ColorFormatedText(txts);
+		String textMarkup = "Kill all <255,255,0>" + enemyName + "s <255,255,255>during the stage.";
+		textMarkup = addReward(textMarkup, value);
+		ColorFormatedText textFormatter = new ColorFormatedText(textMarkup);
 		this.text = textFormatter.getColoredText();
 	}
 
 	/**
 	 * Reads the field this.value, which the constructor sets before calling this.
 	 */
-	private String addReward(String txts, int value) {
+	private String addReward(String textMarkup, int value) {
 
-		return txts + "\n\n<255,192,0>Reward: <255,255,0>" + this.value;
+		return textMarkup + "\n\n<255,192,0>Reward: <255,255,0>" + this.value;
 	}
 
 	/**

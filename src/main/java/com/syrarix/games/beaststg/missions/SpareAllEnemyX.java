@@ -25,22 +25,22 @@ public class SpareAllEnemyX implements Mission {
 		this.propertyName = beast.getGameObjectPropertyName();
 		String enemyName = beast.getName();
 		
-		String hls = "Harmless!";
-		ColorFormatedText headlineFormatter = new ColorFormatedText(hls);
+		String headlineMarkup = "Harmless!";
+		ColorFormatedText headlineFormatter = new ColorFormatedText(headlineMarkup);
 		this.headline = headlineFormatter.getColoredText();
 
-		String txts = "Not a single <255,255,0>" + enemyName + " <255,255,255>must be harmed during the stage.";
-		txts = addReward(txts, value);
-		ColorFormatedText textFormatter = new ColorFormatedText(txts);
+		String textMarkup = "Not a single <255,255,0>" + enemyName + " <255,255,255>must be harmed during the stage.";
+		textMarkup = addReward(textMarkup, value);
+		ColorFormatedText textFormatter = new ColorFormatedText(textMarkup);
 		this.text = textFormatter.getColoredText();
 	}
 
 	/**
 	 * Reads the field this.value, which the constructor sets before calling this.
 	 */
-	private String addReward(String txts, int value) {
+	private String addReward(String textMarkup, int value) {
 
-		return txts + "\n\n<255,192,0>Reward: <255,255,0>" + this.value;
+		return textMarkup + "\n\n<255,192,0>Reward: <255,255,0>" + this.value;
 	}
 
 	@Override

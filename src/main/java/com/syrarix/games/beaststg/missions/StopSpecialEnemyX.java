@@ -18,9 +18,9 @@ public class StopSpecialEnemyX extends FreeAll {
 		super(beast, value);
 		this.headline = new ColorFormatedText("Stop the Birth!").getColoredText();
 
-		String txts = "Destroy <255,255,0>" + beast.getName() + " <255,255,255>before the birth completes."
+		String textMarkup = "Destroy <255,255,0>" + beast.getName() + " <255,255,255>before the birth completes."
 				+ "\n\n<255,192,0>Reward: <255,255,0>" + value;
-		this.text = new ColorFormatedText(txts).getColoredText();
+		this.text = new ColorFormatedText(textMarkup).getColoredText();
 	}
 
 	@Override
