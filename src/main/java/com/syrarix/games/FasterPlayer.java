@@ -142,7 +142,7 @@ public class FasterPlayer implements BasePlayer {
 			fireObject.rotation = 0;
 		}
 		// Aims at the closest object in running list 0.
-		fireObject.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5, 0, gameObjectManager.getRunningObjects(0), -1);
+		fireObject.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5, 0, gameObjectManager.getRunningObjects(GameObjectManager.ENEMY), -1);
 		playerVariables.lastFiredSecondaryWeaponCounter = 60;
 		fireObject.movement.speed = 4.0f;
 		fireObject.scale.x = 1;

@@ -166,7 +166,7 @@ public class HumanPlayer implements BasePlayer {
 			go.rotation = 0.0f;
 		}
 		// The target is the closest object in the manager's running objects for index 0.
-		go.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5.0f, 0.0f, gameObjectManager.getRunningObjects(0), -1);
+		go.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5.0f, 0.0f, gameObjectManager.getRunningObjects(GameObjectManager.ENEMY), -1);
 		playerVariables.lastFiredSecondaryWeaponCounter = 60;
 		go.movement.speed = 4f;
 		go.scale.x = 1.0f;

@@ -2,6 +2,7 @@ package com.syrarix.games;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 
 /**
@@ -52,7 +53,7 @@ public class MainPod {
     public void set(Engine engine, String podName, GameObject object, Script script,
             float xRelative, float yRelative) {
         // Slot 4 of the manager; the returned object is the one that gets tracked.
-        mainPod = engine.gameObjectManager.addObject(4, object, script);
+        mainPod = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, object, script);
         mainPod.animationRunnerVariables.animation = 0;
 
         this.xRelative = xRelative;

@@ -163,8 +163,8 @@ public class Player implements BasePlayer {
             gameObject.movement.angle = 0.0f;
             gameObject.rotation = 0.0f;
         }
-        // The candidate targets are the objects in gom.getRunningObjects(0).
-        gameObject.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5.0f, 0.0f, gom.getRunningObjects(0), -1);
+        // The candidate targets are the objects in the ENEMY list.
+        gameObject.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5.0f, 0.0f, gom.getRunningObjects(GameObjectManager.ENEMY), -1);
         playerVariables.lastFiredSecondaryWeaponCounter = 60;
         gameObject.movement.speed = 4.0f;
         gameObject.scale.x = 1.0f;

@@ -4,6 +4,7 @@ import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.util.RelativeType;
 import com.syrarix.engine.util.V2;
@@ -99,7 +100,7 @@ public class PlayerUtil {
 			getXAndYForReentry(backgroundPosition, playerVariables.startX, engine, playerVariables.mainSphere.position);
 			// The sphere starts 30 tiles (960 px) above the reentry point found for it.
 			playerVariables.mainSphere.position.y=playerVariables.mainSphere.position.y-(32*30);
-			engine.gameObjectManager.addObject(4, playerVariables.mainSphere, playerVariables.mainSphereScript);
+			engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, playerVariables.mainSphere, playerVariables.mainSphereScript);
 			playerVariables.createMainSphere=false;
 			// The 180-frame sequence: at 60 left the smart bombs go off, and at 0 the character is
 			// created, unless dead is set.
@@ -113,8 +114,8 @@ public class PlayerUtil {
 				// Both smart bombs use strength 200 and no source object, on layers 0 and 1.
 				if (playerVariables.mainSphereCounter==60) {
 					System.out.println("Smart bomb!");
-					engine.gameObjectManager.smartBomb(200, 0, null, false);
-					engine.gameObjectManager.smartBomb(200, 1, null, false);
+					engine.gameObjectManager.smartBomb(200, GameObjectManager.ENEMY, null, false);
+					engine.gameObjectManager.smartBomb(200, GameObjectManager.ENEMY_BULLET, null, false);
 				} else if (playerVariables.mainSphereCounter==0) {
 					if (playerVariables.dead==0) {
 						if (basePlayer.isPlayer(playerVariables.mainGubbe)) playerVariables.mainGubbe.active=false;
@@ -449,7 +450,7 @@ public class PlayerUtil {
 			SoundAdapter explosionSound, SoundAdapter pickupSound,
 			SoundAdapter pickupStarSound, SoundAdapter captiveSound, 
 			PlayerVariables playerVariables) {
-		if (gameObject2.objectType==1) { // enemybullet
+		if (gameObject2.objectType==GameObjectManager.ENEMY_BULLET) { // enemybullet
 			// Our character was hit!
 			if ((playerVariables.undeadFlashingCounter>0) || (playerVariables.dead>0)) { // If being un-dead - simply remove bullet...
 				return true; // returns true for in-un-deadness...
@@ -459,7 +460,7 @@ public class PlayerUtil {
 			playerVariables.mainGubbe.dead=true;
 
 			return false;
-		} else if (gameObject2.objectType==0) { // enemy
+		} else if (gameObject2.objectType==GameObjectManager.ENEMY) { // enemy
 			// Our character was hit!
 			if ((playerVariables.undeadFlashingCounter>0) || (playerVariables.dead>0)) { // If being un-dead...
 				return true; // returns true for in-un-deadness...
@@ -601,11 +602,11 @@ public class PlayerUtil {
 					playerVariables.smartBomb.position.x=176;
 					playerVariables.smartBomb.position.y=96;
 					playerVariables.smartBomb.relative.value=RelativeType.SCREEN;
-					engine.gameObjectManager.addObject(4, playerVariables.smartBomb, playerVariables.mainGubbeScript);
+					engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, playerVariables.smartBomb, playerVariables.mainGubbeScript);
 
 					// Strength 400 here, twice the reentry bomb. Layer 0 is passed the character.
-					engine.gameObjectManager.smartBomb(400, 0, playerVariables.mainGubbe, false);
-					engine.gameObjectManager.smartBomb(400, 1, null, false);
+					engine.gameObjectManager.smartBomb(400, GameObjectManager.ENEMY, playerVariables.mainGubbe, false);
+					engine.gameObjectManager.smartBomb(400, GameObjectManager.ENEMY_BULLET, null, false);
 					oscar.eventTextHandler.activate(engine, 11, this.getPlayerX(oscar, playerVariables), this.getPlayerY(oscar, playerVariables));
 				}
 				//
@@ -687,7 +688,7 @@ public class PlayerUtil {
 			getXAndYForReentry(backgroundPosition, playerVariables.startX, engine, playerVariables.mainCharacter.position);			
 			// Animation 4 is the idle animation also set in update when nothing is pressed. Pods
 			// are rebuilt around the new object.
-			playerVariables.mainGubbe = engine.gameObjectManager.addObject(2, playerVariables.mainCharacter, playerVariables.mainGubbeScript);
+			playerVariables.mainGubbe = engine.gameObjectManager.addObject(GameObjectManager.MAIN, playerVariables.mainCharacter, playerVariables.mainGubbeScript);
 			playerVariables.mainGubbe.animationRunnerVariables.animation=4;
 
 			playerVariables.mainPodCollection.reCreate(engine, playerVariables.mainGubbe);			

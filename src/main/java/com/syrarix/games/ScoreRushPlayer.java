@@ -152,7 +152,7 @@ public class ScoreRushPlayer implements BasePlayer {
             gameObject.movement.angle = 0.0f;
             gameObject.rotation = 0.0f;
         }
-        gameObject.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5.0f, 0.0f, gom.getRunningObjects(0), -1);
+        gameObject.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5.0f, 0.0f, gom.getRunningObjects(GameObjectManager.ENEMY), -1);
         playerVariables.lastFiredSecondaryWeaponCounter = 60;
         gameObject.movement.speed = 4.0f;
         gameObject.scale.x = 1.0f;

@@ -618,7 +618,7 @@ public class BeastSTG
 	public void objectCreated(GameObject go, GameObject createdBy, Engine e) {
 
 		if (stateManager.isState(STATE_PLAYING)) {
-			if (go.objectType == 0) {
+			if (go.objectType == GameObjectManager.ENEMY) {
 				missionManager.missionObjectCreated(go.propertiesName);
 				beastiaryManager.beastEncountered(go.properties);
 				statePlaying.objectCreated(go);

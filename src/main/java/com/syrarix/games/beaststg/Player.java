@@ -6,6 +6,7 @@ import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.background.LayerList;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.input.WindowInputHelper;
@@ -122,7 +123,7 @@ public class Player {
 		// 30 equals (0 + 5) * 6, the limit update computes when no wingmates are active.
 		numBulletsOnScreenMax = 30;
 		// group 3: main bullets
-		engine.gameObjectManager.setObjectLimit(3, numBulletsOnScreenMax);
+		engine.gameObjectManager.setObjectLimit(GameObjectManager.MAIN_BULLET, numBulletsOnScreenMax);
 		textViews = new TextViewManager(10,10,font);
 	}
 
@@ -157,7 +158,7 @@ public class Player {
 		mainProps.position.y = 144+144+entering*ENTER_SPEED;
 		mainProps.animationRunnerVariables.animation = playerType.getAnimation(PLAYER_ANIMATION_IDLE);
 		// group 2: player
-		mainObject = engine.gameObjectManager.addObject(2, mainProps, nullScript);
+		mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainProps, nullScript);
 	}
 
 	/**
@@ -168,7 +169,7 @@ public class Player {
 		// six bullets per shot for the player and each active wingmate
 		numBulletsOnScreenMax = (wingmates.numActive() + 5) * 6;
 		// With two active wingmates the limit is (2 + 5) * 6 = 42 bullets.
-		engine.gameObjectManager.setObjectLimit(3, numBulletsOnScreenMax);
+		engine.gameObjectManager.setObjectLimit(GameObjectManager.MAIN_BULLET, numBulletsOnScreenMax);
 		if (undeadly>0) {
 			undeadly--;
 			// The alpha alternates every frame, so the ship blinks while invulnerable.
@@ -229,11 +230,11 @@ public class Player {
 		// another bomb for 60 frames.
 		if (input.isPressedUnrepeated(5) && bombs>0 && bombRunning==0) {
 			bombs--;
-			engine.gameObjectManager.smartBomb(2001, 0, mainObject, false);
-			engine.gameObjectManager.smartBomb(500, 1, mainObject, false);
+			engine.gameObjectManager.smartBomb(2001, GameObjectManager.ENEMY, mainObject, false);
+			engine.gameObjectManager.smartBomb(500, GameObjectManager.ENEMY_BULLET, mainObject, false);
 			bombRunning = 60;
 			smartBombInit.animationRunnerVariables.animation = playerType.getSmartBombAnimation();
-			engine.gameObjectManager.addObject(4, smartBombInit, nullScript);
+			engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, smartBombInit, nullScript);
 		}
 		if (bombRunning > 0) bombRunning--;
 		

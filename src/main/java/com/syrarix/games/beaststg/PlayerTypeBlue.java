@@ -3,6 +3,7 @@ package com.syrarix.games.beaststg;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.RelativeType;
 import com.syrarix.engine.util.V2;
@@ -49,7 +50,7 @@ public class PlayerTypeBlue implements PlayerType {
 	@Override
 	public boolean fire(GameObject mainObject, V2 backgroundPosition, int mainShotPower, WingMates wingmates) {
 		// group 3: main bullets; five own shots plus one per active wingmate
-		if (engine.gameObjectManager.hasFreeSpots(3, wingmates.numActive() + 5)) {
+		if (engine.gameObjectManager.hasFreeSpots(GameObjectManager.MAIN_BULLET, wingmates.numActive() + 5)) {
 			fireSingleShot(mainObject,0,0,backgroundPosition,mainShotPowerMiddle[mainShotPower]);
 			// With 12 subtracted, the inner pair starts 5 above the ship at x ±5. The outer pair
 			// starts 4 below at x ±9.
@@ -74,7 +75,7 @@ public class PlayerTypeBlue implements PlayerType {
 		mainBulletProps.movement.speed = 12;
 		mainBulletProps.movement.angle = 90;
 		mainBulletProps.energy = mainShotPowerEnergy[mainShotPower];
-		mainBulletObject = engine.gameObjectManager.addObject(3, mainBulletProps, nullScript);
+		mainBulletObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, mainBulletProps, nullScript);
 		if (mainBulletObject!=null) {
 			// The spawn position is in screen space, taken from the ship. The bullet is then
 			// switched to world space against backgroundPosition.

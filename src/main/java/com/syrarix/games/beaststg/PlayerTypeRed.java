@@ -3,6 +3,7 @@ package com.syrarix.games.beaststg;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.RelativeType;
 import com.syrarix.engine.util.V2;
@@ -44,7 +45,7 @@ public class PlayerTypeRed implements PlayerType {
 	@Override
 	public boolean fire(GameObject mainObject, V2 backgroundPosition, int mainShotPower, WingMates wingmates) {
 		// group 3: main bullets; five own shots plus one per active wingmate
-		if (engine.gameObjectManager.hasFreeSpots(3, wingmates.numActive() + 5)) {
+		if (engine.gameObjectManager.hasFreeSpots(GameObjectManager.MAIN_BULLET, wingmates.numActive() + 5)) {
 			// The pair offsets are narrower than blue's: ±2 and ±4. The vertical offsets are the
 			// same, with angles 80/100 and 70/110.
 			fireSingleShot(mainObject,0,0,90,backgroundPosition,mainShotPowerMiddle[mainShotPower]);
@@ -68,7 +69,7 @@ public class PlayerTypeRed implements PlayerType {
 		// -20.
 		mainBulletProps.rotation = angle - 90;
 		mainBulletProps.energy = mainShotPowerEnergy[mainShotPower];
-		mainBulletObject = engine.gameObjectManager.addObject(3, mainBulletProps, nullScript);
+		mainBulletObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, mainBulletProps, nullScript);
 		if (mainBulletObject!=null) {
 			mainBulletObject.relative.setNew(RelativeType.WORLD, mainBulletObject, backgroundPosition);
 			mainBulletObject.autoClipCounter = 0;

@@ -2,6 +2,7 @@ package com.syrarix.games.feathered;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.RelativeType;
@@ -58,7 +59,7 @@ public class FiretypeSpread implements FireType {
 		bulletInit.z = playerObject.z - 0.1f;
 		bulletInit.relative.value = RelativeType.SCREEN;
 		
-		spawnedBullet = engine.gameObjectManager.addObject(3, bulletInit, script);
+		spawnedBullet = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, bulletInit, script);
 		if(spawnedBullet != null){
 			spawnedBullet.autoClipCounter = 5;
 		}

@@ -2,6 +2,7 @@ package com.syrarix.games.feathered;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.RelativeType;
@@ -71,7 +72,7 @@ public class FiretypeStraight implements FireType {
 		bullet0Init.z = playerObject.z - 0.1f;
 		bullet0Init.relative.value = RelativeType.SCREEN;
 		
-		spawnedBullet = engine.gameObjectManager.addObject(3, bullet0Init, script);
+		spawnedBullet = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, bullet0Init, script);
 		if(spawnedBullet != null){
 			spawnedBullet.autoClipCounter = 5;
 		}

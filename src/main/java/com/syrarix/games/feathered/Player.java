@@ -3,6 +3,7 @@ package com.syrarix.games.feathered;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
@@ -147,7 +148,7 @@ public class Player {
 				smartBombExplosion.play(0, false);
 				smartBombGoing = 60;
 				player.collisionActive = false;
-				engine.gameObjectManager.addObject(4, smartBombInit, script);	
+				engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, smartBombInit, script);	
 				bombs--;
 			}
 			
@@ -180,8 +181,8 @@ public class Player {
 				player.collisionActive = undead == 0;
 			}
 			//destroy enemies
-			engine.gameObjectManager.smartBomb(200, 1, player, true);
-			engine.gameObjectManager.smartBomb(200, 0, player, true);
+			engine.gameObjectManager.smartBomb(200, GameObjectManager.ENEMY_BULLET, player, true);
+			engine.gameObjectManager.smartBomb(200, GameObjectManager.ENEMY, player, true);
 			
 		}
 	}
@@ -298,11 +299,11 @@ public class Player {
 	
 	public void recreate(Engine e){
 		//Clear enemies
-		e.gameObjectManager.smartBomb(150, 1, player, false);
+		e.gameObjectManager.smartBomb(150, GameObjectManager.ENEMY_BULLET, player, false);
 		
-		player = e.gameObjectManager.addObject(2, playerInit, script);
+		player = e.gameObjectManager.addObject(GameObjectManager.MAIN, playerInit, script);
 		player.z = 0.2f;
-		mainEgg = e.gameObjectManager.addObject(4, eggInit, script);
+		mainEgg = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, eggInit, script);
 		player.collisionActive = false;
 		undead = 180;
 		immobile = true;
@@ -315,9 +316,9 @@ public class Player {
 	public void init(Engine engine, boolean keepPower){
 		undead = 180;
 		immobile = true;
-		player = engine.gameObjectManager.addObject(2, playerInit, script);
+		player = engine.gameObjectManager.addObject(GameObjectManager.MAIN, playerInit, script);
 		player.z = 0.2f;
-		mainEgg = engine.gameObjectManager.addObject(4, eggInit, script);
+		mainEgg = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, eggInit, script);
 		
 		if(!keepPower){
 			fireType = fireTypeStraight;
@@ -345,7 +346,7 @@ public class Player {
 			fireType = fireTypeFourway;
 		}
 		
-		e.gameObjectManager.smartBomb(200, 5, null, false);
+		e.gameObjectManager.smartBomb(200, GameObjectManager.PICKUP, null, false);
 	}
 	
 	public int getNumberOfBombs(){

@@ -4,6 +4,7 @@ import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.font.Font;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.transitions.Transition;
 import com.syrarix.engine.transitions.TransitionListener;
@@ -84,7 +85,7 @@ public class PlayingState implements State, TransitionListener{
 				if(((fo.bossDeadCounter % 8) == 0) && (fo.bossDeadCounter > 120)){
 					fo.expl.position.x = 80 + (float)StaticHolder.Math.random() * 192 + fo.backgroundPosition.x;
 					fo.expl.position.y = 50 + (float)StaticHolder.Math.random() * 92 + fo.backgroundPosition.y;
-					engine.gameObjectManager.addObject(4, fo.expl, fo.script);
+					engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, fo.expl, fo.script);
 				}
 			}
 		}else{

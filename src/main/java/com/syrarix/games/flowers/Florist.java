@@ -5,6 +5,7 @@ import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.CharacterIntArray;
@@ -100,7 +101,7 @@ public class Florist {
 	public void enterStage(Engine engine, V2 backgroundPosition, float x, float y) {
 		mainInit.position.x = x;
 		mainInit.position.y = y;
-		mainObject = engine.gameObjectManager.addObject(2, mainInit, script);
+		mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainInit, script);
 		seeds.setBackgroundPosition(backgroundPosition);
 		respawnCounter = 0;
 	}
@@ -108,7 +109,7 @@ public class Florist {
 	public void update(WindowInputHelper input, Engine engine, V2 backgroundPosition) {
 		if (respawnCounter > 0) {
 			if (--respawnCounter == 0) {
-				mainObject = engine.gameObjectManager.addObject(2, mainInit, script);
+				mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainInit, script);
 			}
 			return;
 		}

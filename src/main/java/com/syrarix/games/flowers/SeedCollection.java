@@ -5,6 +5,7 @@ import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.CharacterIntArray;
 import com.syrarix.engine.util.ColorFormatedText;
@@ -225,15 +226,15 @@ public class SeedCollection {
 		if ((seedType & 1) == 0) {
 			if (seedType == STANDABLE_NACKROS || seedType == STANDABLE_THORN) {
 				removeStand();
-				object = engine.gameObjectManager.addObject(0, mainFlowers, script);
+				object = engine.gameObjectManager.addObject(GameObjectManager.ENEMY, mainFlowers, script);
 				addStand(object);
 			} else {
 				removeShield();
-				object = engine.gameObjectManager.addObject(2, mainFlowers, script);
+				object = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainFlowers, script);
 				addShield(object);
 			}
 		} else {
-			object = engine.gameObjectManager.addObject(4, mainFlowers, script);
+			object = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, mainFlowers, script);
 		}
 		if (object != null) {
 			// Planted energy grows with the selected seed's power. For example, power 0 gives 300
@@ -452,7 +453,7 @@ public class SeedCollection {
 		if (fireAnim == FIRE_AIM_ANIMATION) {
 			pow = getPowerFor(FIRE_AIM);
 			// Aims the shot at the object in running list 0 that is closest to the plant.
-			GameObject enemy = engine.gameObjectManager.getRunningObjects(0).getClosestObject(shot.position, false);
+			GameObject enemy = engine.gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).getClosestObject(shot.position, false);
 			shot.aimAt(enemy, backgroundPosition, nulloffset);
 		}
 
@@ -517,6 +518,6 @@ public class SeedCollection {
 			mainStriderWeaponInit.movement.angle = 180.0f;
 		}
 		mainStriderWeaponInit.energy = 9 * 80;
-		mainStriderWeaponObject = engine.gameObjectManager.addObject(3, mainStriderWeaponInit, nullScript);
+		mainStriderWeaponObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, mainStriderWeaponInit, nullScript);
 	}
 }

@@ -3,6 +3,7 @@ package com.syrarix.games.kng;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.script.ScriptCollection;
@@ -39,7 +40,7 @@ public class BossWeapons {
 			// Angle 270 points straight down.
 			go.movement.angle = 270;
 			go.movement.speed = 2;
-			engine.gameObjectManager.addObject(1, go, script);
+			engine.gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, go, script);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.syrarix.games.kng;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.background.Map;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.V2int;
 
@@ -47,7 +48,7 @@ public class DoorState {
 				animationShown = true;
 				doorAnimation.position.x = position.x * map.tileWidth;
 				doorAnimation.position.y = position.y * map.tileHeight;
-				engine.gameObjectManager.addObject(4, doorAnimation, doorAnimationScript);
+				engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, doorAnimation, doorAnimationScript);
 			}
 		}
 	}

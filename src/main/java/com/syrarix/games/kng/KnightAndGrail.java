@@ -252,8 +252,8 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		// Boss defeated
 		if ("boss_1.g2d".equals(gameObject.propertiesName)) {
 			bossUtils.openClosedOffRoom(engine);
-			engine.gameObjectManager.smartBomb(99999, 0, null, true);
-			engine.gameObjectManager.smartBomb(99999, 4, null, true);
+			engine.gameObjectManager.smartBomb(99999, GameObjectManager.ENEMY, null, true);
+			engine.gameObjectManager.smartBomb(99999, GameObjectManager.NON_INTERACITVE, null, true);
 			// Stop boss from shooting weapons
 			engine.getGlobalEvents().setEvent(0, 0);
 			// Open locked door
@@ -337,7 +337,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		coinGameObject.position.y = gameObject.position.y;
 		coinGameObject.movement.speed = speed;
 		coinGameObject.movement.angle = angle;
-		coin = engine.gameObjectManager.addObject(5, coinGameObject, coinScript);
+		coin = engine.gameObjectManager.addObject(GameObjectManager.PICKUP, coinGameObject, coinScript);
 		coin.gravityRunner.initiateJump(coin, 3.5f * (float) StaticHolder.Math.random(), true);
 	}
 

@@ -3,6 +3,7 @@ package com.syrarix.games.kng;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.input.WindowInputHelper;
@@ -106,7 +107,7 @@ public class Player implements TransitionListener {
 
         // From here on the returned object is the one that moves. mainObjectInit only holds spawn
         // values.
-        mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+        mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
         shieldObjectInit = new GameObject();
         shieldObjectInit.setProperties(gameObjectPropertiesCollection.get("main_shield.g2d"));
@@ -148,14 +149,14 @@ public class Player implements TransitionListener {
         mainObjectInit.position.y = 160;
         mainObjectInit.mirrored.x = -1;
 
-        mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+        mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
         createNewSword(engine);
         createNewShield(engine);
     }
 
     private void createNewShield(Engine engine) {
-        shieldObject = engine.gameObjectManager.addObject(2, shieldObjectInit, script);
+        shieldObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, shieldObjectInit, script);
         shieldObject.animationRunnerVariables.setAnimation(playerElementHandling.getShieldIdleAnimation());
 
         updateShieldPos(engine);
@@ -168,7 +169,7 @@ public class Player implements TransitionListener {
     private void createNewSword(Engine engine) {
         swordInSwing = -1;
 
-        swordObject = engine.gameObjectManager.addObject(3, swordObjectInit, script);
+        swordObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, swordObjectInit, script);
         swordObject.autoClipCounter = 0;
 
         swordObject.simpleBackgroundCollisionAction = false;
@@ -481,7 +482,7 @@ public class Player implements TransitionListener {
             rooms.walkedOutTheDoor(engine, 3, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
-            mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+            mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
             createNewSword(engine);
             createNewShield(engine);
@@ -489,7 +490,7 @@ public class Player implements TransitionListener {
             rooms.walkedOutTheDoor(engine, 2, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
-            mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+            mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
             createNewSword(engine);
             createNewShield(engine);
@@ -497,7 +498,7 @@ public class Player implements TransitionListener {
             rooms.walkedOutTheDoor(engine, 0, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
-            mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+            mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
             createNewSword(engine);
             createNewShield(engine);
@@ -505,7 +506,7 @@ public class Player implements TransitionListener {
             rooms.walkedOutTheDoor(engine, 1, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
-            mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+            mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
             createNewSword(engine);
             createNewShield(engine);

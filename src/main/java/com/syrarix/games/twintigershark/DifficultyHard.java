@@ -2,6 +2,7 @@ package com.syrarix.games.twintigershark;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 
 public class DifficultyHard implements Difficulty {
 
@@ -19,9 +20,9 @@ public class DifficultyHard implements Difficulty {
 				// For an ebe2 at angle 90, the extra bullets fly at 88 and 94.
 				tts.ebe1Init.position.init(gameObject.position);
 				tts.ebe1Init.movement.angle = gameObject.movement.angle - 2;
-				engine.gameObjectManager.addObject(1, tts.ebe1Init, tts.ebe1InitScript);
+				engine.gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, tts.ebe1Init, tts.ebe1InitScript);
 				tts.ebe1Init.movement.angle = gameObject.movement.angle + 4;					
-				engine.gameObjectManager.addObject(1, tts.ebe1Init, tts.ebe1InitScript);				
+				engine.gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, tts.ebe1Init, tts.ebe1InitScript);				
 				
 			}
 			else if ("ebe3.g2d".equals(gameObject.propertiesName)) {

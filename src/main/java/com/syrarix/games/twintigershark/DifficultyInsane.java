@@ -2,6 +2,7 @@ package com.syrarix.games.twintigershark;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 
 public class DifficultyInsane implements Difficulty {
 
@@ -18,7 +19,7 @@ public class DifficultyInsane implements Difficulty {
 				tts.ebe1Init.extraInteger = 12345;
 				tts.ebe1Init.position.init(gameObject.position);
 				tts.ebe1Init.movement.angle = gameObject.movement.angle + 2;					
-				engine.gameObjectManager.addObject(1, tts.ebe1Init, tts.ebe1InitScript);
+				engine.gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, tts.ebe1Init, tts.ebe1InitScript);
 				// The marker is cleared again because other spawns reuse the same template and
 				// must not carry it.
 				tts.ebe1Init.extraInteger = 0;
@@ -32,18 +33,18 @@ public class DifficultyInsane implements Difficulty {
 			tts.ebe1Init.extraInteger = 12345;
 			tts.ebe1Init.position.init(gameObject.position);
 			tts.ebe1Init.movement.angle = gameObject.movement.angle - 2;							
-			engine.gameObjectManager.addObject(1, tts.ebe1Init, tts.ebe1InitScript);
+			engine.gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, tts.ebe1Init, tts.ebe1InitScript);
 			tts.ebe1Init.movement.angle = gameObject.movement.angle + 4;						
-			engine.gameObjectManager.addObject(1, tts.ebe1Init, tts.ebe1InitScript);
+			engine.gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, tts.ebe1Init, tts.ebe1InitScript);
 			
 			if (tts.currentLoop>=1) {
 				tts.ebe1Init.position.init(gameObject.position);
 				tts.ebe1Init.movement.angle = gameObject.movement.angle - 1.0f;					
 																
-				engine.gameObjectManager.addObject(1, tts.ebe1Init, tts.ebe1InitScript);
+				engine.gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, tts.ebe1Init, tts.ebe1InitScript);
 				tts.ebe1Init.movement.angle = gameObject.movement.angle + 2;
 											
-				engine.gameObjectManager.addObject(1, tts.ebe1Init, tts.ebe1InitScript);
+				engine.gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, tts.ebe1Init, tts.ebe1InitScript);
 			}
 			
 			// The marker is cleared only after all adds have used it.
@@ -59,9 +60,9 @@ public class DifficultyInsane implements Difficulty {
 				tts.ebe1Init.extraInteger = 12345;
 				tts.ebe1Init.position.init(gameObject.position);
 				tts.ebe1Init.movement.angle = gameObject.movement.angle - 1.0f;					
-				engine.gameObjectManager.addObject(1, tts.ebe1Init, tts.ebe1InitScript);
+				engine.gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, tts.ebe1Init, tts.ebe1InitScript);
 				tts.ebe1Init.movement.angle = gameObject.movement.angle + 2;				
-				engine.gameObjectManager.addObject(1, tts.ebe1Init, tts.ebe1InitScript);
+				engine.gameObjectManager.addObject(GameObjectManager.ENEMY_BULLET, tts.ebe1Init, tts.ebe1InitScript);
 				tts.ebe1Init.extraInteger = 0;
 			}
 		}

@@ -2,6 +2,7 @@ package com.syrarix.games.twintigershark;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.RelativeType;
 
@@ -51,7 +52,7 @@ public class HelperPlane {
 		
 		planeInit.position.y = 120.0f+yPosition;
 		planeInit.position.x = mainPlane.position.x + xOffset;
-		plane = engine.gameObjectManager.addObject(2, planeInit, script);
+		plane = engine.gameObjectManager.addObject(GameObjectManager.MAIN, planeInit, script);
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package com.syrarix.games.twintigershark;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.RelativeType;
@@ -78,7 +79,7 @@ public class Player {
 			weapon = weapons[0];
 		}
 		helperPlanes.clear();
-		mainObject = engine.gameObjectManager.addObject(2, mainProps, nullScript);
+		mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainProps, nullScript);
 		mainObject.collisionActive = false;
 		undeadly = UNDEADLY_TIME;
 		pressCounter = 0;
@@ -89,7 +90,7 @@ public class Player {
 		helperPlanes.update();
 		weapon.update(mainObject, bkgPos);
 		// Room for the weapon's bullets plus a burst from each active helper plane.
-		engine.gameObjectManager.setObjectLimit(3, weapon.getMaxNumBulletsOnScreen() + helperPlanes.getNumActiveHelperPlanes() * helperPlanes.getMaxBurstOnScreen());
+		engine.gameObjectManager.setObjectLimit(GameObjectManager.MAIN_BULLET, weapon.getMaxNumBulletsOnScreen() + helperPlanes.getNumActiveHelperPlanes() * helperPlanes.getMaxBurstOnScreen());
 
 		if (undeadly > 0) {
 			undeadly--;
@@ -114,9 +115,9 @@ public class Player {
 		if (input.isPressedUnrepeated(bombButton) && bombs > 0 && bombRunning == 0) {
 			bombs--;
 			bombRunning = BOMB_TIME;
-			engine.gameObjectManager.smartBomb(500, 0, mainObject, false);
-			engine.gameObjectManager.smartBomb(500, 1, mainObject, false);
-			engine.gameObjectManager.addObject(4, smartBombInit, nullScript);
+			engine.gameObjectManager.smartBomb(500, GameObjectManager.ENEMY, mainObject, false);
+			engine.gameObjectManager.smartBomb(500, GameObjectManager.ENEMY_BULLET, mainObject, false);
+			engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, smartBombInit, nullScript);
 		}
 		if (bombRunning > 0) {
 			bombRunning--;
@@ -124,7 +125,7 @@ public class Player {
 
 		// Fires on the first frame of a press and then every getAutoFire() frames while held.
 		if (input.isPressed(fireButton)) {
-			if (pressCounter % weapon.getAutoFire() == 0 && engine.gameObjectManager.hasFreeSpots(3, weapon.getNumBulletsPerBurst())) {
+			if (pressCounter % weapon.getAutoFire() == 0 && engine.gameObjectManager.hasFreeSpots(GameObjectManager.MAIN_BULLET, weapon.getNumBulletsPerBurst())) {
 				weapon.fire(mainObject, bkgPos);
 				helperPlanes.fire(bkgPos);
 			}

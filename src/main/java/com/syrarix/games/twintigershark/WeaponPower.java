@@ -2,6 +2,7 @@ package com.syrarix.games.twintigershark;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.V2;
 
@@ -109,7 +110,7 @@ public class WeaponPower implements Weapon {
         mainShotMax.position.x = mainPlaneObject.position.x + x + bkgPos.x;
         mainShotMax.position.y = mainPlaneObject.position.y + y + bkgPos.y;
         mainShotMax.z = 2.9f;
-        engine.gameObjectManager.addObject(3, mainShotMax, script);
+        engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, mainShotMax, script);
     }
 
     private void fireSingle(float x, float y, GameObject mainPlaneObject, V2 bkgPos) {
@@ -117,7 +118,7 @@ public class WeaponPower implements Weapon {
         mainShot.position.x = mainPlaneObject.position.x + x + bkgPos.x;
         mainShot.position.y = mainPlaneObject.position.y + y + bkgPos.y;
         mainShot.z = 2.9f;
-        GameObject go = engine.gameObjectManager.addObject(3, mainShot, script);
+        GameObject go = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, mainShot, script);
         // addObject can return null, so the counter is set only when an object came back.
         if (go != null)
             go.autoClipCounter = 1;

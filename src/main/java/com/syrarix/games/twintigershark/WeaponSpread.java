@@ -2,6 +2,7 @@ package com.syrarix.games.twintigershark;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.V2;
 
@@ -105,7 +106,7 @@ public class WeaponSpread implements Weapon{
 		// The speed is set here because the constructor gives this template no speed.
 		mainShotMax.movement.speed = 6;
 		mainShotMax.z=2.9f;
-		engine.gameObjectManager.addObject(3,mainShotMax, script);
+		engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET,mainShotMax, script);
 	}
 
 	private void fireSingle(float x, float y, float angle, GameObject mainPlaneObject, V2 bkgPos) {
@@ -117,7 +118,7 @@ public class WeaponSpread implements Weapon{
 		mainShot.rotation = angle;
 		
 		mainShot.z=2.9f;
-		GameObject go = engine.gameObjectManager.addObject(3,mainShot, script);
+		GameObject go = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET,mainShot, script);
 		if(go!=null)
 			go.autoClipCounter=1;
 	}

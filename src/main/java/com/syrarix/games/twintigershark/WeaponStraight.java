@@ -2,6 +2,7 @@ package com.syrarix.games.twintigershark;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.V2;
 
@@ -159,7 +160,7 @@ public class WeaponStraight implements Weapon {
 			mainShotMax.position.y = mainPlaneObject.position.y+y+bkgPos.y;
 			mainShotMax.z=2.9f;
 			fireO = engine.gameObjectManager.addObject(
-					3, mainShotMax, script);
+					GameObjectManager.MAIN_BULLET, mainShotMax, script);
 			if (fireO!=null){
 				// The id is kept so update() can tell whether fireO still holds this shot or the
 				// object has been reused for another one.
@@ -178,7 +179,7 @@ public class WeaponStraight implements Weapon {
 			mainShot.position.y = mainPlaneObject.position.y+y+bkgPos.y;
 			mainShot.z=2.9f;
 			GameObject go=engine.gameObjectManager.addObject(
-					3, mainShot, script);
+					GameObjectManager.MAIN_BULLET, mainShot, script);
 			if (go!=null){
 				// variable0 carries the side-step count for the left and right scripts. Straight
 				// shots pass 0.

@@ -3,6 +3,7 @@ package com.syrarix.games.zombie;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.gameobject.ImageCollection;
@@ -94,7 +95,7 @@ public class BossManager {
 					
 					// Spawn points are stored relative to the world position.
 					zombie[templateIndex].position.add(worldPos);
-					engine.gameObjectManager.addObject(0,zombie[templateIndex],script);
+					engine.gameObjectManager.addObject(GameObjectManager.ENEMY,zombie[templateIndex],script);
 				}
 			}
 		}

@@ -7,6 +7,7 @@ import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.audio.SoundEffectCollection;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.gameobject.ImageCollection;
 import com.syrarix.engine.gameobject.animation.AnimatedImage;
@@ -233,8 +234,8 @@ public class Player {
 		mainBulletInit.autoClipPadding=0;
 		mainBulletInit.autoClipPoint.x=16;
 		mainBulletInit.autoClipPoint.y=-53;
-		playerTorso= engine.gameObjectManager.addObject(2, playerTorsoInit, nullScript);
-		playerLeg= engine.gameObjectManager.addObject(4, playerLegInit, nullScript);
+		playerTorso= engine.gameObjectManager.addObject(GameObjectManager.MAIN, playerTorsoInit, nullScript);
+		playerLeg= engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, playerLegInit, nullScript);
 		// The legs mirror the torso and sit 1 pixel behind its facing.
 		playerLeg.mirrored.x= playerTorso.mirrored.x;
 		playerLeg.position.y= playerTorso.position.y;
@@ -487,12 +488,12 @@ public class Player {
 		specialMoveBullet.position.y = playerTorso.position.y;
 		specialMoveBullet.energy=500;
 		specialMoveBullet.extraInteger= 1235;
-		engine.gameObjectManager.smartBombArea(3, specialMoveBullet.energy, specialMoveBullet, 0, playerTorso, false, zombie.getBackgroundPosition());
+		engine.gameObjectManager.smartBombArea(3, specialMoveBullet.energy, specialMoveBullet, GameObjectManager.ENEMY, playerTorso, false, zombie.getBackgroundPosition());
 	}
 
 	private void fireBullet(Engine engine, boolean toTheRight) {
 		// The shot is skipped entirely unless object group 3 has room for the whole burst.
-		if(engine.gameObjectManager.hasFreeSpots(3, currentWeapon.getNumBulletsPerBurst())){
+		if(engine.gameObjectManager.hasFreeSpots(GameObjectManager.MAIN_BULLET, currentWeapon.getNumBulletsPerBurst())){
 			// fireCounter is still 0 on the first held frame, so the first shot fires at once and
 			// then every getFirerate() frames.
 			if (fireCounter % currentWeapon.getFirerate() == 0) {
@@ -599,7 +600,7 @@ public class Player {
 		font.drawAnchoredText(240, hudWholeY+ hudWholeImage.getHeight(), scoreCIA, 1, Font.BLACK, Font.WHITE, 1.0f, 2);
 
 		if (backgroundPosition.x >= engine.getScene().getBackgroundSize().x - 480) {
-			if(!engine.gameObjectManager.getRunningObjects(0).notEmptyAndCollidesWith(0)){
+			if(!engine.gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).notEmptyAndCollidesWith(0)){
 				goSignCounter++;
 				// Blinks: visible for 79 of every 120 frames, with a dark copy offset 2 pixels as
 				// a shadow.
@@ -712,7 +713,7 @@ public class Player {
 		clipChangeCounter=0;
 		refillAmmo();
 		currentWeapon.setIdleAnimation(playerTorso);
-		engine.gameObjectManager.setObjectLimit(3,currentWeapon.getMaxNumBulletsOnScreen());
+		engine.gameObjectManager.setObjectLimit(GameObjectManager.MAIN_BULLET,currentWeapon.getMaxNumBulletsOnScreen());
 	}
 	
 	public boolean hasEquipedWeapon(){

@@ -57,7 +57,7 @@ public class Beast {
 		// The preview is placed far off to the left at first; draw() moves it into place.
 		gameObject.position.x = -3000;
 		gameObject.animationRunnerVariables.animation = animation;
-		gameObjectToBeDrawn = gameObjectManager.addObject(0, gameObject, script);
+		gameObjectToBeDrawn = gameObjectManager.addObject(GameObjectManager.ENEMY, gameObject, script);
 
 		// The ratio text is rebuilt on each call so it shows the current counts, e.g. "Kill Ratio
 		// 3/5".

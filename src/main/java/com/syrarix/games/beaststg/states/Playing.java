@@ -269,11 +269,11 @@ public class Playing implements State {
 		
 		// Only the main ship can return true, and only when hit by something other than a pickup
 		// (type 5). Other player parts always return false.
-		if(go1.objectType == 2) {
+		if(go1.objectType == GameObjectManager.MAIN) {
 			// Player
 			if("main.g2d".equals(go1.propertiesName)) {
 				// main is hit
-				if(go2.objectType != 5) {
+				if(go2.objectType != GameObjectManager.PICKUP) {
 					killMe = player.isUndeadly();					
 				}
 			}
@@ -281,7 +281,7 @@ public class Playing implements State {
 		else
 		{
 			if(playedBeastHitThisFrame == 0) {
-				if(go1.objectType == 0) {
+				if(go1.objectType == GameObjectManager.ENEMY) {
 					beastHit.play(1, false);
 					playedBeastHitThisFrame = 5;
 				}
@@ -293,7 +293,7 @@ public class Playing implements State {
 
 	public void objectDead(GameObject go, Engine e) {
 		
-		if(go.objectType == 2) {
+		if(go.objectType == GameObjectManager.MAIN) {
 			if("main.g2d".equals(go.propertiesName)) {
 				// oldX keeps the x as it was before toWorldSpace, and that is the value
 				// playerDeadIsItGameOver gets.
@@ -316,7 +316,7 @@ public class Playing implements State {
 
 		}
 		else {
-			if(go.objectType == 5) {
+			if(go.objectType == GameObjectManager.PICKUP) {
 				player.pickup(go.extraInteger, go.getScreenSpacePosition(backgroundPosition));
 				pickupSfx.play(1, false);
 			}
@@ -324,7 +324,7 @@ public class Playing implements State {
 			{
 				// Type 0 objects with names not listed below still count for missions, beastiary
 				// and score, but are not deactivated here.
-				if(go.objectType == 0)
+				if(go.objectType == GameObjectManager.ENEMY)
 				{
 					missionManager.missionObjectKilled(go.propertiesName);
 					beastiary.beastKilled(go.properties);
@@ -379,8 +379,8 @@ public class Playing implements State {
 						go.active = false;
 						
 						stageOverTimer = STAGE_OVER_TIME_START;
-						engine.gameObjectManager.smartBomb(50000, 0, player.getMainObject(), false);
-						engine.gameObjectManager.smartBomb(50000, 1, player.getMainObject(), false);
+						engine.gameObjectManager.smartBomb(50000, GameObjectManager.ENEMY, player.getMainObject(), false);
+						engine.gameObjectManager.smartBomb(50000, GameObjectManager.ENEMY_BULLET, player.getMainObject(), false);
 						music.stop();
 					}
 					else
@@ -452,7 +452,7 @@ public class Playing implements State {
 		pickups.z = go.z;
 		pickups.extraInteger = Player.PICKUP_PEARL_BIG_ANIMATION;
 		
-		spawned = e.gameObjectManager.addObject(5, pickups, pickupScriptToUse);
+		spawned = e.gameObjectManager.addObject(GameObjectManager.PICKUP, pickups, pickupScriptToUse);
 		
 		if(spawned != null) {
 			spawned.animationRunnerVariables.setAnimation(Player.PICKUP_PEARL_BIG_ANIMATION);
@@ -472,7 +472,7 @@ public class Playing implements State {
 		pickups.z = go.z;
 		pickups.extraInteger = type;
 		
-		spawned = e.gameObjectManager.addObject(5, pickups, pickupScriptToUse);
+		spawned = e.gameObjectManager.addObject(GameObjectManager.PICKUP, pickups, pickupScriptToUse);
 		
 		if(spawned != null) {
 			spawned.animationRunnerVariables.setAnimation(type);
@@ -484,7 +484,7 @@ public class Playing implements State {
 		crater40x40Init.z = go.z - 0.5f;
 		crater40x40Init.rotation = (float) StaticHolder.Math.random() * 360;
 		
-		e.gameObjectManager.addObject(4, crater40x40Init, nullScript);
+		e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, crater40x40Init, nullScript);
 		
 		pickups.position.init(go.position);
 		pickups.z = go.z;
@@ -492,7 +492,7 @@ public class Playing implements State {
 		
 		// The first argument is the delay, as in the explosion loops, so the pearl appears 45
 		// updates after the crater.
-		e.gameObjectManager.addObject(45, 5, pickups, nullScript, null);		
+		e.gameObjectManager.addObject(45, GameObjectManager.PICKUP, pickups, nullScript, null);		
 	}
 	
 	private void createCrater64x64WithPearl(GameObject go, Engine e, boolean withPearl) {
@@ -500,7 +500,7 @@ public class Playing implements State {
 		crater64x64Init.z = go.z - 0.5f;
 		crater64x64Init.rotation = (float) StaticHolder.Math.random() * 360;
 		
-		e.gameObjectManager.addObject(4, crater64x64Init, nullScript);
+		e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, crater64x64Init, nullScript);
 
 		
 		if(withPearl) {
@@ -508,7 +508,7 @@ public class Playing implements State {
 			pickups.z = go.z;
 			pickups.extraInteger = Player.PICKUP_PEARL_BIG_ANIMATION;
 			
-			spawned = e.gameObjectManager.addObject(45, 5, pickups, nullScript, null);
+			spawned = e.gameObjectManager.addObject(45, GameObjectManager.PICKUP, pickups, nullScript, null);
 			if(spawned != null) {
 				spawned.animationRunnerVariables.setAnimation(Player.PICKUP_PEARL_BIG_ANIMATION);
 			}
@@ -530,7 +530,7 @@ public class Playing implements State {
 			explosionLargeInit.z = go.z - 0.3f;
 			explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 			
-			spawned = e.gameObjectManager.addObject(4, explosionLargeInit, nullScript);
+			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript);
 			
 			for(int loop=0; loop<num; loop++) {
 				scatterPosition.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
@@ -539,7 +539,7 @@ public class Playing implements State {
 				explosionLargeInit.position.init(scatterPosition);		
 				explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 				
-				spawned = e.gameObjectManager.addObject(delay, 4, explosionLargeInit, nullScript, null);
+				spawned = e.gameObjectManager.addObject(delay, GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript, null);
 				
 				delay += delayDelta;
 			}
@@ -568,7 +568,7 @@ public class Playing implements State {
 			
 			// One explosion always sits on the object and num adds scattered ones, so num 0 gives
 			// just this one.
-			spawned = e.gameObjectManager.addObject(4, explosionLargeInit, nullScript);
+			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript);
 			
 			for(int loop=0; loop<num; loop++) {
 				scatterPosition.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
@@ -577,7 +577,7 @@ public class Playing implements State {
 				explosionLargeInit.position.init(scatterPosition);		
 				explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 				
-				spawned = e.gameObjectManager.addObject(delay, 4, explosionLargeInit, nullScript, null);
+				spawned = e.gameObjectManager.addObject(delay, GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript, null);
 				
 				if(spawned != null) {
 					// Scattered explosions get a uniform scale between 0.5 and 1.0.
@@ -604,7 +604,7 @@ public class Playing implements State {
 			// 7.
 			debrisInit.movement.speed = 1.0f + (float) StaticHolder.Math.random() * 3; 
 			
-			spawned = e.gameObjectManager.addObject(4, debrisInit, debrisScript);
+			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, debrisInit, debrisScript);
 		
 			if (spawned != null) {
 				int anim = (int) (StaticHolder.Math.random() * 8);			
@@ -650,7 +650,7 @@ public class Playing implements State {
 	public boolean emmiterCreated(int objectType, GameObject go, Script script, GameObjectManager goMan, Engine e, GameObject parent) {
 		boolean dontAdd = true;
 		
-		if(objectType == 1) {
+		if(objectType == GameObjectManager.ENEMY_BULLET) {
 			
 			// Returning true keeps the emitted object out. Objects whose parent is boss_2.g2d skip
 			// the range check and are always added.

@@ -4,6 +4,7 @@ import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.scene.GameObjectInitsToKeepTrackOf;
 import com.syrarix.engine.script.Script;
@@ -137,11 +138,11 @@ public class ShipSelect implements State {
         player.mainProps.position.x = 64;
         player.mainProps.position.y = highestY;
         player.mainProps.animationRunnerVariables.animation = 0;
-        mainObjectBlue = engine.gameObjectManager.addObject(2, player.mainProps, nullScript);
+        mainObjectBlue = engine.gameObjectManager.addObject(GameObjectManager.MAIN, player.mainProps, nullScript);
         player.mainProps.position.x = 128;
         player.mainProps.position.y = highestY + 32;
         player.mainProps.animationRunnerVariables.animation = 3;
-        mainObjectRed = engine.gameObjectManager.addObject(2, player.mainProps, nullScript);
+        mainObjectRed = engine.gameObjectManager.addObject(GameObjectManager.MAIN, player.mainProps, nullScript);
     }
     
     @Override

@@ -2,6 +2,7 @@ package com.syrarix.games.beaststg.wingmates;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.RelativeType;
@@ -46,7 +47,7 @@ public class WingMate {
         playerId =  playerObject.id;
         active = true;
         
-        wingmate = engine.gameObjectManager.addObject(2, init, nullscript);
+        wingmate = engine.gameObjectManager.addObject(GameObjectManager.MAIN, init, nullscript);
         wingmate.position.x = startX;
         wingmate.position.y = startY;
         wingmate.movement.speed = 0.0f;
@@ -119,7 +120,7 @@ public class WingMate {
             mainBulletProps.movement.speed = 12.0f;
             mainBulletProps.movement.angle = 90;
             mainBulletProps.energy = 100;
-            mainBulletObject = engine.gameObjectManager.addObject(3, mainBulletProps, nullScript);    
+            mainBulletObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, mainBulletProps, nullScript);    
             if (mainBulletObject != null)
             {
                 // The template is set up screen-relative. The spawned bullet is switched to

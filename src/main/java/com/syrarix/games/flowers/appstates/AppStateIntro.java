@@ -71,7 +71,7 @@ public class AppStateIntro implements AppState {
         engine.setNullScene();
         // Cleared before the intro object is added, so it is the only object in the scene.
         engine.gameObjectManager.clearAll();
-        introAnimationObject = engine.gameObjectManager.addObject(4, introAnimation, this.script);
+        introAnimationObject = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, introAnimation, this.script);
 
         // Reset so that re-entering, for example after a game over, replays from the start.
         this.introTimer = 0;

@@ -3,6 +3,7 @@ package com.syrarix.games.zombie.states;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.font.Font;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.util.CharacterIntArray;
 import com.syrarix.engine.util.RelativeType;
@@ -90,8 +91,8 @@ public class ZombieStateInterlude implements ZombieState {
 		player.playerTorsoInit.position.x = 240;
 		player.playerTorsoInit.position.y = 180;
 		player.playerTorsoInit.relative.value = RelativeType.SCREEN;
-		player.playerTorso = e.gameObjectManager.addObject(2, player.playerTorsoInit, player.nullScript);
-		player.playerLeg = e.gameObjectManager.addObject(4, player.playerLegInit, player.nullScript);
+		player.playerTorso = e.gameObjectManager.addObject(GameObjectManager.MAIN, player.playerTorsoInit, player.nullScript);
+		player.playerLeg = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, player.playerLegInit, player.nullScript);
 		// The legs follow the torso's position, 1 pixel to the left, so the torso must exist
 		// first.
 		player.playerLeg.position.y = player.playerTorso.position.y;

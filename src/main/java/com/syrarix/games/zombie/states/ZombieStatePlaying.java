@@ -4,6 +4,7 @@ import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.font.Font;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.obstacles.RhombUnRotatedObstacle;
 import com.syrarix.engine.scene.GameObjectInitsToKeepTrackOf;
@@ -113,7 +114,7 @@ public class ZombieStatePlaying implements ZombieState {
                 // Every 30 updates there is a 1 in 10 chance, since the value must fall in [0.2,
                 // 0.3). That is one vocal per about 300 updates while group 0 has running objects.
                 if(shouldSoundCounter % 30 == 0) {
-                    boolean enemiesExist = engine.gameObjectManager.getRunningObjects(0).notEmpty();
+                    boolean enemiesExist = engine.gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).notEmpty();
                     if((int)(StaticHolder.Math.random() * 10) == 2 && enemiesExist) {
                         // Picks index 0 to 4, so vocals[5] is reached only through vocalSound.
                         int vocalNum = (int) (StaticHolder.Math.random() * 5);
@@ -124,7 +125,7 @@ public class ZombieStatePlaying implements ZombieState {
                 // edge. A 3000-wide background needs x ≥ 2510.
                 if(player.playerTorso.position.x >= 472 && zombie.getBackgroundPosition().x >= engine.getScene().getBackgroundSize().x - 490) {
                     // Stage end waits while group 0 reports notEmptyAndCollidesWith(0).
-                    if(!engine.gameObjectManager.getRunningObjects(0).notEmptyAndCollidesWith(0)) {
+                    if(!engine.gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).notEmptyAndCollidesWith(0)) {
                         // Saves the next stage so a continue starts there.
                         setContinueDataAndSave(stage + 1);
                         zombie.getContinueData().hasContinue = true;

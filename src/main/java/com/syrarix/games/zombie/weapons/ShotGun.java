@@ -2,6 +2,7 @@ package com.syrarix.games.zombie.weapons;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 
 /**
@@ -34,7 +35,7 @@ public class ShotGun implements Weapon {
 		for (int i = 0; i < 5; i++) {
 			target.movement.angle = angle + i * 5;
 			target.movement.speed = 8;
-			engine.gameObjectManager.addObject(3, target, script);
+			engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, target, script);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.syrarix.games.zombie.weapons;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 
 /**
@@ -20,6 +21,6 @@ public abstract class SingleShotWeapon implements Weapon {
 		target.position.y = source.position.y;
 		target.movement.angle = player ? 180 : 0;
 		target.movement.speed = 8;
-		engine.gameObjectManager.addObject(3, target, script);
+		engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, target, script);
 	}
 }

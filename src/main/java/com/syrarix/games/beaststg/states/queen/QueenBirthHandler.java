@@ -3,6 +3,7 @@ package com.syrarix.games.beaststg.states.queen;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.RelativeType;
 import com.syrarix.engine.util.V2;
@@ -40,7 +41,7 @@ public class QueenBirthHandler {
         queenBirthInit.position.init(position);
         for(int i = 0; i < NUM_IN_SHIELD; i++)
         {
-            shields[i] = engine.gameObjectManager.addObject(0, queenBirthInit, nullscript);                        
+            shields[i] = engine.gameObjectManager.addObject(GameObjectManager.ENEMY, queenBirthInit, nullscript);                        
             // Slots where addObject gave null are skipped by isStillActive's null check. The
             // stored id lets later updates tell whether the object is still this shield.
             if (shields[i] != null) shieldId[i] = shields[i].id;
