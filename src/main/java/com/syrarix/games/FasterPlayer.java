@@ -6,6 +6,7 @@ import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
+import com.syrarix.engine.gameobject.GravityRunner;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.script.ScriptCollection;
@@ -158,7 +159,7 @@ public class FasterPlayer implements BasePlayer {
 		playerVariables.lastFiredSecondaryWeaponCounter = 20;
 		fireObject.movement.speed = 4.0f;
 		fireObject.energy = 100;
-		fireObject.gravityRunner.impactAction = 1;
+		fireObject.gravityRunner.impactAction = GravityRunner.IMPACT_ACTION_DIE;
 		return false;
 	}
 

@@ -6,6 +6,7 @@ import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
+import com.syrarix.engine.gameobject.GravityRunner;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.script.ScriptCollection;
@@ -184,7 +185,7 @@ public class HumanPlayer implements BasePlayer {
 		playerVariables.lastFiredSecondaryWeaponCounter = 20;
 		go.movement.speed = 4f;
 		go.energy = 100;
-		go.gravityRunner.impactAction = 1;
+		go.gravityRunner.impactAction = GravityRunner.IMPACT_ACTION_DIE;
 		return false;
 	}
 	

@@ -6,6 +6,7 @@ import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
+import com.syrarix.engine.gameobject.GravityRunner;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.script.ScriptCollection;
@@ -167,7 +168,7 @@ public class ScoreRushPlayer implements BasePlayer {
         playerVariables.lastFiredSecondaryWeaponCounter = 20;
         gameObject.movement.speed = 4.0f;
         gameObject.energy = 100;
-        gameObject.gravityRunner.impactAction = 1;
+        gameObject.gravityRunner.impactAction = GravityRunner.IMPACT_ACTION_DIE;
         return false;
     }
 
