@@ -201,7 +201,7 @@ public class PlayerUtil {
 				
 				if (playerVariables.dash==0) { // main character is not dashing:
 					//SHOOT
-					if (inputAdapter.isPressedUnrepeated(5) || inputAdapter.isPressedUnrepeated(8)) {
+					if (inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_2) || inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_3)) {
 						// A fresh press of 5 or 8 restarts the countdown, so a single tap keeps
 						// fired true for FIRECOUNTER_MAX frames.
 						playerVariables.fireCounter=playerVariables.FIRECOUNTER_MAX;
@@ -212,15 +212,15 @@ public class PlayerUtil {
 					} else {
 						fired=false;
 					}
-					if (inputAdapter.isPressed(1)) down=true;						
+					if (inputAdapter.isPressed(WindowInputHelper.DOWN)) down=true;						
 				}	
 
 				// Right is checked first, so holding both directions moves right only.
-				if (inputAdapter.isPressed(3) && playerVariables.dash==0) {
+				if (inputAdapter.isPressed(WindowInputHelper.RIGHT) && playerVariables.dash==0) {
 					// Right...
 					playerVariables.mainGubbe.mirrored.x = 1.0f;
 					
-					if (inputAdapter.isPressedUnrepeated(3)) {
+					if (inputAdapter.isPressedUnrepeated(WindowInputHelper.RIGHT)) {
 						// Double-tap dash. Each fresh press sets the timer to 15, and the
 						// decrement below runs in the same frame. So a second fresh press within
 						// about 14 frames starts a dash, but only with abilityType 2.
@@ -245,11 +245,11 @@ public class PlayerUtil {
 							}
 						}
 					}
-				} else if (inputAdapter.isPressed(2) && playerVariables.dash==0) {
+				} else if (inputAdapter.isPressed(WindowInputHelper.LEFT) && playerVariables.dash==0) {
 					// Left...
 					playerVariables.mainGubbe.mirrored.x = -1.0f;
 					
-					if (inputAdapter.isPressedUnrepeated(2)) {
+					if (inputAdapter.isPressedUnrepeated(WindowInputHelper.LEFT)) {
 						if (playerVariables.lastLeftPressTimer!=0 && playerVariables.abilityType==2) {
 							playerVariables.dash=30; // make the character dash!
 							playerVariables.dashDir=-1;
@@ -284,7 +284,7 @@ public class PlayerUtil {
 
 					// Handle drop
 					if (down && playerVariables.mainGubbe.gravityRunner.isStanding()) {
-						if (inputAdapter.isPressedUnrepeated(4)) {
+						if (inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_1)) {
 							playerVariables.mainGubbe.gravityRunner.drop(playerVariables.mainGubbe, 8, false);
 							noButtonPressed=false;
 						} else if (fired) {
@@ -296,7 +296,7 @@ public class PlayerUtil {
 						}							
 					} else {
 						// Handle jump
-						if (inputAdapter.isPressed(4)) {
+						if (inputAdapter.isPressed(WindowInputHelper.FIRE_1)) {
 							// On the ground, a jump needs jumpIsOk, which is set only while 4 is
 							// released and the character is standing. Holding 4 after landing
 							// therefore does not jump again. In the air, holding 4 keeps calling

@@ -189,14 +189,14 @@ public class Player {
 		}
 		
 		// input keys: 0 up, 1 down, 2 left, 3 right, 4 fire, 5 bomb
-		if (input.isPressed(2)) {
+		if (input.isPressed(WindowInputHelper.LEFT)) {
 			mainObject.position.x-=SPEED;
 			changeAnim(PLAYER_ANIMATION_LEFT);
 			// x is kept within 2..190 of the 192-pixel span that moveScreenHorizontal maps.
 			if (mainObject.position.x < 2) {
 				mainObject.position.x = 2;
 			}
-		} else if (input.isPressed(3)) {
+		} else if (input.isPressed(WindowInputHelper.RIGHT)) {
 			mainObject.position.x += SPEED;
 			changeAnim(PLAYER_ANIMATION_RIGHT);
 			if (mainObject.position.x > 190) {
@@ -204,22 +204,22 @@ public class Player {
 			}
 		} else {
 			// Idle is set only when neither a horizontal key nor up is held.
-			if (!input.isPressed(0)) {
+			if (!input.isPressed(WindowInputHelper.UP)) {
 				changeAnim(PLAYER_ANIMATION_IDLE);
 			}
 		}
 		
-		if (input.isPressed(0)) {
+		if (input.isPressed(WindowInputHelper.UP)) {
 			mainObject.position.y -= SPEED;
 			if (mainObject.position.y < 4) {
 				mainObject.position.y = 4;
 			}
 			// The up animation is shown only without a horizontal key, so the left and right
 			// animations win on diagonals.
-			if (!(input.isPressed(2) || input.isPressed(3))) {
+			if (!(input.isPressed(WindowInputHelper.LEFT) || input.isPressed(WindowInputHelper.RIGHT))) {
 				changeAnim(PLAYER_ANIMATION_UP);
 			}
-		} else if (input.isPressed(1)) {
+		} else if (input.isPressed(WindowInputHelper.DOWN)) {
 			mainObject.position.y += SPEED;
 			if (mainObject.position.y > 348 - 0) {
 				mainObject.position.y = 348 - 0;
@@ -228,7 +228,7 @@ public class Player {
 		
 		// An unrepeated press means holding the key drops one bomb. bombRunning then blocks
 		// another bomb for 60 frames.
-		if (input.isPressedUnrepeated(5) && bombs>0 && bombRunning==0) {
+		if (input.isPressedUnrepeated(WindowInputHelper.FIRE_2) && bombs>0 && bombRunning==0) {
 			bombs--;
 			engine.gameObjectManager.smartBomb(2001, GameObjectManager.ENEMY, mainObject, false);
 			engine.gameObjectManager.smartBomb(500, GameObjectManager.ENEMY_BULLET, mainObject, false);
@@ -241,7 +241,7 @@ public class Player {
 		// The ship fires on the first frame of a press, then every 6th frame while the key is
 		// held. If fire() finds no room, the counter stays 0 and it retries next frame. Releasing
 		// resets the counter, so a fresh press fires at once.
-		if (input.isPressed(4)) {
+		if (input.isPressed(WindowInputHelper.FIRE_1)) {
 			if (pressCounter==0) {
 				if (playerType.fire(mainObject, backgroundPosition, mainShotPower, wingmates)) {
 					mainShot.play(1, false);

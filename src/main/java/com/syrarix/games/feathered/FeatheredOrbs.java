@@ -113,7 +113,7 @@ public class FeatheredOrbs implements EngineCallback, WindowActionListener {
 
 	@Override
 	public boolean frameUpdate(Engine engine, WindowInputHelper[] inputs) {
-		if (inputs[0].isPressed(6)) {
+		if (inputs[0].isPressed(WindowInputHelper.START)) {
 			startPressed = true;
 		}
 		if (nextState != null) {

@@ -112,7 +112,7 @@ public class Player {
 		}
 		boolean playerMoved = false;
 		if(!immobile){
-			if(inputAdapter.isPressed(2)){
+			if(inputAdapter.isPressed(WindowInputHelper.LEFT)){
 				playerMoved = true;
 				player.animationRunnerVariables.setAnimation(2, 0, 1);
 				// Bounds are checked before moving, so a position can pass them by up to speed:
@@ -122,7 +122,7 @@ public class Player {
 				}
 			}
 			
-			if(inputAdapter.isPressed(3)){
+			if(inputAdapter.isPressed(WindowInputHelper.RIGHT)){
 				playerMoved = true;
 				player.animationRunnerVariables.setAnimation(3, 0, 3);
 				if(player.position.x < 344){
@@ -130,13 +130,13 @@ public class Player {
 				}
 			}
 	
-			if(inputAdapter.isPressed(0)){
+			if(inputAdapter.isPressed(WindowInputHelper.UP)){
 				if(player.position.y > 8){
 					player.position.y -= speed;
 				}
 			}
 	
-			if(inputAdapter.isPressed(1)){
+			if(inputAdapter.isPressed(WindowInputHelper.DOWN)){
 				if(player.position.y < 184){
 					player.position.y += speed;
 				}
@@ -144,7 +144,7 @@ public class Player {
 			
 			// The unrepeated press stops a held button from firing more bombs. Another bomb can't
 			// start until the 60-frame bomb ends, and the player ignores collisions meanwhile.
-			if((bombs > 0) && (smartBombGoing == 0) && (inputAdapter.isPressedUnrepeated(4))){
+			if((bombs > 0) && (smartBombGoing == 0) && (inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_1))){
 				smartBombExplosion.play(0, false);
 				smartBombGoing = 60;
 				player.collisionActive = false;
@@ -153,7 +153,7 @@ public class Player {
 			}
 			
 	
-			if(inputAdapter.isPressed(5)){
+			if(inputAdapter.isPressed(WindowInputHelper.FIRE_2)){
 				// Fires on the first frame of a press and then every fourth frame while held.
 				// Releasing resets the counter, so each new tap fires at once.
 				if((firePressedCounter % 4) == 0){

@@ -116,15 +116,15 @@ public class Florist {
 		if (gameOver || !mainObject.active || mainObject.dead) return;
 
 		// mirrored.x 1 faces right, the way SeedCollection.striderAction reads it.
-		if (input.isPressed(2) && canMove(engine, -speed)) {
+		if (input.isPressed(WindowInputHelper.LEFT) && canMove(engine, -speed)) {
 			mainObject.position.x -= speed;
 			mainObject.mirrored.x = -1;
-		} else if (input.isPressed(3) && canMove(engine, speed)) {
+		} else if (input.isPressed(WindowInputHelper.RIGHT) && canMove(engine, speed)) {
 			mainObject.position.x += speed;
 			mainObject.mirrored.x = 1;
 		}
-		if (input.isPressed(4)) {
-			if (input.isPressed(1)) {
+		if (input.isPressed(WindowInputHelper.FIRE_1)) {
+			if (input.isPressed(WindowInputHelper.DOWN)) {
 				mainObject.gravityRunner.drop(mainObject, 8, true);
 			} else if (mainObject.gravityRunner.isStanding() && !lastFrameJumpPressed) {
 				mainObject.gravityRunner.initiateJump(mainObject, 5, false);
@@ -134,9 +134,9 @@ public class Florist {
 			mainObject.gravityRunner.stopJump(mainObject);
 			lastFrameJumpPressed = false;
 		}
-		if (input.isPressedUnrepeated(8)) seeds.moveSelectionLeft();
-		if (input.isPressedUnrepeated(9)) seeds.moveSelectionRight();
-		if (input.isPressedUnrepeated(5)) plant();
+		if (input.isPressedUnrepeated(WindowInputHelper.FIRE_3)) seeds.moveSelectionLeft();
+		if (input.isPressedUnrepeated(WindowInputHelper.FIRE_4)) seeds.moveSelectionRight();
+		if (input.isPressedUnrepeated(WindowInputHelper.FIRE_2)) plant();
 
 		V2 mapSize = engine.getScene().getBackgroundSize();
 		backgroundPosition.x = Math.max(0, Math.min(mapSize.x - 352, mainObject.position.x - 176));

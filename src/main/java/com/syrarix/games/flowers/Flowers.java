@@ -316,7 +316,7 @@ public class Flowers implements EngineCallback, WindowActionListener, AppStateEx
 	public boolean frameUpdate(Engine e, WindowInputHelper[] inputAdapters) {
 		if (xboxVersion) {
 			// button 6 is start
-			if (inputAdapters[0].isPressed(6)) {
+			if (inputAdapters[0].isPressed(WindowInputHelper.START)) {
 				if (!startPressed) {
 					stateManager.getCurrentState().init(e, null, stateManager);
 				}

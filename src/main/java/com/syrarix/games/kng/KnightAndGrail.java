@@ -136,12 +136,12 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		if (characterNumber == 0) {
 			if (!minmapMode) {
 				player.update(inputAdapter, backgroundPosition, engine, fadeToBlack);
-				runeButtonPressed = inputAdapter.isPressedUnrepeated(8);
+				runeButtonPressed = inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_3);
 			}
 			miniMap.playerPosCheck(player.getPosition(backgroundPosition), rooms.currentWorld, rooms.currentRoom);
 			// Read even while the map is open, so the same button can close it. The player and the
 			// rune button are only updated outside map mode.
-			mapButtonPressed = inputAdapter.isPressedUnrepeated(9);
+			mapButtonPressed = inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_4);
 		}
 	}
 

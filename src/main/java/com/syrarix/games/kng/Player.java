@@ -219,13 +219,13 @@ public class Player implements TransitionListener {
             boolean mainMoved = false;
             float oldX = mainObject.position.x;
             // Left wins when left and right are both held.
-            if (inputAdapters.isPressed(2) && canMoveLeft(mainSpeed, backgroundPosition, engine, mainObject)) {
+            if (inputAdapters.isPressed(WindowInputHelper.LEFT) && canMoveLeft(mainSpeed, backgroundPosition, engine, mainObject)) {
 
                 mainObject.position.x -= mainSpeed;
                 mainObject.mirrored.x = 1;
                 mainMoved = true;
             } else {
-                if (inputAdapters.isPressed(3) && canMoveRight(mainSpeed, backgroundPosition, engine, mainObject)) {
+                if (inputAdapters.isPressed(WindowInputHelper.RIGHT) && canMoveRight(mainSpeed, backgroundPosition, engine, mainObject)) {
                     mainObject.position.x += mainSpeed;
                     mainObject.mirrored.x = -1;
                     mainMoved = true;
@@ -234,16 +234,16 @@ public class Player implements TransitionListener {
 
             // An unrepeated press, and only while the sword is resting, so just one sword is ever
             // in flight.
-            if (inputAdapters.isPressedUnrepeated(5) && swordInSwing < 0) {
+            if (inputAdapters.isPressedUnrepeated(WindowInputHelper.FIRE_2) && swordInSwing < 0) {
                 swordInSwing = 0;
 
                 playerElementHandling.getCurrentSwing().throwSword(engine, swordObject, mainObject);
                 mainObject.animationRunnerVariables.setAnimation(3);
             }
 
-            if (inputAdapters.isPressed(4)) {
+            if (inputAdapters.isPressed(WindowInputHelper.FIRE_1)) {
                 // Down plus jump drops through instead of jumping.
-                if (inputAdapters.isPressed(1)) {
+                if (inputAdapters.isPressed(WindowInputHelper.DOWN)) {
 
                     mainObject.gravityRunner.drop(mainObject, 8, true);
                 } else {

@@ -80,14 +80,14 @@ public class ControlConfigScreen {
 		boolean exit = false;
 				
 		// Rows are 0 Shoot, 1 Bomb, 2 Back; moving is clamped to that range.
-		if (input.isPressedUnrepeated(1)) {
+		if (input.isPressedUnrepeated(WindowInputHelper.DOWN)) {
 			currentRow++;
 			if (currentRow > 2) {
 				currentRow = 2;
 			}
 		}
 		
-		if (input.isPressedUnrepeated(0)) {
+		if (input.isPressedUnrepeated(WindowInputHelper.UP)) {
 			currentRow--;
 			
 			if (currentRow<0) {
@@ -97,7 +97,7 @@ public class ControlConfigScreen {
 		
 		// Button 4 exits and saves only on the Back row; on the other rows it falls through and
 		// can be assigned like any other.
-		if (input.isPressedUnrepeated(4) && currentRow==2) {
+		if (input.isPressedUnrepeated(WindowInputHelper.FIRE_1) && currentRow==2) {
 			exit=true;
 			active = false;
 			StaticHolder.Resources.saveString(""+fire,"tts_firebutton");

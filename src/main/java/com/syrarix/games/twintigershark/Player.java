@@ -101,14 +101,14 @@ public class Player {
 			}
 		}
 
-		if (input.isPressed(2) && mainObject.position.x > 8) {
+		if (input.isPressed(WindowInputHelper.LEFT) && mainObject.position.x > 8) {
 			mainObject.position.x -= SPEED;
-		} else if (input.isPressed(3) && mainObject.position.x < 184) {
+		} else if (input.isPressed(WindowInputHelper.RIGHT) && mainObject.position.x < 184) {
 			mainObject.position.x += SPEED;
 		}
-		if (input.isPressed(0) && mainObject.position.y > 8) {
+		if (input.isPressed(WindowInputHelper.UP) && mainObject.position.y > 8) {
 			mainObject.position.y -= SPEED;
-		} else if (input.isPressed(1) && mainObject.position.y < 344) {
+		} else if (input.isPressed(WindowInputHelper.DOWN) && mainObject.position.y < 344) {
 			mainObject.position.y += SPEED;
 		}
 

@@ -107,7 +107,7 @@ public class TwinTigerShark implements EngineCallback, WindowActionListener {
 			menuAction = null;
 		}
 		if (!hasPressedStart) {
-			if (inputs[0].isPressedUnrepeated(6)) {
+			if (inputs[0].isPressedUnrepeated(WindowInputHelper.START)) {
 				hasPressedStart = true;
 				showTitle();
 			}

@@ -47,18 +47,18 @@ public class VolumeConfigScreen {
 
     public boolean update(WindowInputHelper input) {
         // input ids: 0 up, 1 down, 2 left, 3 right, 4 select, 5 pause
-        if (input.isPressedUnrepeated(1)) {
+        if (input.isPressedUnrepeated(WindowInputHelper.DOWN)) {
             // The row stops at the ends and does not wrap.
             currentRow++;
             if (currentRow > 2)
                 currentRow = 2;
         }
-        if (input.isPressedUnrepeated(0)) {
+        if (input.isPressedUnrepeated(WindowInputHelper.UP)) {
             currentRow--;
             if (currentRow < 0)
                 currentRow = 0;
         }
-        if (input.isPressedUnrepeated(2)) {
+        if (input.isPressedUnrepeated(WindowInputHelper.LEFT)) {
             if (currentRow == 0) {
                 sfxVol--;
                 if (sfxVol < 0)
@@ -73,7 +73,7 @@ public class VolumeConfigScreen {
                 StaticHolder.Resources.setVolume(false, musicVol / 5f);
             }
         }
-        if (input.isPressedUnrepeated(3)) {
+        if (input.isPressedUnrepeated(WindowInputHelper.RIGHT)) {
             if (currentRow == 0) {
                 sfxVol++;
                 if (sfxVol > 5)
@@ -88,12 +88,12 @@ public class VolumeConfigScreen {
         }
         // Confirming on Back and pressing pause both save and close. true is returned only on the
         // frame the screen closes.
-        if (input.isPressedUnrepeated(4) && currentRow == 2) {
+        if (input.isPressedUnrepeated(WindowInputHelper.FIRE_1) && currentRow == 2) {
             active = false;
             StaticHolder.Resources.saveString("" + sfxVol, "tts_sfxVolume");
             StaticHolder.Resources.saveString("" + musicVol, "tts_musicVolume");
             return true;
-        } else if (input.isPressedUnrepeated(5)) {
+        } else if (input.isPressedUnrepeated(WindowInputHelper.FIRE_2)) {
             active = false;
             StaticHolder.Resources.saveString("" + sfxVol, "tts_sfxVolume");
             StaticHolder.Resources.saveString("" + musicVol, "tts_musicVolume");

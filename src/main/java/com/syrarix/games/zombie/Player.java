@@ -336,7 +336,7 @@ public class Player {
 			if (immobile == 0) {
 				// Input codes 0 to 3 are up, down, left and right. Bounds are x 16..472 and y
 				// 112..268.
-				if (inputAdapter.isPressed(2)) {
+				if (inputAdapter.isPressed(WindowInputHelper.LEFT)) {
 					if (playerTorso.position.x > 16) {
 						playerTorso.position.x -= speed;
 						moved = true;
@@ -351,7 +351,7 @@ public class Player {
 				} else if (playerTorso.mirrored.x == -1) {
 					legs.setAnimationType(7);
 				}
-				if (inputAdapter.isPressed(3) && playerTorso.position.x < 480 - 8) {
+				if (inputAdapter.isPressed(WindowInputHelper.RIGHT) && playerTorso.position.x < 480 - 8) {
 					playerTorso.position.x += speed;
 					moved = true;
 					if (playerTorso.mirrored.x == -1) {
@@ -376,7 +376,7 @@ public class Player {
 					}
 					moved = true;
 				}
-				if (inputAdapter.isPressed(0) && playerTorso.position.y > 180 - 68) {
+				if (inputAdapter.isPressed(WindowInputHelper.UP) && playerTorso.position.y > 180 - 68) {
 					playerTorso.position.y -= speed;
 					moved = true;
 					// blocked: step back and try sliding sideways around the obstacle
@@ -392,7 +392,7 @@ public class Player {
 						} 
 					}
 				}
-				if (inputAdapter.isPressed(1) && playerTorso.position.y < 180 + 88) {
+				if (inputAdapter.isPressed(WindowInputHelper.DOWN) && playerTorso.position.y < 180 + 88) {
 					playerTorso.position.y += speed;
 					moved = true;
 					if (engine.getObstacleHandler().isWithinObstacle(playerTorso.position, -1)) {

@@ -141,7 +141,7 @@ public class Zombie implements EngineCallback, WindowActionListener {
 
 	@Override
 	public boolean frameUpdate(Engine engine, WindowInputHelper[] inputs) {
-		if (inputs[0].isPressed(6)) {
+		if (inputs[0].isPressed(WindowInputHelper.START)) {
 			startPressed = true;
 		}
 		stateManager.update(engine, inputs);

@@ -52,7 +52,7 @@ public class BeastStageMap implements State {
     @Override
     public void update(StateManager sm, Engine engine, WindowInputHelper[] input)
     {
-        if (input[0].isPressedUnrepeated(4))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1))
         {
             sm.change(4, result);
         }

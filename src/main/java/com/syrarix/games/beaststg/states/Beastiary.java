@@ -47,10 +47,10 @@ public class Beastiary implements State {
     {
         if (beastiaryManager.hasBeastsUnlocked() > 1)
         {
-            if (input[0].isPressedUnrepeated(2)) beastiaryManager.showPrevious();
-            if (input[0].isPressedUnrepeated(3)) beastiaryManager.showNext();
+            if (input[0].isPressedUnrepeated(WindowInputHelper.LEFT)) beastiaryManager.showPrevious();
+            if (input[0].isPressedUnrepeated(WindowInputHelper.RIGHT)) beastiaryManager.showNext();
         }
-        if (input[0].isPressedUnrepeated(4) || input[0].isPressedUnrepeated(5))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1) || input[0].isPressedUnrepeated(WindowInputHelper.FIRE_2))
         {
             sm.change(0, null);
         }

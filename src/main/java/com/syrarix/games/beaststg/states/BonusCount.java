@@ -69,12 +69,12 @@ public class BonusCount implements State {
     {
         if (counted < bonus)
         {
-            int step = input[0].isPressedUnrepeated(4) ? bonus - counted : Math.min(COUNT_STEP, bonus - counted);
+            int step = input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1) ? bonus - counted : Math.min(COUNT_STEP, bonus - counted);
             counted += step;
             player.addScore(step);
             tickSound.play(1, false);
         }
-        else if (input[0].isPressedUnrepeated(4))
+        else if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1))
         {
             if (stage == LAST_STAGE)
             {

@@ -44,11 +44,11 @@ public class MissionSelect implements State {
     public void update(StateManager sm, Engine engine, WindowInputHelper[] input)
     {
         int n = missionManager.getNumberOfMissions();
-        if (input[0].isPressedUnrepeated(2)) select = (select + n - 1) % n;
-        if (input[0].isPressedUnrepeated(3)) select = (select + 1) % n;
-        if (input[0].isPressedUnrepeated(0)) select = (select + n - MissionManager.MISSIONS_PER_ROW) % n;
-        if (input[0].isPressedUnrepeated(1)) select = (select + MissionManager.MISSIONS_PER_ROW) % n;
-        if (input[0].isPressedUnrepeated(4))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.LEFT)) select = (select + n - 1) % n;
+        if (input[0].isPressedUnrepeated(WindowInputHelper.RIGHT)) select = (select + 1) % n;
+        if (input[0].isPressedUnrepeated(WindowInputHelper.UP)) select = (select + n - MissionManager.MISSIONS_PER_ROW) % n;
+        if (input[0].isPressedUnrepeated(WindowInputHelper.DOWN)) select = (select + MissionManager.MISSIONS_PER_ROW) % n;
+        if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1))
         {
             missionManager.setActive(select);
             sm.change(1, result);

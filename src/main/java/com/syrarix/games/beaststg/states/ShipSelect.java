@@ -58,7 +58,7 @@ public class ShipSelect implements State {
     public void update(StateManager sm, Engine engine, WindowInputHelper[] input) {
                 
         // 2 = left
-        if (input[0].isPressedUnrepeated(2))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.LEFT))
         {
             // Left always selects index 0 (blue) and right always selects index 1 (red). Pressing
             // the same side again just sets the same value.
@@ -67,7 +67,7 @@ public class ShipSelect implements State {
             mainObjectBlue.animationRunnerVariables.setAnimation(7);
         }
         // 3 = right
-        if (input[0].isPressedUnrepeated(3))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.RIGHT))
         {
             selected = 1;
             mainObjectRed.animationRunnerVariables.setAnimation(3);
@@ -76,7 +76,7 @@ public class ShipSelect implements State {
         
         
         // 4 = fire, start the game with the selected ship
-        if (input[0].isPressedUnrepeated(4))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1))
         {
             // result was reset in init, so only these three entries go with the change to state 6.
             // Slot 0 carries the ship index, 0 or 1.

@@ -53,7 +53,7 @@ public class Title implements State {
     @Override
     public void update(StateManager sm, Engine engine, WindowInputHelper[] input) {
         // 6 = start, go to ship select
-        if (input[0].isPressedUnrepeated(6))        
+        if (input[0].isPressedUnrepeated(WindowInputHelper.START))        
         {
             // Both checks run in the same frame. If start and fire are pressed together, sm.change
             // is called twice and the last call is with 5.
@@ -61,7 +61,7 @@ public class Title implements State {
         }
         
         // 4 = fire, go to the beastiary
-        if (input[0].isPressedUnrepeated(4))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1))
         {
             sm.change(5, null);
         }

@@ -45,7 +45,7 @@ public class AppStateEnding0 implements AppState {
 
 	public boolean frameUpdate(AppStateManager parentStateManager, Engine engine, WindowInputHelper[] inputAdapters) {
 		texts.update();
-		if (inputAdapters[0].isPressedUnrepeated(4) && timer < texts.getTotalTime()) {
+		if (inputAdapters[0].isPressedUnrepeated(WindowInputHelper.FIRE_1) && timer < texts.getTotalTime()) {
 			timer = texts.getTotalTime();
 		}
 		// Asked once only: another request after the switch has started would run the switch again.

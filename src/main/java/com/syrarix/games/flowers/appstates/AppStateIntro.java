@@ -82,7 +82,7 @@ public class AppStateIntro implements AppState {
 
     public boolean frameUpdate(AppStateManager parentStateManager, Engine engine, WindowInputHelper[] inputAdapters) {
         // Skipping reports start 1 and the timeout reports start 0; both lead to the title.
-        if (inputAdapters[0].isPressedUnrepeated(4)) {
+        if (inputAdapters[0].isPressedUnrepeated(WindowInputHelper.FIRE_1)) {
             engine.soundEffectCollection.get("sounds/ping.wav").play(1, false);
             res.set("start", 1);
             parentStateManager.next("title", 30, res);

@@ -51,7 +51,7 @@ public class AppStateLogos implements AppState {
 
     public boolean frameUpdate(AppStateManager parentStateManager, Engine engine, WindowInputHelper[] inputAdapters) {
         // Either button skips with start 1. The intro itself only reacts to button 4.
-        if (inputAdapters[0].isPressedUnrepeated(4) || inputAdapters[0].isPressedUnrepeated(6)) {
+        if (inputAdapters[0].isPressedUnrepeated(WindowInputHelper.FIRE_1) || inputAdapters[0].isPressedUnrepeated(WindowInputHelper.START)) {
             engine.soundEffectCollection.get("sounds/ping.wav").play(1, false);
             res.set("start", 1);
             parentStateManager.next("intro", 30, res);

@@ -103,17 +103,17 @@ public class ShopScreen {
 		// The arrow offset swings between -5 and 5 pixels.
 		arrowMoveX = StaticHolder.Math.sin(arrowMoveXCounter) * 5;
 
-		if(inputAdapters.isPressedUnrepeated(0) && selectedIndex > 0) {
+		if(inputAdapters.isPressedUnrepeated(WindowInputHelper.UP) && selectedIndex > 0) {
 			selectedIndex--;
 			updown.play(1, false);
 		}
 
-		if(inputAdapters.isPressedUnrepeated(1) && selectedIndex < index - 1) {
+		if(inputAdapters.isPressedUnrepeated(WindowInputHelper.DOWN) && selectedIndex < index - 1) {
 			selectedIndex++;
 			updown.play(1, false);
 		}
 
-		if(inputAdapters.isPressedUnrepeated(4)) {
+		if(inputAdapters.isPressedUnrepeated(WindowInputHelper.FIRE_1)) {
 			if(shopItems[selectedIndex].getItem().isExitItem()) {
 				return result;
 			}

@@ -63,7 +63,7 @@ public class ZombieStateInterlude implements ZombieState {
 			shakeX = (int)(StaticHolder.Math.random() * 6) - 3; 
 			shakeY = (int)(StaticHolder.Math.random() * 6) - 3;
 		}
-		if(inputAdapters[0].buttonUnrepeat[4]) {
+		if(inputAdapters[0].buttonUnrepeat[WindowInputHelper.FIRE_1]) {
 			stateManager.change(1, stageResult);
 		}
 	}

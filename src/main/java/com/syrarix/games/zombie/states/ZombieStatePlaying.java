@@ -105,7 +105,7 @@ public class ZombieStatePlaying implements ZombieState {
             } //if game over
             // Controller 0, button 6, once per press. Clearing the stack leaves the pause window
             // as the only one.
-            if(input[0].buttonUnrepeat[6]) {
+            if(input[0].buttonUnrepeat[WindowInputHelper.START]) {
                 engine.windowCollection.clearStack();
                 engine.windowCollection.showWindow("pause", true);
                 zombie.setPaused(true);

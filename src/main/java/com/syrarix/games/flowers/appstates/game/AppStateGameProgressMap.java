@@ -48,7 +48,7 @@ public class AppStateGameProgressMap implements AppState {
 	}
 
 	public boolean frameUpdate(AppStateManager parentStateManager, Engine engine, WindowInputHelper[] inputAdapters) {
-		if (inputAdapters[0].isPressedUnrepeated(4) && timer < SHOW_TIME) {
+		if (inputAdapters[0].isPressedUnrepeated(WindowInputHelper.FIRE_1) && timer < SHOW_TIME) {
 			timer = SHOW_TIME;
 		}
 		// Asked once only: another request after the switch has started would run the switch again.
