@@ -9,6 +9,7 @@ import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
 import com.syrarix.engine.util.CharacterIntArray;
 import com.syrarix.engine.windowsystem.NinePatchBackground;
+import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.Player;
 
 /**
@@ -39,7 +40,7 @@ public class BeastStageMap implements State {
     public void init(Engine engine, StateResult stateResult)
     {
         result = stateResult;
-        stage = stateResult.get(1);
+        stage = stateResult.get(BeastSTG.RESULT_STAGE);
         stageText.reset();
         stageText.add("Stage ");
         stageText.add(stage + 1);
@@ -54,7 +55,7 @@ public class BeastStageMap implements State {
     {
         if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1))
         {
-            sm.change(4, result);
+            sm.change(BeastSTG.STATE_MISSIONSELECTION, result);
         }
         commonBackground.update(-0.5f);
     }

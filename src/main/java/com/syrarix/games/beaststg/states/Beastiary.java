@@ -5,6 +5,7 @@ import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.statehandling.State;
 import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
+import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.NavigationArrowsHandler;
 import com.syrarix.games.beaststg.beastiary.BeastiaryManager;
 
@@ -52,7 +53,7 @@ public class Beastiary implements State {
         }
         if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1) || input[0].isPressedUnrepeated(WindowInputHelper.FIRE_2))
         {
-            sm.change(0, null);
+            sm.change(BeastSTG.STATE_TITLE, null);
         }
         commonBackground.update(-0.5f);
         beastiaryManager.update();

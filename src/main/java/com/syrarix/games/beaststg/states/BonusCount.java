@@ -8,6 +8,7 @@ import com.syrarix.engine.statehandling.State;
 import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
 import com.syrarix.engine.util.CharacterIntArray;
+import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.Player;
 
 /**
@@ -43,10 +44,10 @@ public class BonusCount implements State {
     @Override
     public void init(Engine engine, StateResult stageResult)
     {
-        stage = stageResult.get(1);
-        int pearls = stageResult.get(4);
-        int multiplier = stageResult.get(3);
-        int reward = stageResult.get(7);
+        stage = stageResult.get(BeastSTG.RESULT_STAGE);
+        int pearls = stageResult.get(BeastSTG.RESULT_PEARLS);
+        int multiplier = stageResult.get(BeastSTG.RESULT_PEARL_MULTIPLIER);
+        int reward = stageResult.get(BeastSTG.RESULT_MISSIONCOMPLETE);
         bonus = pearls * multiplier + reward;
         counted = 0;
         pearlsText.reset();
@@ -58,9 +59,9 @@ public class BonusCount implements State {
         missionText.add("Mission ");
         missionText.add(reward);
         result.reset();
-        result.add(0, stageResult.get(0));
-        result.add(1, stage + 1);
-        result.add(2, 0);
+        result.add(BeastSTG.RESULT_SHIP, stageResult.get(BeastSTG.RESULT_SHIP));
+        result.add(BeastSTG.RESULT_STAGE, stage + 1);
+        result.add(BeastSTG.RESULT_RESET, 0);
         player.clearPearls();
     }
 
@@ -78,11 +79,11 @@ public class BonusCount implements State {
         {
             if (stage == LAST_STAGE)
             {
-                sm.change(0, null);
+                sm.change(BeastSTG.STATE_TITLE, null);
             }
             else
             {
-                sm.change(6, result);
+                sm.change(BeastSTG.STATE_MAP, result);
             }
         }
         commonBackground.update(-0.5f);

@@ -6,6 +6,7 @@ import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.statehandling.State;
 import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
+import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.missions.MissionManager;
 
 /**
@@ -32,7 +33,7 @@ public class MissionSelect implements State {
     public void init(Engine engine, StateResult stateResult)
     {
         result = stateResult;
-        missionManager.setCurrentRunningStage(stateResult.get(1));
+        missionManager.setCurrentRunningStage(stateResult.get(BeastSTG.RESULT_STAGE));
         select = 0;
         engine.gameObjectManager.clearAll();
         engine.gameObjectManager.clearBulletPatterns();
@@ -51,7 +52,7 @@ public class MissionSelect implements State {
         if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1))
         {
             missionManager.setActive(select);
-            sm.change(1, result);
+            sm.change(BeastSTG.STATE_PLAYING, result);
         }
         commonBackground.update(-0.5f);
         missionManager.update();

@@ -18,6 +18,7 @@ import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
 import com.syrarix.engine.util.RelativeType;
 import com.syrarix.engine.util.V2;
+import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.Player;
 import com.syrarix.games.beaststg.beastiary.BeastiaryManager;
 import com.syrarix.games.beaststg.missions.MissionManager;
@@ -156,7 +157,7 @@ public class Playing implements State {
 		if(gameOver > 0) {
 			gameOver--;
 			if(gameOver == 0) {
-				stateManager.change(0, null);
+				stateManager.change(BeastSTG.STATE_TITLE, null);
 				return;
 			}
 		}
@@ -188,15 +189,15 @@ public class Playing implements State {
 				stageResult.reset();
 				// Keys 0, 1 and 2 hold ship, stage and the reset flag, the same keys init reads.
 				// The flag is sent as 0, so the next init does not reset the player.
-				stageResult.add(4, player.pearls);
-				stageResult.add(3, player.pearlX);
-				stageResult.add(0, player.ship);
-				stageResult.add(5, player.lives);
-				stageResult.add(6, player.bombs);
-				stageResult.add(1, currentStage);
-				stageResult.add(2, 0);
-				stageResult.add(7, missionManager.getMissionReward());
-				stateManager.change(3, stageResult);
+				stageResult.add(BeastSTG.RESULT_PEARLS, player.pearls);
+				stageResult.add(BeastSTG.RESULT_PEARL_MULTIPLIER, player.pearlX);
+				stageResult.add(BeastSTG.RESULT_SHIP, player.ship);
+				stageResult.add(BeastSTG.RESULT_LIVES, player.lives);
+				stageResult.add(BeastSTG.RESULT_BOMBS, player.bombs);
+				stageResult.add(BeastSTG.RESULT_STAGE, currentStage);
+				stageResult.add(BeastSTG.RESULT_RESET, 0);
+				stageResult.add(BeastSTG.RESULT_MISSIONCOMPLETE, missionManager.getMissionReward());
+				stateManager.change(BeastSTG.STATE_BONUSCOUNT, stageResult);
 			}
 		}
 	}
@@ -204,19 +205,19 @@ public class Playing implements State {
 	public void init(Engine engine, StateResult stateResult) {
 		music.play(1, true);
 		
-		int ship = stateResult.get(0);
+		int ship = stateResult.get(BeastSTG.RESULT_SHIP);
 		
 		boolean reset;
 		
 		// Only the exact value 1 resets the player.
-		if(stateResult.get(2) == 1) {
+		if(stateResult.get(BeastSTG.RESULT_RESET) == 1) {
 			reset = true;
 		}
 		else {
 			reset = false;
 		}		
 		
-		this.currentStage = stateResult.get(1);
+		this.currentStage = stateResult.get(BeastSTG.RESULT_STAGE);
 		
 		timeToScroll = TIME_BEFORE_SCROLL_STARTS;		
 		

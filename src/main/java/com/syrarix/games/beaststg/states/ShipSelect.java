@@ -12,6 +12,7 @@ import com.syrarix.engine.statehandling.State;
 import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
 import com.syrarix.engine.windowsystem.NinePatchBackground;
+import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.NavigationArrowsHandler;
 import com.syrarix.games.beaststg.Player;
 
@@ -80,10 +81,10 @@ public class ShipSelect implements State {
         {
             // result was reset in init, so only these three entries go with the change to state 6.
             // Slot 0 carries the ship index, 0 or 1.
-            result.add(0, selected);
-            result.add(2, 1);            
-            result.add(1, 0);
-            sm.change(6, result);
+            result.add(BeastSTG.RESULT_SHIP, selected);
+            result.add(BeastSTG.RESULT_RESET, 1);            
+            result.add(BeastSTG.RESULT_STAGE, 0);
+            sm.change(BeastSTG.STATE_MAP, result);
         }
         commonBackground.update(-0.5f);
         

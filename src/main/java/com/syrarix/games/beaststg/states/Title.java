@@ -10,6 +10,7 @@ import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
 import com.syrarix.engine.util.ColorFormatedText;
 import com.syrarix.engine.util.ColoredCharacterIntArray;
+import com.syrarix.games.beaststg.BeastSTG;
 
 /**
  * Title screen. The logo drops in from above with an offset shadow that closes in, and its scale
@@ -57,13 +58,13 @@ public class Title implements State {
         {
             // Both checks run in the same frame. If start and fire are pressed together, sm.change
             // is called twice and the last call is with 5.
-            sm.change(2, null);
+            sm.change(BeastSTG.STATE_SHIPSELECT, null);
         }
         
         // 4 = fire, go to the beastiary
         if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1))
         {
-            sm.change(5, null);
+            sm.change(BeastSTG.STATE_BEASTIARY, null);
         }
                 
         commonBackground.update(-0.5f);
