@@ -31,7 +31,7 @@ public class ElementHandling {
 	 * 0 when the enemy has the same element (a shield protects, a sword passes through), 1 for
 	 * any other element and for objects without an element.
 	 */
-	public int getCollisionEfficencyFactor(int element, String propertiesName) {
+	public int getCollisionEfficiencyFactor(int element, String propertiesName) {
 		for (int i = 0; i < count; i++) {
 			if (names[i].equals(propertiesName)) {
 				return elements[i] == element ? 0 : 1;

@@ -216,19 +216,19 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 			// While the hit counter runs, the result matches the zero-efficiency case below.
 			if (player.playerHitNonMoveCounter > 0) return true;
 			
-			int a = elementHandling.getCollisionEfficencyFactor(player.playerElementHandling.getShieldElement(), gameObject2.propertiesName);
-			return a == 0;
+			int efficiencyFactor = elementHandling.getCollisionEfficiencyFactor(player.playerElementHandling.getShieldElement(), gameObject2.propertiesName);
+			return efficiencyFactor == 0;
 		}
 		
 		// Check for player sword <> enemy collision
 		if ("main_sword.g2d".equals(gameObject2.propertiesName)) {
-			int a = elementHandling.getCollisionEfficencyFactor(player.playerElementHandling.getSwordElement(), gameObject1.propertiesName);
-			if (a != 0) {
+			int efficiencyFactor = elementHandling.getCollisionEfficiencyFactor(player.playerElementHandling.getSwordElement(), gameObject1.propertiesName);
+			if (efficiencyFactor != 0) {
 				// A sword whose element works on the target dies on this hit, and its energy is
 				// scaled by the factor. objectDead then calls swordDead, just as removed does when
 				// the sword leaves without dying.
 				gameObject2.dead = true;
-				gameObject2.energy *= a;
+				gameObject2.energy *= efficiencyFactor;
 				return false;
 			} else {
 				return true;

@@ -479,7 +479,7 @@ public class Player implements TransitionListener {
     @Override
     public void transitionInDone(Transition transition, Engine engine) {
         if (mainObject.position.x >= engine.getScene().getBackgroundSize().x - 8) {
-            rooms.walkedOutTheDoor(engine, 3, bkgPos, mainObject, mainObjectInit, script);
+            rooms.walkedOutTheDoor(engine, RoomConnection.RIGHT, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
             mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
@@ -487,7 +487,7 @@ public class Player implements TransitionListener {
             createNewSword(engine);
             createNewShield(engine);
         } else if (mainObject.position.x <= 8) {
-            rooms.walkedOutTheDoor(engine, 2, bkgPos, mainObject, mainObjectInit, script);
+            rooms.walkedOutTheDoor(engine, RoomConnection.LEFT, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
             mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
@@ -495,7 +495,7 @@ public class Player implements TransitionListener {
             createNewSword(engine);
             createNewShield(engine);
         } else if (mainObject.position.y <= 8) {
-            rooms.walkedOutTheDoor(engine, 0, bkgPos, mainObject, mainObjectInit, script);
+            rooms.walkedOutTheDoor(engine, RoomConnection.UP, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
             mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
@@ -503,7 +503,7 @@ public class Player implements TransitionListener {
             createNewSword(engine);
             createNewShield(engine);
         } else if (mainObject.position.y >= engine.getScene().getBackgroundSize().y - 8) {
-            rooms.walkedOutTheDoor(engine, 1, bkgPos, mainObject, mainObjectInit, script);
+            rooms.walkedOutTheDoor(engine, RoomConnection.DOWN, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
             mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);

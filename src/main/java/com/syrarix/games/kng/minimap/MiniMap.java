@@ -83,16 +83,16 @@ public class MiniMap {
 	 * screen (1,2) puts the neighbour at (6,10).
 	 */
 	private void getNewPos(V2int cell, RoomConnection rc) {
-		if(rc.direction == 0){
+		if(rc.direction == RoomConnection.UP){
 			cell.y--;
 		}
-		if(rc.direction == 1){
+		if(rc.direction == RoomConnection.DOWN){
 			cell.y++;
 		}
-		if(rc.direction == 2){
+		if(rc.direction == RoomConnection.LEFT){
 			cell.x--;
 		}
-		if(rc.direction == 3){
+		if(rc.direction == RoomConnection.RIGHT){
 			cell.x++;
 		}
 		

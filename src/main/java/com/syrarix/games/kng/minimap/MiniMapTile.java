@@ -29,19 +29,19 @@ public class MiniMapTile {
 	 */
 	public void drawExits(int x, int y, Image2D miniMapImage) {
 		
-		if((exits & RoomConnection.DIRECTIONS_BINARY[0]) != 0){
+		if((exits & RoomConnection.DIRECTIONS_BINARY[RoomConnection.UP]) != 0){
 			miniMapImage.draw(x, y - 4, 5, 0, 8, 8, 8, 1, 1, 1, 1);
 		}
 
-		if((exits & RoomConnection.DIRECTIONS_BINARY[1]) != 0){
+		if((exits & RoomConnection.DIRECTIONS_BINARY[RoomConnection.DOWN]) != 0){
 			miniMapImage.draw(x, y + 4, 5, 0, 8, 8, 8, 1, 1, 1, 1);
 		}
 
-		if((exits & RoomConnection.DIRECTIONS_BINARY[2]) != 0){
+		if((exits & RoomConnection.DIRECTIONS_BINARY[RoomConnection.LEFT]) != 0){
 			miniMapImage.draw(x - 4, y, 5, 0, 8, 8, 8, 1, 1, 1, 1);
 		}
 
-		if((exits & RoomConnection.DIRECTIONS_BINARY[3]) != 0){
+		if((exits & RoomConnection.DIRECTIONS_BINARY[RoomConnection.RIGHT]) != 0){
 			miniMapImage.draw(x + 4, y, 5, 0, 8, 8, 8, 1, 1, 1, 1);
 		}	
 	}
