@@ -100,13 +100,13 @@ public class FasterPlayer implements BasePlayer {
 		// While the counter is above zero nothing fires and true is returned, so the shot is
 		// discarded; a weapon id other than 0 to 3 is discarded the same way.
 		if (playerVariables.lastFiredSecondaryWeaponCounter <= 0) {
-			if (playerVariables.currentSecondaryWeapon == 0) {
+			if (playerVariables.currentSecondaryWeapon == PlayerVariables.GRENADE) {
 				returnValue = fireGrenade(fireObject);
-			} else if (playerVariables.currentSecondaryWeapon == 1) {
+			} else if (playerVariables.currentSecondaryWeapon == PlayerVariables.LASER) {
 				returnValue = fireLaser(fireObject);
-			} else if (playerVariables.currentSecondaryWeapon == 3) {
+			} else if (playerVariables.currentSecondaryWeapon == PlayerVariables.ROCKET) {
 				returnValue = fireRocket(fireObject);
-			} else if (playerVariables.currentSecondaryWeapon == 2) {
+			} else if (playerVariables.currentSecondaryWeapon == PlayerVariables.HOMING) {
 				returnValue = fireHoming(objectRunningArrayIndex, fireObject, gameObjectManager);
 			}
 		}

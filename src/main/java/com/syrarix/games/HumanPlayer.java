@@ -113,16 +113,16 @@ public class HumanPlayer implements BasePlayer {
 		// Each weapon restarts this counter: 10 for laser and rocket, 20 for grenade, 60 for
 		// homing.
 		if ((playerVariables.lastFiredSecondaryWeaponCounter <= 0)) {
-		    if (playerVariables.currentSecondaryWeapon == 0) {
+		    if (playerVariables.currentSecondaryWeapon == PlayerVariables.GRENADE) {
 		    	setAnimation = fireGrenade(gameObject);
 		    } else
-			if (playerVariables.currentSecondaryWeapon == 1) {
+			if (playerVariables.currentSecondaryWeapon == PlayerVariables.LASER) {
 				setAnimation = fireLaser(gameObject);
 			} else
-			if (playerVariables.currentSecondaryWeapon == 3) {
+			if (playerVariables.currentSecondaryWeapon == PlayerVariables.ROCKET) {
 				setAnimation = fireRocket(gameObject);
 			} else
-			if (playerVariables.currentSecondaryWeapon == 2) {
+			if (playerVariables.currentSecondaryWeapon == PlayerVariables.HOMING) {
 				setAnimation = fireHoming(i, gameObject, gameObjectManager);			 
 		    }
 		}

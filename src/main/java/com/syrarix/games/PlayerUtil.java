@@ -164,7 +164,7 @@ public class PlayerUtil {
 						playerVariables.firePower=0;
 						playerVariables.dash=0;
 						playerVariables.fireCounter=0;
-						playerVariables.abilityType=0;
+						playerVariables.abilityType=PlayerVariables.ABILITY_NONE;
 						playerVariables.currentSecondaryWeapon=-1;
 						basePlayer.playerWasCreated();
 					}
@@ -177,7 +177,7 @@ public class PlayerUtil {
 				if (playerVariables.dash>0) { // If the main character is dashing:
 					// The dash is set to 30 on the triggering press, so the dash animation starts
 					// only on the first dash frame, before the decrement.
-					if (playerVariables.dash==30) playerVariables.mainGubbe.animationRunnerVariables.setAnimation(8); // trigger dash animation...
+					if (playerVariables.dash==PlayerVariables.DASH_INIT_TIME) playerVariables.mainGubbe.animationRunnerVariables.setAnimation(8); // trigger dash animation...
 					playerVariables.dash--;
 					// The sign trick matters here. With dashDir -1, speed is -3 and canMoveLeft
 					// gets +3, which it subtracts, so it probes x-3. The move below then adds -3.
@@ -224,8 +224,8 @@ public class PlayerUtil {
 						// Double-tap dash. Each fresh press sets the timer to 15, and the
 						// decrement below runs in the same frame. So a second fresh press within
 						// about 14 frames starts a dash, but only with abilityType 2.
-						if (playerVariables.lastRightPressTimer!=0 && playerVariables.abilityType==2) {
-							playerVariables.dash=30; // make the character dash!
+						if (playerVariables.lastRightPressTimer!=0 && playerVariables.abilityType==PlayerVariables.ABILITY_DASH) {
+							playerVariables.dash=PlayerVariables.DASH_INIT_TIME; // make the character dash!
 							playerVariables.dashDir=1;
 						}
 						playerVariables.lastRightPressTimer=15;
@@ -250,8 +250,8 @@ public class PlayerUtil {
 					playerVariables.mainGubbe.mirrored.x = -1.0f;
 					
 					if (inputAdapter.isPressedUnrepeated(WindowInputHelper.LEFT)) {
-						if (playerVariables.lastLeftPressTimer!=0 && playerVariables.abilityType==2) {
-							playerVariables.dash=30; // make the character dash!
+						if (playerVariables.lastLeftPressTimer!=0 && playerVariables.abilityType==PlayerVariables.ABILITY_DASH) {
+							playerVariables.dash=PlayerVariables.DASH_INIT_TIME; // make the character dash!
 							playerVariables.dashDir=-1;
 						}
 						
@@ -304,7 +304,7 @@ public class PlayerUtil {
 							if ((!playerVariables.mainGubbe.gravityRunner.isStanding() || (playerVariables.mainGubbe.gravityRunner.isStanding()&&playerVariables.jumpIsOk))) {
 								// Index 1 of jumpPowerValues is used only with the super-jump
 								// ability (abilityType 1), otherwise index 0.
-								playerVariables.mainGubbe.gravityRunner.initiateJump(playerVariables.mainGubbe, playerVariables.jumpPowerValues[playerVariables.abilityType==1?1:0], false);
+								playerVariables.mainGubbe.gravityRunner.initiateJump(playerVariables.mainGubbe, playerVariables.jumpPowerValues[playerVariables.abilityType==PlayerVariables.ABILITY_JUMP?1:0], false);
 								noButtonPressed=false;
 							}
 							playerVariables.jumpIsOk=false;
@@ -542,23 +542,23 @@ public class PlayerUtil {
 				 
 				if (gameObject2.animationRunnerVariables.animation==2) { // [J] power-up pickup = super jump
 					System.out.println("maingubbe hit a [J] pickup!");
-					if (playerVariables.abilityType==1) {
+					if (playerVariables.abilityType==PlayerVariables.ABILITY_JUMP) {
 						playerVariables.score+=1000;
 						oscar.eventTextHandler.activate(engine, 1, this.getPlayerX(oscar, playerVariables), this.getPlayerY(oscar, playerVariables));
 					} else {
 						oscar.eventTextHandler.activate(engine, 3, this.getPlayerX(oscar, playerVariables), this.getPlayerY(oscar, playerVariables));
 					}					
-					playerVariables.abilityType=1; // super jump
+					playerVariables.abilityType=PlayerVariables.ABILITY_JUMP; // super jump
 				}
 				if (gameObject2.animationRunnerVariables.animation==8) { // [D] power-up pickup = dash
 					System.out.println("maingubbe hit a [D] pickup!");
-					if (playerVariables.abilityType==2) {
+					if (playerVariables.abilityType==PlayerVariables.ABILITY_DASH) {
 						playerVariables.score+=1000;
 						oscar.eventTextHandler.activate(engine, 1, this.getPlayerX(oscar, playerVariables), this.getPlayerY(oscar, playerVariables));
 					} else {
 						oscar.eventTextHandler.activate(engine, 2, this.getPlayerX(oscar, playerVariables), this.getPlayerY(oscar, playerVariables));
 					}
-					playerVariables.abilityType=2; // dash
+					playerVariables.abilityType=PlayerVariables.ABILITY_DASH; // dash
 				}
 				
 				//
@@ -665,7 +665,7 @@ public class PlayerUtil {
 	
 	public void clear(PlayerVariables playerVariables) {
 		playerVariables.score=0;
-		playerVariables.abilityType=0;
+		playerVariables.abilityType=PlayerVariables.ABILITY_NONE;
 		playerVariables.gameOver=false;
 		playerVariables.mainPodCollection.clear();
     	// Shield always starts full. A trial game also starts with full fire power and secondary
