@@ -109,7 +109,7 @@ public class BeastSTG
 		e.transitionManager.setIsOkToUpdateDuringTransit(true);
 
 		Font font = e.getFontCollection().getFont("font.png");
-		Font hyFont = e.getFontCollection().getFont("font_16h.png");
+		Font font16h = e.getFontCollection().getFont("font_16h.png");
 
 		// This instance is returned by getClippingArea itself, so callers share it rather than a
 		// copy.
@@ -128,7 +128,7 @@ public class BeastSTG
 		// The beastiary manager must exist before setUpShadowsAndBestiary fills it and before
 		// MissionManager receives it.
 		beastiaryManager =
-				new BeastiaryManager(e, 20, font, hyFont, commonBkg);
+				new BeastiaryManager(e, 20, font, font16h, commonBkg);
 
 		setUpShadowsAndBestiary(e.getScriptCollection(), beastiaryManager,
 				gameObjectProperties, playingBkgLayerList, e.imageCollection);
@@ -183,7 +183,7 @@ public class BeastSTG
 						e,
 						player,
 						font,
-						hyFont,
+						font16h,
 						commonBkg,
 						hudBkg,
 						navigationArrowsHandler);
@@ -191,7 +191,7 @@ public class BeastSTG
 		stateBonusCount =
 				new BonusCount(
 						font,
-						hyFont,
+						font16h,
 						beastPickupSfx,
 						player,
 						commonBackground);
@@ -200,7 +200,7 @@ public class BeastSTG
 				new MissionSelect(
 						e,
 						font,
-						hyFont,
+						font16h,
 						missionManager,
 						commonBackground);
 
@@ -215,7 +215,7 @@ public class BeastSTG
 				new BeastStageMap(
 						e,
 						font,
-						hyFont,
+						font16h,
 						player,
 						commonBackground,
 						commonBkg,

@@ -104,17 +104,17 @@ public class ControlConfigScreen {
 			StaticHolder.Resources.saveString(""+bomb,"tts_bombbutton");
 		}
 		else {
-			int but = input.getFirstPressedUnrepeatButton();
-			if (but>=0 && buttonMap[but]!=-1) {
+			int button = input.getFirstPressedUnrepeatButton();
+			if (button>=0 && buttonMap[button]!=-1) {
 				// A button already held by the other action is refused, so fire and bomb never
 				// share one.
-				if (currentRow==0 && bomb!=but) {
-					fire=but;
+				if (currentRow==0 && bomb!=button) {
+					fire=button;
 					player.fireButton = fire;
 				}
 				
-				if (currentRow==1 && fire!=but) {
-					bomb=but;
+				if (currentRow==1 && fire!=button) {
+					bomb=button;
 					player.bombButton = bomb;
 				}
 			}

@@ -13,10 +13,10 @@ import com.syrarix.engine.util.V2;
 public class WeaponStraight implements Weapon {
 		int power;
 		private int fireFireCounter;
-		private GameObject fireO;
+		private GameObject fireObject;
 		private float fireX;
 		private float fireY;
-		private int uid;
+		private int fireObjectId;
 		
 		
 		
@@ -159,12 +159,12 @@ public class WeaponStraight implements Weapon {
 			mainShotMax.position.x = mainPlaneObject.position.x+x+bkgPos.x;
 			mainShotMax.position.y = mainPlaneObject.position.y+y+bkgPos.y;
 			mainShotMax.z=2.9f;
-			fireO = engine.gameObjectManager.addObject(
+			fireObject = engine.gameObjectManager.addObject(
 					GameObjectManager.MAIN_BULLET, mainShotMax, script);
-			if (fireO!=null){
-				// The id is kept so update() can tell whether fireO still holds this shot or the
-				// object has been reused for another one.
-				uid = fireO.id;
+			if (fireObject!=null){
+				// The id is kept so update() can tell whether fireObject still holds this shot or
+				// the object has been reused for another one.
+				fireObjectId = fireObject.id;
 				fireX = x;
 				fireY = y;
 			}
@@ -255,9 +255,9 @@ public class WeaponStraight implements Weapon {
 			
 			
 			// Keep the max shot attached to the plane while it is still alive
-			if (fireO!=null && uid==fireO.id && fireO.active){
-				fireO.position.x = mainPlaneObject.position.x+fireX+bkgPos.x;
-				fireO.position.y = mainPlaneObject.position.y+fireY+bkgPos.y;
+			if (fireObject!=null && fireObjectId==fireObject.id && fireObject.active){
+				fireObject.position.x = mainPlaneObject.position.x+fireX+bkgPos.x;
+				fireObject.position.y = mainPlaneObject.position.y+fireY+bkgPos.y;
 			}else{
 				// Once the max shot is gone, the next fire() at max power can shoot at once.
 				fireFireCounter = 0;
