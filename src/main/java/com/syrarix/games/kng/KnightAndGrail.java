@@ -53,7 +53,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	private Player player;
 	private GameObject coinGameObject;
 	private Script coinScript;
-	private boolean minmapMode = false;
+	private boolean minimapMode = false;
 	private boolean mapButtonPressed;
 	private V2 screenSizeInTiles = new V2();
 	private Image2D miniMapImage;
@@ -66,7 +66,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	private BossWeapons bossWeapons;
 	private BossUtils bossUtils;
 	private ElementHandling elementHandling = new ElementHandling(50);
-	private GameObject runObject;
+	private GameObject runeObject;
 	private boolean runeCollision;
 	
 	/**
@@ -134,7 +134,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	@Override
 	public void mainCharacterUpdate(int characterNumber, WindowInputHelper inputAdapter, Engine engine) {
 		if (characterNumber == 0) {
-			if (!minmapMode) {
+			if (!minimapMode) {
 				player.update(inputAdapter, backgroundPosition, engine, fadeToBlack);
 				runeButtonPressed = inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_3);
 			}
@@ -198,7 +198,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		// Check for rune
 		if ("rune.g2d".equals(gameObject2.propertiesName)) {
 			runeCollision = true;
-			runObject = gameObject2;
+			runeObject = gameObject2;
 			if (runeButtonPressed) {
 				currentRuneNumber = gameObject2.extraInteger;
 				engine.windowCollection.showWindow("rune_w1", true);
@@ -358,13 +358,13 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 			backgroundPosition.y = 0;
 			player.restartPlayer(engine, backgroundPosition.x);
 		} else {
-			if (minmapMode) {
+			if (minimapMode) {
 				if (mapButtonPressed) {
-					minmapMode = false;
+					minimapMode = false;
 				}
 			} else {
 				if (mapButtonPressed) {
-					minmapMode = true;
+					minimapMode = true;
 				}
 			}
 			// Event 0 is set to 0 when boss_1 dies, which stops these updates; event 1 is passed
@@ -381,7 +381,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		int w;
 		int x;
 		int y;
-		int ww;
+		int halfWidth;
 		float alpha;
 		
 		Font font = engine.getFontCollection().getFont("font.png");
@@ -397,12 +397,12 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 			// Centres the banner: with w = 160 the box spans 96 to 272 and the text starts at 104.
 			x = 352 / 2;
 			y = 16;
-			ww = w / 2;
-			bkg29p.draw(x - ww, y, w + 16, 24, alpha);
-			font.drawText(352 / 2 + 8 - ww, 24, orbDestroyTextStr, 1, alpha);
+			halfWidth = w / 2;
+			bkg29p.draw(x - halfWidth, y, w + 16, 24, alpha);
+			font.drawText(352 / 2 + 8 - halfWidth, 24, orbDestroyTextStr, 1, alpha);
 		}
 		
-		if (minmapMode) {
+		if (minimapMode) {
 			bkg19p.draw(8, 8, 336, 180, 0.8f);
 			miniMap.draw(miniMapImage);
 			miniMap.drawPlayerPos(player.getPosition(backgroundPosition), rooms.currentWorld, rooms.currentRoom, miniMapImage);
@@ -424,7 +424,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 			font.drawText(x + 8, y + 8, rooms.getRoomName(), 1, alpha);
 			
 			if (runeCollision) {
-				font.drawText((int)runObject.position.x - 28 - (int)backgroundPosition.x, (int)runObject.position.y - 32 - (int)backgroundPosition.y, "Press |", 1);
+				font.drawText((int)runeObject.position.x - 28 - (int)backgroundPosition.x, (int)runeObject.position.y - 32 - (int)backgroundPosition.y, "Press |", 1);
 				// Cleared after each draw, so the prompt only shows on frames where
 				// collisionOccured set the flag again since the last draw.
 				runeCollision = false;
@@ -545,7 +545,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	@Override
 	public boolean shouldEngineControlledObjectAndBackgroundBeUpdated() {
 		// Opening the map pauses engine-controlled objects and the background.
-		return !minmapMode;
+		return !minimapMode;
 	}
 	
 	@Override

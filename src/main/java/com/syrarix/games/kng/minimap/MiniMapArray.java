@@ -134,7 +134,7 @@ public class MiniMapArray {
 	private int calculateTile(int i, int j, int w, int h) {
 		
 		// a single-screen room keeps tile 0
-		int i1 = 0;
+		int tile = 0;
 		
 		if(h > 1){
 			if(w > 1){
@@ -154,7 +154,7 @@ public class MiniMapArray {
 					y = 0;
 				}
 				
-				i1 = largeRoomTiles[y][x];
+				tile = largeRoomTiles[y][x];
 			}else{
 	
 				int y = 1;
@@ -165,7 +165,7 @@ public class MiniMapArray {
 					y = 0;
 				}
 				
-				i1 = tallRoomTiles[y];
+				tile = tallRoomTiles[y];
 			}
 		}else{
 			if(w > 1){
@@ -177,12 +177,12 @@ public class MiniMapArray {
 					x = 0;
 				}
 				
-				i1 = wideRoomTiles[x];
+				tile = wideRoomTiles[x];
 				
 			}
 		}
 		
-		return i1;
+		return tile;
 	}
 
 	private MiniMapTile getTile(int x, int y){
@@ -195,11 +195,11 @@ public class MiniMapArray {
 	public void print(){
 		for(int j = 0; j < h; j++){
 			for(int i = 0; i < w; i++){
-				int a = getTile(i, j).getTile();
-				if(a >= 10){
-					System.out.print(""+hexTab[a - 10]);
+				int tile = getTile(i, j).getTile();
+				if(tile >= 10){
+					System.out.print(""+hexTab[tile - 10]);
 				}else{
-					System.out.print(a);
+					System.out.print(tile);
 				}
 			}
 			System.out.println();
