@@ -44,7 +44,7 @@ public class Zombie implements EngineCallback, WindowActionListener {
 	 * The scroll position. getBackgroundPosition returns this same object.
 	 */
 	public V2 position = new V2();
-	public boolean shouldQuitB;
+	public boolean quitRequested;
 	public boolean test;
 	public SoundAdapter titleMusic;
 	public SoundAdapter introMusic;
@@ -229,7 +229,7 @@ public class Zombie implements EngineCallback, WindowActionListener {
 
 	@Override
 	public boolean shouldQuit() {
-		return shouldQuitB;
+		return quitRequested;
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class ZombieStateTitle implements ZombieState {
             res.add(2, 1);
             manager.change(3, res);
         } else if ("exit".equals(type)) {
-            zombie.shouldQuitB = true;
+            zombie.quitRequested = true;
         }
     }
 }
