@@ -6,6 +6,7 @@ import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
+import com.syrarix.engine.gameobject.GravityRunner;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.script.ScriptCollection;
@@ -99,13 +100,13 @@ public class FasterPlayer implements BasePlayer {
 		// While the counter is above zero nothing fires and true is returned, so the shot is
 		// discarded; a weapon id other than 0 to 3 is discarded the same way.
 		if (playerVariables.lastFiredSecondaryWeaponCounter <= 0) {
-			if (playerVariables.currentSecondaryWeapon == 0) {
+			if (playerVariables.currentSecondaryWeapon == PlayerVariables.GRENADE) {
 				returnValue = fireGrenade(fireObject);
-			} else if (playerVariables.currentSecondaryWeapon == 1) {
+			} else if (playerVariables.currentSecondaryWeapon == PlayerVariables.LASER) {
 				returnValue = fireLaser(fireObject);
-			} else if (playerVariables.currentSecondaryWeapon == 3) {
+			} else if (playerVariables.currentSecondaryWeapon == PlayerVariables.ROCKET) {
 				returnValue = fireRocket(fireObject);
-			} else if (playerVariables.currentSecondaryWeapon == 2) {
+			} else if (playerVariables.currentSecondaryWeapon == PlayerVariables.HOMING) {
 				returnValue = fireHoming(objectRunningArrayIndex, fireObject, gameObjectManager);
 			}
 		}
@@ -142,7 +143,7 @@ public class FasterPlayer implements BasePlayer {
 			fireObject.rotation = 0;
 		}
 		// Aims at the closest object in running list 0.
-		fireObject.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5, 0, gameObjectManager.getRunningObjects(0), -1);
+		fireObject.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5, 0, gameObjectManager.getRunningObjects(GameObjectManager.ENEMY), -1);
 		playerVariables.lastFiredSecondaryWeaponCounter = 60;
 		fireObject.movement.speed = 4.0f;
 		fireObject.scale.x = 1;
@@ -158,7 +159,7 @@ public class FasterPlayer implements BasePlayer {
 		playerVariables.lastFiredSecondaryWeaponCounter = 20;
 		fireObject.movement.speed = 4.0f;
 		fireObject.energy = 100;
-		fireObject.gravityRunner.impactAction = 1;
+		fireObject.gravityRunner.impactAction = GravityRunner.IMPACT_ACTION_DIE;
 		return false;
 	}
 

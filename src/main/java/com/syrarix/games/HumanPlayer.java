@@ -6,6 +6,7 @@ import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
+import com.syrarix.engine.gameobject.GravityRunner;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.script.ScriptCollection;
@@ -112,16 +113,16 @@ public class HumanPlayer implements BasePlayer {
 		// Each weapon restarts this counter: 10 for laser and rocket, 20 for grenade, 60 for
 		// homing.
 		if ((playerVariables.lastFiredSecondaryWeaponCounter <= 0)) {
-		    if (playerVariables.currentSecondaryWeapon == 0) {
+		    if (playerVariables.currentSecondaryWeapon == PlayerVariables.GRENADE) {
 		    	setAnimation = fireGrenade(gameObject);
 		    } else
-			if (playerVariables.currentSecondaryWeapon == 1) {
+			if (playerVariables.currentSecondaryWeapon == PlayerVariables.LASER) {
 				setAnimation = fireLaser(gameObject);
 			} else
-			if (playerVariables.currentSecondaryWeapon == 3) {
+			if (playerVariables.currentSecondaryWeapon == PlayerVariables.ROCKET) {
 				setAnimation = fireRocket(gameObject);
 			} else
-			if (playerVariables.currentSecondaryWeapon == 2) {
+			if (playerVariables.currentSecondaryWeapon == PlayerVariables.HOMING) {
 				setAnimation = fireHoming(i, gameObject, gameObjectManager);			 
 		    }
 		}
@@ -166,7 +167,7 @@ public class HumanPlayer implements BasePlayer {
 			go.rotation = 0.0f;
 		}
 		// The target is the closest object in the manager's running objects for index 0.
-		go.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5.0f, 0.0f, gameObjectManager.getRunningObjects(0), -1);
+		go.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5.0f, 0.0f, gameObjectManager.getRunningObjects(GameObjectManager.ENEMY), -1);
 		playerVariables.lastFiredSecondaryWeaponCounter = 60;
 		go.movement.speed = 4f;
 		go.scale.x = 1.0f;
@@ -184,7 +185,7 @@ public class HumanPlayer implements BasePlayer {
 		playerVariables.lastFiredSecondaryWeaponCounter = 20;
 		go.movement.speed = 4f;
 		go.energy = 100;
-		go.gravityRunner.impactAction = 1;
+		go.gravityRunner.impactAction = GravityRunner.IMPACT_ACTION_DIE;
 		return false;
 	}
 	

@@ -6,6 +6,7 @@ import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
+import com.syrarix.engine.gameobject.GravityRunner;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.script.ScriptCollection;
@@ -163,8 +164,8 @@ public class Player implements BasePlayer {
             gameObject.movement.angle = 0.0f;
             gameObject.rotation = 0.0f;
         }
-        // The candidate targets are the objects in gom.getRunningObjects(0).
-        gameObject.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5.0f, 0.0f, gom.getRunningObjects(0), -1);
+        // The candidate targets are the objects in the ENEMY list.
+        gameObject.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, 5.0f, 0.0f, gom.getRunningObjects(GameObjectManager.ENEMY), -1);
         playerVariables.lastFiredSecondaryWeaponCounter = 60;
         gameObject.movement.speed = 4.0f;
         gameObject.scale.x = 1.0f;
@@ -179,7 +180,7 @@ public class Player implements BasePlayer {
         playerVariables.lastFiredSecondaryWeaponCounter = 20;
         gameObject.movement.speed = 4.0f;
         gameObject.energy = 100;
-        gameObject.gravityRunner.impactAction = 1;
+        gameObject.gravityRunner.impactAction = GravityRunner.IMPACT_ACTION_DIE;
         return false;
     }
 

@@ -4,6 +4,7 @@ import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.util.RelativeType;
 import com.syrarix.engine.util.V2;
@@ -99,7 +100,7 @@ public class PlayerUtil {
 			getXAndYForReentry(backgroundPosition, playerVariables.startX, engine, playerVariables.mainSphere.position);
 			// The sphere starts 30 tiles (960 px) above the reentry point found for it.
 			playerVariables.mainSphere.position.y=playerVariables.mainSphere.position.y-(32*30);
-			engine.gameObjectManager.addObject(4, playerVariables.mainSphere, playerVariables.mainSphereScript);
+			engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, playerVariables.mainSphere, playerVariables.mainSphereScript);
 			playerVariables.createMainSphere=false;
 			// The 180-frame sequence: at 60 left the smart bombs go off, and at 0 the character is
 			// created, unless dead is set.
@@ -113,8 +114,8 @@ public class PlayerUtil {
 				// Both smart bombs use strength 200 and no source object, on layers 0 and 1.
 				if (playerVariables.mainSphereCounter==60) {
 					System.out.println("Smart bomb!");
-					engine.gameObjectManager.smartBomb(200, 0, null, false);
-					engine.gameObjectManager.smartBomb(200, 1, null, false);
+					engine.gameObjectManager.smartBomb(200, GameObjectManager.ENEMY, null, false);
+					engine.gameObjectManager.smartBomb(200, GameObjectManager.ENEMY_BULLET, null, false);
 				} else if (playerVariables.mainSphereCounter==0) {
 					if (playerVariables.dead==0) {
 						if (basePlayer.isPlayer(playerVariables.mainGubbe)) playerVariables.mainGubbe.active=false;
@@ -163,7 +164,7 @@ public class PlayerUtil {
 						playerVariables.firePower=0;
 						playerVariables.dash=0;
 						playerVariables.fireCounter=0;
-						playerVariables.abilityType=0;
+						playerVariables.abilityType=PlayerVariables.ABILITY_NONE;
 						playerVariables.currentSecondaryWeapon=-1;
 						basePlayer.playerWasCreated();
 					}
@@ -176,7 +177,7 @@ public class PlayerUtil {
 				if (playerVariables.dash>0) { // If the main character is dashing:
 					// The dash is set to 30 on the triggering press, so the dash animation starts
 					// only on the first dash frame, before the decrement.
-					if (playerVariables.dash==30) playerVariables.mainGubbe.animationRunnerVariables.setAnimation(8); // trigger dash animation...
+					if (playerVariables.dash==PlayerVariables.DASH_INIT_TIME) playerVariables.mainGubbe.animationRunnerVariables.setAnimation(8); // trigger dash animation...
 					playerVariables.dash--;
 					// The sign trick matters here. With dashDir -1, speed is -3 and canMoveLeft
 					// gets +3, which it subtracts, so it probes x-3. The move below then adds -3.
@@ -200,7 +201,7 @@ public class PlayerUtil {
 				
 				if (playerVariables.dash==0) { // main character is not dashing:
 					//SHOOT
-					if (inputAdapter.isPressedUnrepeated(5) || inputAdapter.isPressedUnrepeated(8)) {
+					if (inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_2) || inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_3)) {
 						// A fresh press of 5 or 8 restarts the countdown, so a single tap keeps
 						// fired true for FIRECOUNTER_MAX frames.
 						playerVariables.fireCounter=playerVariables.FIRECOUNTER_MAX;
@@ -211,20 +212,20 @@ public class PlayerUtil {
 					} else {
 						fired=false;
 					}
-					if (inputAdapter.isPressed(1)) down=true;						
+					if (inputAdapter.isPressed(WindowInputHelper.DOWN)) down=true;						
 				}	
 
 				// Right is checked first, so holding both directions moves right only.
-				if (inputAdapter.isPressed(3) && playerVariables.dash==0) {
+				if (inputAdapter.isPressed(WindowInputHelper.RIGHT) && playerVariables.dash==0) {
 					// Right...
 					playerVariables.mainGubbe.mirrored.x = 1.0f;
 					
-					if (inputAdapter.isPressedUnrepeated(3)) {
+					if (inputAdapter.isPressedUnrepeated(WindowInputHelper.RIGHT)) {
 						// Double-tap dash. Each fresh press sets the timer to 15, and the
 						// decrement below runs in the same frame. So a second fresh press within
 						// about 14 frames starts a dash, but only with abilityType 2.
-						if (playerVariables.lastRightPressTimer!=0 && playerVariables.abilityType==2) {
-							playerVariables.dash=30; // make the character dash!
+						if (playerVariables.lastRightPressTimer!=0 && playerVariables.abilityType==PlayerVariables.ABILITY_DASH) {
+							playerVariables.dash=PlayerVariables.DASH_INIT_TIME; // make the character dash!
 							playerVariables.dashDir=1;
 						}
 						playerVariables.lastRightPressTimer=15;
@@ -244,13 +245,13 @@ public class PlayerUtil {
 							}
 						}
 					}
-				} else if (inputAdapter.isPressed(2) && playerVariables.dash==0) {
+				} else if (inputAdapter.isPressed(WindowInputHelper.LEFT) && playerVariables.dash==0) {
 					// Left...
 					playerVariables.mainGubbe.mirrored.x = -1.0f;
 					
-					if (inputAdapter.isPressedUnrepeated(2)) {
-						if (playerVariables.lastLeftPressTimer!=0 && playerVariables.abilityType==2) {
-							playerVariables.dash=30; // make the character dash!
+					if (inputAdapter.isPressedUnrepeated(WindowInputHelper.LEFT)) {
+						if (playerVariables.lastLeftPressTimer!=0 && playerVariables.abilityType==PlayerVariables.ABILITY_DASH) {
+							playerVariables.dash=PlayerVariables.DASH_INIT_TIME; // make the character dash!
 							playerVariables.dashDir=-1;
 						}
 						
@@ -283,7 +284,7 @@ public class PlayerUtil {
 
 					// Handle drop
 					if (down && playerVariables.mainGubbe.gravityRunner.isStanding()) {
-						if (inputAdapter.isPressedUnrepeated(4)) {
+						if (inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_1)) {
 							playerVariables.mainGubbe.gravityRunner.drop(playerVariables.mainGubbe, 8, false);
 							noButtonPressed=false;
 						} else if (fired) {
@@ -295,7 +296,7 @@ public class PlayerUtil {
 						}							
 					} else {
 						// Handle jump
-						if (inputAdapter.isPressed(4)) {
+						if (inputAdapter.isPressed(WindowInputHelper.FIRE_1)) {
 							// On the ground, a jump needs jumpIsOk, which is set only while 4 is
 							// released and the character is standing. Holding 4 after landing
 							// therefore does not jump again. In the air, holding 4 keeps calling
@@ -303,7 +304,7 @@ public class PlayerUtil {
 							if ((!playerVariables.mainGubbe.gravityRunner.isStanding() || (playerVariables.mainGubbe.gravityRunner.isStanding()&&playerVariables.jumpIsOk))) {
 								// Index 1 of jumpPowerValues is used only with the super-jump
 								// ability (abilityType 1), otherwise index 0.
-								playerVariables.mainGubbe.gravityRunner.initiateJump(playerVariables.mainGubbe, playerVariables.jumpPowerValues[playerVariables.abilityType==1?1:0], false);
+								playerVariables.mainGubbe.gravityRunner.initiateJump(playerVariables.mainGubbe, playerVariables.jumpPowerValues[playerVariables.abilityType==PlayerVariables.ABILITY_JUMP?1:0], false);
 								noButtonPressed=false;
 							}
 							playerVariables.jumpIsOk=false;
@@ -449,7 +450,7 @@ public class PlayerUtil {
 			SoundAdapter explosionSound, SoundAdapter pickupSound,
 			SoundAdapter pickupStarSound, SoundAdapter captiveSound, 
 			PlayerVariables playerVariables) {
-		if (gameObject2.objectType==1) { // enemybullet
+		if (gameObject2.objectType==GameObjectManager.ENEMY_BULLET) { // enemybullet
 			// Our character was hit!
 			if ((playerVariables.undeadFlashingCounter>0) || (playerVariables.dead>0)) { // If being un-dead - simply remove bullet...
 				return true; // returns true for in-un-deadness...
@@ -459,7 +460,7 @@ public class PlayerUtil {
 			playerVariables.mainGubbe.dead=true;
 
 			return false;
-		} else if (gameObject2.objectType==0) { // enemy
+		} else if (gameObject2.objectType==GameObjectManager.ENEMY) { // enemy
 			// Our character was hit!
 			if ((playerVariables.undeadFlashingCounter>0) || (playerVariables.dead>0)) { // If being un-dead...
 				return true; // returns true for in-un-deadness...
@@ -541,23 +542,23 @@ public class PlayerUtil {
 				 
 				if (gameObject2.animationRunnerVariables.animation==2) { // [J] power-up pickup = super jump
 					System.out.println("maingubbe hit a [J] pickup!");
-					if (playerVariables.abilityType==1) {
+					if (playerVariables.abilityType==PlayerVariables.ABILITY_JUMP) {
 						playerVariables.score+=1000;
 						oscar.eventTextHandler.activate(engine, 1, this.getPlayerX(oscar, playerVariables), this.getPlayerY(oscar, playerVariables));
 					} else {
 						oscar.eventTextHandler.activate(engine, 3, this.getPlayerX(oscar, playerVariables), this.getPlayerY(oscar, playerVariables));
 					}					
-					playerVariables.abilityType=1; // super jump
+					playerVariables.abilityType=PlayerVariables.ABILITY_JUMP; // super jump
 				}
 				if (gameObject2.animationRunnerVariables.animation==8) { // [D] power-up pickup = dash
 					System.out.println("maingubbe hit a [D] pickup!");
-					if (playerVariables.abilityType==2) {
+					if (playerVariables.abilityType==PlayerVariables.ABILITY_DASH) {
 						playerVariables.score+=1000;
 						oscar.eventTextHandler.activate(engine, 1, this.getPlayerX(oscar, playerVariables), this.getPlayerY(oscar, playerVariables));
 					} else {
 						oscar.eventTextHandler.activate(engine, 2, this.getPlayerX(oscar, playerVariables), this.getPlayerY(oscar, playerVariables));
 					}
-					playerVariables.abilityType=2; // dash
+					playerVariables.abilityType=PlayerVariables.ABILITY_DASH; // dash
 				}
 				
 				//
@@ -601,11 +602,11 @@ public class PlayerUtil {
 					playerVariables.smartBomb.position.x=176;
 					playerVariables.smartBomb.position.y=96;
 					playerVariables.smartBomb.relative.value=RelativeType.SCREEN;
-					engine.gameObjectManager.addObject(4, playerVariables.smartBomb, playerVariables.mainGubbeScript);
+					engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, playerVariables.smartBomb, playerVariables.mainGubbeScript);
 
 					// Strength 400 here, twice the reentry bomb. Layer 0 is passed the character.
-					engine.gameObjectManager.smartBomb(400, 0, playerVariables.mainGubbe, false);
-					engine.gameObjectManager.smartBomb(400, 1, null, false);
+					engine.gameObjectManager.smartBomb(400, GameObjectManager.ENEMY, playerVariables.mainGubbe, false);
+					engine.gameObjectManager.smartBomb(400, GameObjectManager.ENEMY_BULLET, null, false);
 					oscar.eventTextHandler.activate(engine, 11, this.getPlayerX(oscar, playerVariables), this.getPlayerY(oscar, playerVariables));
 				}
 				//
@@ -664,7 +665,7 @@ public class PlayerUtil {
 	
 	public void clear(PlayerVariables playerVariables) {
 		playerVariables.score=0;
-		playerVariables.abilityType=0;
+		playerVariables.abilityType=PlayerVariables.ABILITY_NONE;
 		playerVariables.gameOver=false;
 		playerVariables.mainPodCollection.clear();
     	// Shield always starts full. A trial game also starts with full fire power and secondary
@@ -687,7 +688,7 @@ public class PlayerUtil {
 			getXAndYForReentry(backgroundPosition, playerVariables.startX, engine, playerVariables.mainCharacter.position);			
 			// Animation 4 is the idle animation also set in update when nothing is pressed. Pods
 			// are rebuilt around the new object.
-			playerVariables.mainGubbe = engine.gameObjectManager.addObject(2, playerVariables.mainCharacter, playerVariables.mainGubbeScript);
+			playerVariables.mainGubbe = engine.gameObjectManager.addObject(GameObjectManager.MAIN, playerVariables.mainCharacter, playerVariables.mainGubbeScript);
 			playerVariables.mainGubbe.animationRunnerVariables.animation=4;
 
 			playerVariables.mainPodCollection.reCreate(engine, playerVariables.mainGubbe);			

@@ -6,6 +6,7 @@ import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.background.LayerList;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.input.WindowInputHelper;
@@ -61,7 +62,7 @@ public class Player {
 	public PlayerTypeRed playerTypeRed;
 	PlayerType playerType;
 	private Image2D hudBkg;
-	V2 tmp;
+	V2 hudCorner;
 	V2 textViewMovement;
 	private int mainShotPower;
 	private TextViewManager textViews;
@@ -98,7 +99,7 @@ public class Player {
 		playerTypeRed = new PlayerTypeRed(engine,engine.imageCollection.getImage("hud_ship_red.png"), engine.imageCollection.getImage("hud_bomb_red.png"));
 		playerType = playerTypeRed;
 		
-		tmp = new V2();
+		hudCorner = new V2();
 		textViewMovement = new V2(0,-0.5f);
 		
 		mainShot = engine.soundEffectCollection.get("sounds/beast_mainshot.wav");
@@ -122,7 +123,7 @@ public class Player {
 		// 30 equals (0 + 5) * 6, the limit update computes when no wingmates are active.
 		numBulletsOnScreenMax = 30;
 		// group 3: main bullets
-		engine.gameObjectManager.setObjectLimit(3, numBulletsOnScreenMax);
+		engine.gameObjectManager.setObjectLimit(GameObjectManager.MAIN_BULLET, numBulletsOnScreenMax);
 		textViews = new TextViewManager(10,10,font);
 	}
 
@@ -157,7 +158,7 @@ public class Player {
 		mainProps.position.y = 144+144+entering*ENTER_SPEED;
 		mainProps.animationRunnerVariables.animation = playerType.getAnimation(PLAYER_ANIMATION_IDLE);
 		// group 2: player
-		mainObject = engine.gameObjectManager.addObject(2, mainProps, nullScript);
+		mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainProps, nullScript);
 	}
 
 	/**
@@ -168,7 +169,7 @@ public class Player {
 		// six bullets per shot for the player and each active wingmate
 		numBulletsOnScreenMax = (wingmates.numActive() + 5) * 6;
 		// With two active wingmates the limit is (2 + 5) * 6 = 42 bullets.
-		engine.gameObjectManager.setObjectLimit(3, numBulletsOnScreenMax);
+		engine.gameObjectManager.setObjectLimit(GameObjectManager.MAIN_BULLET, numBulletsOnScreenMax);
 		if (undeadly>0) {
 			undeadly--;
 			// The alpha alternates every frame, so the ship blinks while invulnerable.
@@ -188,14 +189,14 @@ public class Player {
 		}
 		
 		// input keys: 0 up, 1 down, 2 left, 3 right, 4 fire, 5 bomb
-		if (input.isPressed(2)) {
+		if (input.isPressed(WindowInputHelper.LEFT)) {
 			mainObject.position.x-=SPEED;
 			changeAnim(PLAYER_ANIMATION_LEFT);
 			// x is kept within 2..190 of the 192-pixel span that moveScreenHorizontal maps.
 			if (mainObject.position.x < 2) {
 				mainObject.position.x = 2;
 			}
-		} else if (input.isPressed(3)) {
+		} else if (input.isPressed(WindowInputHelper.RIGHT)) {
 			mainObject.position.x += SPEED;
 			changeAnim(PLAYER_ANIMATION_RIGHT);
 			if (mainObject.position.x > 190) {
@@ -203,22 +204,22 @@ public class Player {
 			}
 		} else {
 			// Idle is set only when neither a horizontal key nor up is held.
-			if (!input.isPressed(0)) {
+			if (!input.isPressed(WindowInputHelper.UP)) {
 				changeAnim(PLAYER_ANIMATION_IDLE);
 			}
 		}
 		
-		if (input.isPressed(0)) {
+		if (input.isPressed(WindowInputHelper.UP)) {
 			mainObject.position.y -= SPEED;
 			if (mainObject.position.y < 4) {
 				mainObject.position.y = 4;
 			}
 			// The up animation is shown only without a horizontal key, so the left and right
 			// animations win on diagonals.
-			if (!(input.isPressed(2) || input.isPressed(3))) {
+			if (!(input.isPressed(WindowInputHelper.LEFT) || input.isPressed(WindowInputHelper.RIGHT))) {
 				changeAnim(PLAYER_ANIMATION_UP);
 			}
-		} else if (input.isPressed(1)) {
+		} else if (input.isPressed(WindowInputHelper.DOWN)) {
 			mainObject.position.y += SPEED;
 			if (mainObject.position.y > 348 - 0) {
 				mainObject.position.y = 348 - 0;
@@ -227,20 +228,20 @@ public class Player {
 		
 		// An unrepeated press means holding the key drops one bomb. bombRunning then blocks
 		// another bomb for 60 frames.
-		if (input.isPressedUnrepeated(5) && bombs>0 && bombRunning==0) {
+		if (input.isPressedUnrepeated(WindowInputHelper.FIRE_2) && bombs>0 && bombRunning==0) {
 			bombs--;
-			engine.gameObjectManager.smartBomb(2001, 0, mainObject, false);
-			engine.gameObjectManager.smartBomb(500, 1, mainObject, false);
+			engine.gameObjectManager.smartBomb(2001, GameObjectManager.ENEMY, mainObject, false);
+			engine.gameObjectManager.smartBomb(500, GameObjectManager.ENEMY_BULLET, mainObject, false);
 			bombRunning = 60;
 			smartBombInit.animationRunnerVariables.animation = playerType.getSmartBombAnimation();
-			engine.gameObjectManager.addObject(4, smartBombInit, nullScript);
+			engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, smartBombInit, nullScript);
 		}
 		if (bombRunning > 0) bombRunning--;
 		
 		// The ship fires on the first frame of a press, then every 6th frame while the key is
 		// held. If fire() finds no room, the counter stays 0 and it retries next frame. Releasing
 		// resets the counter, so a fresh press fires at once.
-		if (input.isPressed(4)) {
+		if (input.isPressed(WindowInputHelper.FIRE_1)) {
 			if (pressCounter==0) {
 				if (playerType.fire(mainObject, backgroundPosition, mainShotPower, wingmates)) {
 					mainShot.play(1, false);
@@ -272,7 +273,7 @@ public class Player {
 		
 		x = 15;
 		y = 9;
-		alpha = pointsDiffInterpolator.getFactor(mainObject.position, tmp.init(x, y),minLen, maxLen);
+		alpha = pointsDiffInterpolator.getFactor(mainObject.position, hudCorner.init(x, y),minLen, maxLen);
 		hudBkg.draw(8, 4, -hudBkg.getWidth()/2,-hudBkg.getHeight()/2, 0, 1,1, alpha*0.6f, 1, 1, 4, 1,1,1, false);
 		// cia is shared by all three numbers, so it is reset before each one.
 		cia.reset();
@@ -282,7 +283,7 @@ public class Player {
 		int missionStatusNum = (missionManager.getMissionReward()==0) ? MISSION_STATUS_RED : MISSION_STATUS_GREEN;
 		x = 176+1;
 		y = 9;
-		alpha = pointsDiffInterpolator.getFactor(mainObject.position, tmp.init(x, y),minLen, maxLen);
+		alpha = pointsDiffInterpolator.getFactor(mainObject.position, hudCorner.init(x, y),minLen, maxLen);
 		// One background image serves all four corners, with its offsets and scales negated per
 		// corner.
 		hudBkg.draw(192-8, 4, hudBkg.getWidth()/2,-hudBkg.getHeight()/2, 0, -1,1, alpha*0.6f, 1, 1, 4, 1,1,1, false);
@@ -290,7 +291,7 @@ public class Player {
 		
 		x = 15;
 		y = 335;
-		alpha = pointsDiffInterpolator.getFactor(mainObject.position, tmp.init(x, y),minLen, maxLen);
+		alpha = pointsDiffInterpolator.getFactor(mainObject.position, hudCorner.init(x, y),minLen, maxLen);
 		hudBkg.draw(8, 348, -hudBkg.getWidth()/2,hudBkg.getHeight()/2, 0, 1,-1, alpha*0.6f, 1, 1, 4, 1,1,1, false);	
 		playerType.getHudShip().draw(16+8, 344, -playerType.getHudShip().getWidth()/2,playerType.getHudShip().getHeight()/2, 0, 1,1, alpha, 1, 1, 4, 1,1,1, false);
 		cia.reset();
@@ -299,7 +300,7 @@ public class Player {
 
 		x = 176-2;
 		y = 335;
-		alpha = pointsDiffInterpolator.getFactor(mainObject.position, tmp.init(x, y),minLen, maxLen);
+		alpha = pointsDiffInterpolator.getFactor(mainObject.position, hudCorner.init(x, y),minLen, maxLen);
 		hudBkg.draw(192-8, 348, hudBkg.getWidth()/2,hudBkg.getHeight()/2, 0, -1,-1, alpha*0.6f, 1, 1, 4, 1,1,1, false);	
 		playerType.getHudBomb().draw(144+16+8, 340, playerType.getHudBomb().getWidth()/2,playerType.getHudBomb().getHeight()/2, 0, 1,1, alpha, 1, 1, 4, 1,1,1, false);
 		cia.reset();
@@ -312,7 +313,7 @@ public class Player {
 	 * gives 48.
 	 */
 	public float moveScreenHorizontal(GameObject obj, int width) {
-		return (float)obj.position.x / 192f * (float)(width-192);
+		return obj.position.x / 192f * (width-192);
 	}
 
 	/**
@@ -387,17 +388,17 @@ public class Player {
 	/**
 	 * Returns the shared ccia buffer. Each call overwrites what the previous call built.
 	 */
-	private ColoredCharacterIntArray createTextViewText(String str1, int num, String str2) {
+	private ColoredCharacterIntArray createTextViewText(String text, int num, String suffix) {
 		ccia.reset();
-		ccia.add(str1, Font.WHITE);
+		ccia.add(text, Font.WHITE);
 		ccia.add(num, Font.YELLOW);
-		ccia.add(str2, Font.YELLOW);
+		ccia.add(suffix, Font.YELLOW);
 		return ccia;
 	}
 
-	private ColoredCharacterIntArray createTextViewText(String str1) {
+	private ColoredCharacterIntArray createTextViewText(String text) {
 		ccia.reset();
-		ccia.add(str1, Font.WHITE);
+		ccia.add(text, Font.WHITE);
 		return ccia;
 	}
 	

@@ -3,6 +3,7 @@ package com.syrarix.games.feathered;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
@@ -111,7 +112,7 @@ public class Player {
 		}
 		boolean playerMoved = false;
 		if(!immobile){
-			if(inputAdapter.isPressed(2)){
+			if(inputAdapter.isPressed(WindowInputHelper.LEFT)){
 				playerMoved = true;
 				player.animationRunnerVariables.setAnimation(2, 0, 1);
 				// Bounds are checked before moving, so a position can pass them by up to speed:
@@ -121,7 +122,7 @@ public class Player {
 				}
 			}
 			
-			if(inputAdapter.isPressed(3)){
+			if(inputAdapter.isPressed(WindowInputHelper.RIGHT)){
 				playerMoved = true;
 				player.animationRunnerVariables.setAnimation(3, 0, 3);
 				if(player.position.x < 344){
@@ -129,13 +130,13 @@ public class Player {
 				}
 			}
 	
-			if(inputAdapter.isPressed(0)){
+			if(inputAdapter.isPressed(WindowInputHelper.UP)){
 				if(player.position.y > 8){
 					player.position.y -= speed;
 				}
 			}
 	
-			if(inputAdapter.isPressed(1)){
+			if(inputAdapter.isPressed(WindowInputHelper.DOWN)){
 				if(player.position.y < 184){
 					player.position.y += speed;
 				}
@@ -143,16 +144,16 @@ public class Player {
 			
 			// The unrepeated press stops a held button from firing more bombs. Another bomb can't
 			// start until the 60-frame bomb ends, and the player ignores collisions meanwhile.
-			if((bombs > 0) && (smartBombGoing == 0) && (inputAdapter.isPressedUnrepeated(4))){
+			if((bombs > 0) && (smartBombGoing == 0) && (inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_1))){
 				smartBombExplosion.play(0, false);
 				smartBombGoing = 60;
 				player.collisionActive = false;
-				engine.gameObjectManager.addObject(4, smartBombInit, script);	
+				engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, smartBombInit, script);	
 				bombs--;
 			}
 			
 	
-			if(inputAdapter.isPressed(5)){
+			if(inputAdapter.isPressed(WindowInputHelper.FIRE_2)){
 				// Fires on the first frame of a press and then every fourth frame while held.
 				// Releasing resets the counter, so each new tap fires at once.
 				if((firePressedCounter % 4) == 0){
@@ -180,8 +181,8 @@ public class Player {
 				player.collisionActive = undead == 0;
 			}
 			//destroy enemies
-			engine.gameObjectManager.smartBomb(200, 1, player, true);
-			engine.gameObjectManager.smartBomb(200, 0, player, true);
+			engine.gameObjectManager.smartBomb(200, GameObjectManager.ENEMY_BULLET, player, true);
+			engine.gameObjectManager.smartBomb(200, GameObjectManager.ENEMY, player, true);
 			
 		}
 	}
@@ -298,11 +299,11 @@ public class Player {
 	
 	public void recreate(Engine e){
 		//Clear enemies
-		e.gameObjectManager.smartBomb(150, 1, player, false);
+		e.gameObjectManager.smartBomb(150, GameObjectManager.ENEMY_BULLET, player, false);
 		
-		player = e.gameObjectManager.addObject(2, playerInit, script);
+		player = e.gameObjectManager.addObject(GameObjectManager.MAIN, playerInit, script);
 		player.z = 0.2f;
-		mainEgg = e.gameObjectManager.addObject(4, eggInit, script);
+		mainEgg = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, eggInit, script);
 		player.collisionActive = false;
 		undead = 180;
 		immobile = true;
@@ -315,9 +316,9 @@ public class Player {
 	public void init(Engine engine, boolean keepPower){
 		undead = 180;
 		immobile = true;
-		player = engine.gameObjectManager.addObject(2, playerInit, script);
+		player = engine.gameObjectManager.addObject(GameObjectManager.MAIN, playerInit, script);
 		player.z = 0.2f;
-		mainEgg = engine.gameObjectManager.addObject(4, eggInit, script);
+		mainEgg = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, eggInit, script);
 		
 		if(!keepPower){
 			fireType = fireTypeStraight;
@@ -345,7 +346,7 @@ public class Player {
 			fireType = fireTypeFourway;
 		}
 		
-		e.gameObjectManager.smartBomb(200, 5, null, false);
+		e.gameObjectManager.smartBomb(200, GameObjectManager.PICKUP, null, false);
 	}
 	
 	public int getNumberOfBombs(){

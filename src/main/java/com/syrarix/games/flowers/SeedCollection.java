@@ -5,6 +5,7 @@ import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.CharacterIntArray;
 import com.syrarix.engine.util.ColorFormatedText;
@@ -23,7 +24,7 @@ public class SeedCollection {
 	private V2 nulloffset = new V2();
 	private SoundAdapter seedSelectSound;
 	private Image2D powerMeter;
-	private Image2D shielMeterBkg;
+	private Image2D shieldMeterBkg;
 	private Image2D redMeter;
 	private GameObject[] shieldObjects;
 	private int[] shieldUIDs;
@@ -78,7 +79,7 @@ public class SeedCollection {
 		mainStriderWeaponInit = new GameObject();
 		mainStriderWeaponInit.setProperties(engine.getGameObjectPropertiesCollection().get("strider_weapon.g2d"));
 		this.powerMeter = powerMeter;
-		this.shielMeterBkg = shieldMeterBkg;
+		this.shieldMeterBkg = shieldMeterBkg;
 		this.redMeter = redMeter;
 		shieldObjects = new GameObject[MAX_SHIELDS];
 		shieldUIDs = new int[MAX_SHIELDS];
@@ -219,21 +220,21 @@ public class SeedCollection {
 		standObjectIndex %= MAX_STANDS;
 	}
 
-	public void seedPlanted(int seedType, GameObject tmp, GameObject mainFlowers, Script script) {
+	public void seedPlanted(int seedType, GameObject floristObject, GameObject mainFlowers, Script script) {
 		GameObject object;
 		// Even seed types are shields or stands, odd ones are firing plants
 		if ((seedType & 1) == 0) {
 			if (seedType == STANDABLE_NACKROS || seedType == STANDABLE_THORN) {
 				removeStand();
-				object = engine.gameObjectManager.addObject(0, mainFlowers, script);
+				object = engine.gameObjectManager.addObject(GameObjectManager.ENEMY, mainFlowers, script);
 				addStand(object);
 			} else {
 				removeShield();
-				object = engine.gameObjectManager.addObject(2, mainFlowers, script);
+				object = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainFlowers, script);
 				addShield(object);
 			}
 		} else {
-			object = engine.gameObjectManager.addObject(4, mainFlowers, script);
+			object = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, mainFlowers, script);
 		}
 		if (object != null) {
 			// Planted energy grows with the selected seed's power. For example, power 0 gives 300
@@ -375,31 +376,31 @@ public class SeedCollection {
 	}
 
 	private void drawIcon(int typeN, int x, int y, boolean selected, Font font) {
-		float apha = 0.7f;
-		float c = 1.0f;
+		float alpha = 0.7f;
+		float brightness = 1.0f;
 		if (lastPickedUpBlink > 0) {
 			if (typeN == lastPickedUp) {
-				// Blacks the icon out (c = 0) for 2 of every 4 frames while the blink runs.
+				// Blacks the icon out (brightness 0) for 2 of every 4 frames while the blink runs.
 				if (lastPickedUpBlink % 4 < 2) {
-					c = 0;
+					brightness = 0;
 				}
 			}
 		}
 		// Icons and names are indexed by type - 1, so types 1 to 14 map to indexes 0 to 13.
-		int _type = type[typeN]-1;
-		int _power = power[typeN]+1;		
-		typeIcons[_type].draw(x, y, 0, 0, 0, 1, 1, selected?1.0f:apha, 1, 1, 3, c, c, c,false);
+		int typeIndex = type[typeN]-1;
+		int powerLevel = power[typeN]+1;		
+		typeIcons[typeIndex].draw(x, y, 0, 0, 0, 1, 1, selected?1.0f:alpha, 1, 1, 3, brightness, brightness, brightness,false);
 		// Power 0 to 8 becomes a fill of 1/9 to 1.0. Exactly 1.0 switches drawMeter to the red
 		// meter.
-		float e = ((float)_power)/9f;
-		drawMeter(x - 9, y + 14, e, selected?1.0f:apha, c);
+		float fill = powerLevel/9f;
+		drawMeter(x - 9, y + 14, fill, selected?1.0f:alpha, brightness);
 		if (selected) {
 			selectorAlpha += selectorAlphaDir;
 			// Pulses the selector alpha between about 0.4 and 1.0, by 0.03 each frame.
 			if (selectorAlpha <= 0.4f || selectorAlpha >= 1.0f) {
 				selectorAlphaDir = -selectorAlphaDir;
 			}
-			iconSelector.draw(x, y, 0, 0, 0, 1, 1, selectorAlpha, 1, 1, 3, c, c, c,false);
+			iconSelector.draw(x, y, 0, 0, 0, 1, 1, selectorAlpha, 1, 1, 3, brightness, brightness, brightness,false);
 		}
 	}
 
@@ -429,7 +430,7 @@ public class SeedCollection {
 		}
 	}
 
-	public void plantFired(GameObject g, int fireAnim) {
+	public void plantFired(GameObject shot, int fireAnim) {
 		int pow = 0;
 		if (fireAnim == FIRE_STRAIGHT_ANIMATION) {
 			pow = getPowerFor(FIRE_STRAIGHT);
@@ -452,22 +453,22 @@ public class SeedCollection {
 		if (fireAnim == FIRE_AIM_ANIMATION) {
 			pow = getPowerFor(FIRE_AIM);
 			// Aims the shot at the object in running list 0 that is closest to the plant.
-			GameObject enemy = engine.gameObjectManager.getRunningObjects(0).getClosestObject(g.position, false);
-			g.aimAt(enemy, backgroundPosition, nulloffset);
+			GameObject enemy = engine.gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).getClosestObject(shot.position, false);
+			shot.aimAt(enemy, backgroundPosition, nulloffset);
 		}
 
 		// Shot energy is (power + 1) * 80. Power 8 gives 720, the same as the Strider shot.
-		g.energy = (pow + 1) * 80;
-		g.energyMax = g.energy;
+		shot.energy = (pow + 1) * 80;
+		shot.energyMax = shot.energy;
 		// pow is 0 to 8, because add never raises power past 8.
-		g.animationRunnerVariables.setAnimation(powerToFireAnimation[pow]);
+		shot.animationRunnerVariables.setAnimation(powerToFireAnimation[pow]);
 	}
 
 	private int[] powerToFireAnimation;
 
-	private int getPowerFor(int typeI) {
+	private int getPowerFor(int seedType) {
 		for (int i = 0; i < type.length; i++) {
-			if (type[i] == typeI) {
+			if (type[i] == seedType) {
 				return power[i];
 			}
 		}
@@ -484,12 +485,12 @@ public class SeedCollection {
 
 	CharacterIntArray pow;
 
-	public void drawMeter(float x, float y, float e, float alpha, float c) {
-		shielMeterBkg.draw(x, y, -8, 0, 0, 1, 1, alpha, 1, 1, 4, 1, 1, 1,false);
-		if (e == 1.0f) {
-			redMeter.draw(x, y, -8, 0, 0, 1, 1, alpha, 1, 1, 4.1f, c, c, c,false);
+	public void drawMeter(float x, float y, float fill, float alpha, float brightness) {
+		shieldMeterBkg.draw(x, y, -8, 0, 0, 1, 1, alpha, 1, 1, 4, 1, 1, 1,false);
+		if (fill == 1.0f) {
+			redMeter.draw(x, y, -8, 0, 0, 1, 1, alpha, 1, 1, 4.1f, brightness, brightness, brightness,false);
 		} else {
-			powerMeter.draw(x, y, -8, 0, 0, 1, 1, alpha, e, 1, 4.1f, 1, c, c,false);
+			powerMeter.draw(x, y, -8, 0, 0, 1, 1, alpha, fill, 1, 4.1f, 1, brightness, brightness,false);
 		}
 	}
 
@@ -517,6 +518,6 @@ public class SeedCollection {
 			mainStriderWeaponInit.movement.angle = 180.0f;
 		}
 		mainStriderWeaponInit.energy = 9 * 80;
-		mainStriderWeaponObject = engine.gameObjectManager.addObject(3, mainStriderWeaponInit, nullScript);
+		mainStriderWeaponObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, mainStriderWeaponInit, nullScript);
 	}
 }

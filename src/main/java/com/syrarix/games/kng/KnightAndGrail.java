@@ -53,7 +53,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	private Player player;
 	private GameObject coinGameObject;
 	private Script coinScript;
-	private boolean minmapMode = false;
+	private boolean minimapMode = false;
 	private boolean mapButtonPressed;
 	private V2 screenSizeInTiles = new V2();
 	private Image2D miniMapImage;
@@ -61,12 +61,12 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	private CharacterIntArray mapTitle;
 	private int orbDestroyText;
 	private String orbDestroyTextStr = "A Door Gets Unlocked";
-	private GameObject gom;
+	private GameObject coin;
 	private FadeBlackTransition fadeToBlack;
 	private BossWeapons bossWeapons;
 	private BossUtils bossUtils;
 	private ElementHandling elementHandling = new ElementHandling(50);
-	private GameObject runObject;
+	private GameObject runeObject;
 	private boolean runeCollision;
 	
 	/**
@@ -134,14 +134,14 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	@Override
 	public void mainCharacterUpdate(int characterNumber, WindowInputHelper inputAdapter, Engine engine) {
 		if (characterNumber == 0) {
-			if (!minmapMode) {
+			if (!minimapMode) {
 				player.update(inputAdapter, backgroundPosition, engine, fadeToBlack);
-				runeButtonPressed = inputAdapter.isPressedUnrepeated(8);
+				runeButtonPressed = inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_3);
 			}
 			miniMap.playerPosCheck(player.getPosition(backgroundPosition), rooms.currentWorld, rooms.currentRoom);
 			// Read even while the map is open, so the same button can close it. The player and the
 			// rune button are only updated outside map mode.
-			mapButtonPressed = inputAdapter.isPressedUnrepeated(9);
+			mapButtonPressed = inputAdapter.isPressedUnrepeated(WindowInputHelper.FIRE_4);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		// Check for rune
 		if ("rune.g2d".equals(gameObject2.propertiesName)) {
 			runeCollision = true;
-			runObject = gameObject2;
+			runeObject = gameObject2;
 			if (runeButtonPressed) {
 				currentRuneNumber = gameObject2.extraInteger;
 				engine.windowCollection.showWindow("rune_w1", true);
@@ -216,19 +216,19 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 			// While the hit counter runs, the result matches the zero-efficiency case below.
 			if (player.playerHitNonMoveCounter > 0) return true;
 			
-			int a = elementHandling.getCollisionEfficencyFactor(player.playerElementHandling.getShieldElement(), gameObject2.propertiesName);
-			return a == 0;
+			int efficiencyFactor = elementHandling.getCollisionEfficiencyFactor(player.playerElementHandling.getShieldElement(), gameObject2.propertiesName);
+			return efficiencyFactor == 0;
 		}
 		
 		// Check for player sword <> enemy collision
 		if ("main_sword.g2d".equals(gameObject2.propertiesName)) {
-			int a = elementHandling.getCollisionEfficencyFactor(player.playerElementHandling.getSwordElement(), gameObject1.propertiesName);
-			if (a != 0) {
+			int efficiencyFactor = elementHandling.getCollisionEfficiencyFactor(player.playerElementHandling.getSwordElement(), gameObject1.propertiesName);
+			if (efficiencyFactor != 0) {
 				// A sword whose element works on the target dies on this hit, and its energy is
 				// scaled by the factor. objectDead then calls swordDead, just as removed does when
 				// the sword leaves without dying.
 				gameObject2.dead = true;
-				gameObject2.energy *= a;
+				gameObject2.energy *= efficiencyFactor;
 				return false;
 			} else {
 				return true;
@@ -252,8 +252,8 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		// Boss defeated
 		if ("boss_1.g2d".equals(gameObject.propertiesName)) {
 			bossUtils.openClosedOffRoom(engine);
-			engine.gameObjectManager.smartBomb(99999, 0, null, true);
-			engine.gameObjectManager.smartBomb(99999, 4, null, true);
+			engine.gameObjectManager.smartBomb(99999, GameObjectManager.ENEMY, null, true);
+			engine.gameObjectManager.smartBomb(99999, GameObjectManager.NON_INTERACITVE, null, true);
 			// Stop boss from shooting weapons
 			engine.getGlobalEvents().setEvent(0, 0);
 			// Open locked door
@@ -337,8 +337,8 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		coinGameObject.position.y = gameObject.position.y;
 		coinGameObject.movement.speed = speed;
 		coinGameObject.movement.angle = angle;
-		gom = engine.gameObjectManager.addObject(5, coinGameObject, coinScript);
-		gom.gravityRunner.initiateJump(gom, 3.5f * (float) StaticHolder.Math.random(), true);
+		coin = engine.gameObjectManager.addObject(GameObjectManager.PICKUP, coinGameObject, coinScript);
+		coin.gravityRunner.initiateJump(coin, 3.5f * (float) StaticHolder.Math.random(), true);
 	}
 
 	@Override
@@ -358,13 +358,13 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 			backgroundPosition.y = 0;
 			player.restartPlayer(engine, backgroundPosition.x);
 		} else {
-			if (minmapMode) {
+			if (minimapMode) {
 				if (mapButtonPressed) {
-					minmapMode = false;
+					minimapMode = false;
 				}
 			} else {
 				if (mapButtonPressed) {
-					minmapMode = true;
+					minimapMode = true;
 				}
 			}
 			// Event 0 is set to 0 when boss_1 dies, which stops these updates; event 1 is passed
@@ -381,7 +381,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		int w;
 		int x;
 		int y;
-		int ww;
+		int halfWidth;
 		float alpha;
 		
 		Font font = engine.getFontCollection().getFont("font.png");
@@ -397,12 +397,12 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 			// Centres the banner: with w = 160 the box spans 96 to 272 and the text starts at 104.
 			x = 352 / 2;
 			y = 16;
-			ww = w / 2;
-			bkg29p.draw(x - ww, y, w + 16, 24, alpha);
-			font.drawText(352 / 2 + 8 - ww, 24, orbDestroyTextStr, 1, alpha);
+			halfWidth = w / 2;
+			bkg29p.draw(x - halfWidth, y, w + 16, 24, alpha);
+			font.drawText(352 / 2 + 8 - halfWidth, 24, orbDestroyTextStr, 1, alpha);
 		}
 		
-		if (minmapMode) {
+		if (minimapMode) {
 			bkg19p.draw(8, 8, 336, 180, 0.8f);
 			miniMap.draw(miniMapImage);
 			miniMap.drawPlayerPos(player.getPosition(backgroundPosition), rooms.currentWorld, rooms.currentRoom, miniMapImage);
@@ -424,7 +424,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 			font.drawText(x + 8, y + 8, rooms.getRoomName(), 1, alpha);
 			
 			if (runeCollision) {
-				font.drawText((int)runObject.position.x - 28 - (int)backgroundPosition.x, (int)runObject.position.y - 32 - (int)backgroundPosition.y, "Press |", 1);
+				font.drawText((int)runeObject.position.x - 28 - (int)backgroundPosition.x, (int)runeObject.position.y - 32 - (int)backgroundPosition.y, "Press |", 1);
 				// Cleared after each draw, so the prompt only shows on frames where
 				// collisionOccured set the flag again since the last draw.
 				runeCollision = false;
@@ -545,7 +545,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	@Override
 	public boolean shouldEngineControlledObjectAndBackgroundBeUpdated() {
 		// Opening the map pauses engine-controlled objects and the background.
-		return !minmapMode;
+		return !minimapMode;
 	}
 	
 	@Override

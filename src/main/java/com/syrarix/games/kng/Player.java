@@ -3,6 +3,7 @@ package com.syrarix.games.kng;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.input.WindowInputHelper;
@@ -106,7 +107,7 @@ public class Player implements TransitionListener {
 
         // From here on the returned object is the one that moves. mainObjectInit only holds spawn
         // values.
-        mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+        mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
         shieldObjectInit = new GameObject();
         shieldObjectInit.setProperties(gameObjectPropertiesCollection.get("main_shield.g2d"));
@@ -148,14 +149,14 @@ public class Player implements TransitionListener {
         mainObjectInit.position.y = 160;
         mainObjectInit.mirrored.x = -1;
 
-        mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+        mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
         createNewSword(engine);
         createNewShield(engine);
     }
 
     private void createNewShield(Engine engine) {
-        shieldObject = engine.gameObjectManager.addObject(2, shieldObjectInit, script);
+        shieldObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, shieldObjectInit, script);
         shieldObject.animationRunnerVariables.setAnimation(playerElementHandling.getShieldIdleAnimation());
 
         updateShieldPos(engine);
@@ -168,7 +169,7 @@ public class Player implements TransitionListener {
     private void createNewSword(Engine engine) {
         swordInSwing = -1;
 
-        swordObject = engine.gameObjectManager.addObject(3, swordObjectInit, script);
+        swordObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN_BULLET, swordObjectInit, script);
         swordObject.autoClipCounter = 0;
 
         swordObject.simpleBackgroundCollisionAction = false;
@@ -218,13 +219,13 @@ public class Player implements TransitionListener {
             boolean mainMoved = false;
             float oldX = mainObject.position.x;
             // Left wins when left and right are both held.
-            if (inputAdapters.isPressed(2) && canMoveLeft(mainSpeed, backgroundPosition, engine, mainObject)) {
+            if (inputAdapters.isPressed(WindowInputHelper.LEFT) && canMoveLeft(mainSpeed, backgroundPosition, engine, mainObject)) {
 
                 mainObject.position.x -= mainSpeed;
                 mainObject.mirrored.x = 1;
                 mainMoved = true;
             } else {
-                if (inputAdapters.isPressed(3) && canMoveRight(mainSpeed, backgroundPosition, engine, mainObject)) {
+                if (inputAdapters.isPressed(WindowInputHelper.RIGHT) && canMoveRight(mainSpeed, backgroundPosition, engine, mainObject)) {
                     mainObject.position.x += mainSpeed;
                     mainObject.mirrored.x = -1;
                     mainMoved = true;
@@ -233,16 +234,16 @@ public class Player implements TransitionListener {
 
             // An unrepeated press, and only while the sword is resting, so just one sword is ever
             // in flight.
-            if (inputAdapters.isPressedUnrepeated(5) && swordInSwing < 0) {
+            if (inputAdapters.isPressedUnrepeated(WindowInputHelper.FIRE_2) && swordInSwing < 0) {
                 swordInSwing = 0;
 
                 playerElementHandling.getCurrentSwing().throwSword(engine, swordObject, mainObject);
                 mainObject.animationRunnerVariables.setAnimation(3);
             }
 
-            if (inputAdapters.isPressed(4)) {
+            if (inputAdapters.isPressed(WindowInputHelper.FIRE_1)) {
                 // Down plus jump drops through instead of jumping.
-                if (inputAdapters.isPressed(1)) {
+                if (inputAdapters.isPressed(WindowInputHelper.DOWN)) {
 
                     mainObject.gravityRunner.drop(mainObject, 8, true);
                 } else {
@@ -450,8 +451,8 @@ public class Player implements TransitionListener {
      * Samples at the new x. When standing it samples 8 px above the position.
      */
     public boolean canMoveLeft(float speed, V2 backgroundPosition, Engine engine, GameObject mainGubbe) {
-        float newx = (float) mainGubbe.position.x - speed;
-        float newy = (float) mainGubbe.position.y;
+        float newx = mainGubbe.position.x - speed;
+        float newy = mainGubbe.position.y;
         if (mainGubbe.gravityRunner.isStanding())
             newy -= 8;
 
@@ -478,34 +479,34 @@ public class Player implements TransitionListener {
     @Override
     public void transitionInDone(Transition transition, Engine engine) {
         if (mainObject.position.x >= engine.getScene().getBackgroundSize().x - 8) {
-            rooms.walkedOutTheDoor(engine, 3, bkgPos, mainObject, mainObjectInit, script);
+            rooms.walkedOutTheDoor(engine, RoomConnection.RIGHT, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
-            mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+            mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
             createNewSword(engine);
             createNewShield(engine);
         } else if (mainObject.position.x <= 8) {
-            rooms.walkedOutTheDoor(engine, 2, bkgPos, mainObject, mainObjectInit, script);
+            rooms.walkedOutTheDoor(engine, RoomConnection.LEFT, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
-            mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+            mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
             createNewSword(engine);
             createNewShield(engine);
         } else if (mainObject.position.y <= 8) {
-            rooms.walkedOutTheDoor(engine, 0, bkgPos, mainObject, mainObjectInit, script);
+            rooms.walkedOutTheDoor(engine, RoomConnection.UP, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
-            mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+            mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
             createNewSword(engine);
             createNewShield(engine);
         } else if (mainObject.position.y >= engine.getScene().getBackgroundSize().y - 8) {
-            rooms.walkedOutTheDoor(engine, 1, bkgPos, mainObject, mainObjectInit, script);
+            rooms.walkedOutTheDoor(engine, RoomConnection.DOWN, bkgPos, mainObject, mainObjectInit, script);
 
             //Add back the player
-            mainObject = engine.gameObjectManager.addObject(2, mainObjectInit, script);
+            mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainObjectInit, script);
 
             createNewSword(engine);
             createNewShield(engine);
@@ -578,13 +579,13 @@ public class Player implements TransitionListener {
      * The index grows by 0.2 per call, so each of the 4 coin frames shows for 5 calls.
      */
     public void drawCoins(Engine engine, float alpha) {
-        Font fontS = engine.getFontCollection().getFont("font_specials.png");
+        Font specialsFont = engine.getFontCollection().getFont("font_specials.png");
         Font font = engine.getFontCollection().getFont("font.png");
 
         int x = 16;
         int y = 172;
 
-        fontS.drawText(x, y, coinAnim[(int) coinAnimIndex % 4], 1, alpha);
+        specialsFont.drawText(x, y, coinAnim[(int) coinAnimIndex % 4], 1, alpha);
         x += 12;
 
         coinCharacterArray.reset();

@@ -57,19 +57,19 @@ public class ControlConfigScreen {
 		
 		// Only a positive saved value replaces the default; either way the player gets the
 		// resulting button.
-		int fb = StaticHolder.Resources.parseIntFromString(fireButtonText);
-		if (fb>0) {
-			fire = fb;
-			player.fireButton = fb;
+		int savedFireButton = StaticHolder.Resources.parseIntFromString(fireButtonText);
+		if (savedFireButton>0) {
+			fire = savedFireButton;
+			player.fireButton = savedFireButton;
 		}
 		else {
 			player.fireButton = fire;
 		}
 		
-		int bb = StaticHolder.Resources.parseIntFromString(bombButtonText);
-		if (bb>0) {
-			bomb = bb;
-			player.bombButton = bb;
+		int savedBombButton = StaticHolder.Resources.parseIntFromString(bombButtonText);
+		if (savedBombButton>0) {
+			bomb = savedBombButton;
+			player.bombButton = savedBombButton;
 		}
 		else {
 			player.bombButton = bomb;
@@ -80,14 +80,14 @@ public class ControlConfigScreen {
 		boolean exit = false;
 				
 		// Rows are 0 Shoot, 1 Bomb, 2 Back; moving is clamped to that range.
-		if (input.isPressedUnrepeated(1)) {
+		if (input.isPressedUnrepeated(WindowInputHelper.DOWN)) {
 			currentRow++;
 			if (currentRow > 2) {
 				currentRow = 2;
 			}
 		}
 		
-		if (input.isPressedUnrepeated(0)) {
+		if (input.isPressedUnrepeated(WindowInputHelper.UP)) {
 			currentRow--;
 			
 			if (currentRow<0) {
@@ -97,24 +97,24 @@ public class ControlConfigScreen {
 		
 		// Button 4 exits and saves only on the Back row; on the other rows it falls through and
 		// can be assigned like any other.
-		if (input.isPressedUnrepeated(4) && currentRow==2) {
+		if (input.isPressedUnrepeated(WindowInputHelper.FIRE_1) && currentRow==2) {
 			exit=true;
 			active = false;
 			StaticHolder.Resources.saveString(""+fire,"tts_firebutton");
 			StaticHolder.Resources.saveString(""+bomb,"tts_bombbutton");
 		}
 		else {
-			int but = input.getFirstPressedUnrepeatButton();
-			if (but>=0 && buttonMap[but]!=-1) {
+			int button = input.getFirstPressedUnrepeatButton();
+			if (button>=0 && buttonMap[button]!=-1) {
 				// A button already held by the other action is refused, so fire and bomb never
 				// share one.
-				if (currentRow==0 && bomb!=but) {
-					fire=but;
+				if (currentRow==0 && bomb!=button) {
+					fire=button;
 					player.fireButton = fire;
 				}
 				
-				if (currentRow==1 && fire!=but) {
-					bomb=but;
+				if (currentRow==1 && fire!=button) {
+					bomb=button;
 					player.bombButton = bomb;
 				}
 			}

@@ -2,6 +2,7 @@ package com.syrarix.games.twintigershark;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.RelativeType;
@@ -78,7 +79,7 @@ public class Player {
 			weapon = weapons[0];
 		}
 		helperPlanes.clear();
-		mainObject = engine.gameObjectManager.addObject(2, mainProps, nullScript);
+		mainObject = engine.gameObjectManager.addObject(GameObjectManager.MAIN, mainProps, nullScript);
 		mainObject.collisionActive = false;
 		undeadly = UNDEADLY_TIME;
 		pressCounter = 0;
@@ -89,7 +90,7 @@ public class Player {
 		helperPlanes.update();
 		weapon.update(mainObject, bkgPos);
 		// Room for the weapon's bullets plus a burst from each active helper plane.
-		engine.gameObjectManager.setObjectLimit(3, weapon.getMaxNumBulletsOnScreen() + helperPlanes.getNumActiveHelperPlanes() * helperPlanes.getMaxBurstOnScreen());
+		engine.gameObjectManager.setObjectLimit(GameObjectManager.MAIN_BULLET, weapon.getMaxNumBulletsOnScreen() + helperPlanes.getNumActiveHelperPlanes() * helperPlanes.getMaxBurstOnScreen());
 
 		if (undeadly > 0) {
 			undeadly--;
@@ -100,23 +101,23 @@ public class Player {
 			}
 		}
 
-		if (input.isPressed(2) && mainObject.position.x > 8) {
+		if (input.isPressed(WindowInputHelper.LEFT) && mainObject.position.x > 8) {
 			mainObject.position.x -= SPEED;
-		} else if (input.isPressed(3) && mainObject.position.x < 184) {
+		} else if (input.isPressed(WindowInputHelper.RIGHT) && mainObject.position.x < 184) {
 			mainObject.position.x += SPEED;
 		}
-		if (input.isPressed(0) && mainObject.position.y > 8) {
+		if (input.isPressed(WindowInputHelper.UP) && mainObject.position.y > 8) {
 			mainObject.position.y -= SPEED;
-		} else if (input.isPressed(1) && mainObject.position.y < 344) {
+		} else if (input.isPressed(WindowInputHelper.DOWN) && mainObject.position.y < 344) {
 			mainObject.position.y += SPEED;
 		}
 
 		if (input.isPressedUnrepeated(bombButton) && bombs > 0 && bombRunning == 0) {
 			bombs--;
 			bombRunning = BOMB_TIME;
-			engine.gameObjectManager.smartBomb(500, 0, mainObject, false);
-			engine.gameObjectManager.smartBomb(500, 1, mainObject, false);
-			engine.gameObjectManager.addObject(4, smartBombInit, nullScript);
+			engine.gameObjectManager.smartBomb(500, GameObjectManager.ENEMY, mainObject, false);
+			engine.gameObjectManager.smartBomb(500, GameObjectManager.ENEMY_BULLET, mainObject, false);
+			engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, smartBombInit, nullScript);
 		}
 		if (bombRunning > 0) {
 			bombRunning--;
@@ -124,7 +125,7 @@ public class Player {
 
 		// Fires on the first frame of a press and then every getAutoFire() frames while held.
 		if (input.isPressed(fireButton)) {
-			if (pressCounter % weapon.getAutoFire() == 0 && engine.gameObjectManager.hasFreeSpots(3, weapon.getNumBulletsPerBurst())) {
+			if (pressCounter % weapon.getAutoFire() == 0 && engine.gameObjectManager.hasFreeSpots(GameObjectManager.MAIN_BULLET, weapon.getNumBulletsPerBurst())) {
 				weapon.fire(mainObject, bkgPos);
 				helperPlanes.fire(bkgPos);
 			}

@@ -2,6 +2,7 @@ package com.syrarix.games.twintigershark;
 
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.V2;
 
@@ -12,10 +13,10 @@ import com.syrarix.engine.util.V2;
 public class WeaponStraight implements Weapon {
 		int power;
 		private int fireFireCounter;
-		private GameObject fireO;
+		private GameObject fireObject;
 		private float fireX;
 		private float fireY;
-		private int uid;
+		private int fireObjectId;
 		
 		
 		
@@ -158,12 +159,12 @@ public class WeaponStraight implements Weapon {
 			mainShotMax.position.x = mainPlaneObject.position.x+x+bkgPos.x;
 			mainShotMax.position.y = mainPlaneObject.position.y+y+bkgPos.y;
 			mainShotMax.z=2.9f;
-			fireO = engine.gameObjectManager.addObject(
-					3, mainShotMax, script);
-			if (fireO!=null){
-				// The id is kept so update() can tell whether fireO still holds this shot or the
-				// object has been reused for another one.
-				uid = fireO.id;
+			fireObject = engine.gameObjectManager.addObject(
+					GameObjectManager.MAIN_BULLET, mainShotMax, script);
+			if (fireObject!=null){
+				// The id is kept so update() can tell whether fireObject still holds this shot or
+				// the object has been reused for another one.
+				fireObjectId = fireObject.id;
 				fireX = x;
 				fireY = y;
 			}
@@ -178,7 +179,7 @@ public class WeaponStraight implements Weapon {
 			mainShot.position.y = mainPlaneObject.position.y+y+bkgPos.y;
 			mainShot.z=2.9f;
 			GameObject go=engine.gameObjectManager.addObject(
-					3, mainShot, script);
+					GameObjectManager.MAIN_BULLET, mainShot, script);
 			if (go!=null){
 				// variable0 carries the side-step count for the left and right scripts. Straight
 				// shots pass 0.
@@ -254,9 +255,9 @@ public class WeaponStraight implements Weapon {
 			
 			
 			// Keep the max shot attached to the plane while it is still alive
-			if (fireO!=null && uid==fireO.id && fireO.active){
-				fireO.position.x = mainPlaneObject.position.x+fireX+bkgPos.x;
-				fireO.position.y = mainPlaneObject.position.y+fireY+bkgPos.y;
+			if (fireObject!=null && fireObjectId==fireObject.id && fireObject.active){
+				fireObject.position.x = mainPlaneObject.position.x+fireX+bkgPos.x;
+				fireObject.position.y = mainPlaneObject.position.y+fireY+bkgPos.y;
 			}else{
 				// Once the max shot is gone, the next fire() at max power can shoot at once.
 				fireFireCounter = 0;

@@ -7,6 +7,7 @@ import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.audio.SoundEffectCollection;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
 import com.syrarix.engine.gameobject.ImageCollection;
 import com.syrarix.engine.gameobject.animation.AnimatedImage;
@@ -233,8 +234,8 @@ public class Player {
 		mainBulletInit.autoClipPadding=0;
 		mainBulletInit.autoClipPoint.x=16;
 		mainBulletInit.autoClipPoint.y=-53;
-		playerTorso= engine.gameObjectManager.addObject(2, playerTorsoInit, nullScript);
-		playerLeg= engine.gameObjectManager.addObject(4, playerLegInit, nullScript);
+		playerTorso= engine.gameObjectManager.addObject(GameObjectManager.MAIN, playerTorsoInit, nullScript);
+		playerLeg= engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, playerLegInit, nullScript);
 		// The legs mirror the torso and sit 1 pixel behind its facing.
 		playerLeg.mirrored.x= playerTorso.mirrored.x;
 		playerLeg.position.y= playerTorso.position.y;
@@ -335,7 +336,7 @@ public class Player {
 			if (immobile == 0) {
 				// Input codes 0 to 3 are up, down, left and right. Bounds are x 16..472 and y
 				// 112..268.
-				if (inputAdapter.isPressed(2)) {
+				if (inputAdapter.isPressed(WindowInputHelper.LEFT)) {
 					if (playerTorso.position.x > 16) {
 						playerTorso.position.x -= speed;
 						moved = true;
@@ -350,7 +351,7 @@ public class Player {
 				} else if (playerTorso.mirrored.x == -1) {
 					legs.setAnimationType(7);
 				}
-				if (inputAdapter.isPressed(3) && playerTorso.position.x < 480 - 8) {
+				if (inputAdapter.isPressed(WindowInputHelper.RIGHT) && playerTorso.position.x < 480 - 8) {
 					playerTorso.position.x += speed;
 					moved = true;
 					if (playerTorso.mirrored.x == -1) {
@@ -375,7 +376,7 @@ public class Player {
 					}
 					moved = true;
 				}
-				if (inputAdapter.isPressed(0) && playerTorso.position.y > 180 - 68) {
+				if (inputAdapter.isPressed(WindowInputHelper.UP) && playerTorso.position.y > 180 - 68) {
 					playerTorso.position.y -= speed;
 					moved = true;
 					// blocked: step back and try sliding sideways around the obstacle
@@ -391,7 +392,7 @@ public class Player {
 						} 
 					}
 				}
-				if (inputAdapter.isPressed(1) && playerTorso.position.y < 180 + 88) {
+				if (inputAdapter.isPressed(WindowInputHelper.DOWN) && playerTorso.position.y < 180 + 88) {
 					playerTorso.position.y += speed;
 					moved = true;
 					if (engine.getObstacleHandler().isWithinObstacle(playerTorso.position, -1)) {
@@ -487,12 +488,12 @@ public class Player {
 		specialMoveBullet.position.y = playerTorso.position.y;
 		specialMoveBullet.energy=500;
 		specialMoveBullet.extraInteger= 1235;
-		engine.gameObjectManager.smartBombArea(3, specialMoveBullet.energy, specialMoveBullet, 0, playerTorso, false, zombie.getBackgroundPosition());
+		engine.gameObjectManager.smartBombArea(3, specialMoveBullet.energy, specialMoveBullet, GameObjectManager.ENEMY, playerTorso, false, zombie.getBackgroundPosition());
 	}
 
 	private void fireBullet(Engine engine, boolean toTheRight) {
 		// The shot is skipped entirely unless object group 3 has room for the whole burst.
-		if(engine.gameObjectManager.hasFreeSpots(3, currentWeapon.getNumBulletsPerBurst())){
+		if(engine.gameObjectManager.hasFreeSpots(GameObjectManager.MAIN_BULLET, currentWeapon.getNumBulletsPerBurst())){
 			// fireCounter is still 0 on the first held frame, so the first shot fires at once and
 			// then every getFirerate() frames.
 			if (fireCounter % currentWeapon.getFirerate() == 0) {
@@ -599,7 +600,7 @@ public class Player {
 		font.drawAnchoredText(240, hudWholeY+ hudWholeImage.getHeight(), scoreCIA, 1, Font.BLACK, Font.WHITE, 1.0f, 2);
 
 		if (backgroundPosition.x >= engine.getScene().getBackgroundSize().x - 480) {
-			if(!engine.gameObjectManager.getRunningObjects(0).notEmptyAndCollidesWith(0)){
+			if(!engine.gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).notEmptyAndCollidesWith(0)){
 				goSignCounter++;
 				// Blinks: visible for 79 of every 120 frames, with a dark copy offset 2 pixels as
 				// a shadow.
@@ -686,7 +687,7 @@ public class Player {
 	
 	private int multiplierCooler;
 	
-	GameObject tmp2= new GameObject();
+	GameObject scoreDisplayObject= new GameObject();
 	
 	private void addCoins(int num, GameObject go){
 		coins+=num;
@@ -697,12 +698,12 @@ public class Player {
 			multiplierCounter= MAX_MULTIPLIER*MULTIPLIER_COUNTER_FACTOR;
 			multiplierCounter--;
 		}
-		tmp2.relative= go.relative;
-		// Reuses tmp2 to convert the pickup's position to screen space without touching the
-		// pickup.
-		tmp2.position.init(go.position);
-		tmp2.toScreenSpace(zombie.getBackgroundPosition());
-		zombie.addScoreDisplay(num, 0, tmp2.position);
+		scoreDisplayObject.relative= go.relative;
+		// Reuses scoreDisplayObject to convert the pickup's position to screen space without
+		// touching the pickup.
+		scoreDisplayObject.position.init(go.position);
+		scoreDisplayObject.toScreenSpace(zombie.getBackgroundPosition());
+		zombie.addScoreDisplay(num, 0, scoreDisplayObject.position);
 	}
 	
 	public void setWeapon(Weapon weapon){
@@ -712,7 +713,7 @@ public class Player {
 		clipChangeCounter=0;
 		refillAmmo();
 		currentWeapon.setIdleAnimation(playerTorso);
-		engine.gameObjectManager.setObjectLimit(3,currentWeapon.getMaxNumBulletsOnScreen());
+		engine.gameObjectManager.setObjectLimit(GameObjectManager.MAIN_BULLET,currentWeapon.getMaxNumBulletsOnScreen());
 	}
 	
 	public boolean hasEquipedWeapon(){

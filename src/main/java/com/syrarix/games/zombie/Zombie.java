@@ -44,7 +44,7 @@ public class Zombie implements EngineCallback, WindowActionListener {
 	 * The scroll position. getBackgroundPosition returns this same object.
 	 */
 	public V2 position = new V2();
-	public boolean shouldQuitB;
+	public boolean quitRequested;
 	public boolean test;
 	public SoundAdapter titleMusic;
 	public SoundAdapter introMusic;
@@ -141,7 +141,7 @@ public class Zombie implements EngineCallback, WindowActionListener {
 
 	@Override
 	public boolean frameUpdate(Engine engine, WindowInputHelper[] inputs) {
-		if (inputs[0].isPressed(6)) {
+		if (inputs[0].isPressed(WindowInputHelper.START)) {
 			startPressed = true;
 		}
 		stateManager.update(engine, inputs);
@@ -229,7 +229,7 @@ public class Zombie implements EngineCallback, WindowActionListener {
 
 	@Override
 	public boolean shouldQuit() {
-		return shouldQuitB;
+		return quitRequested;
 	}
 
 	@Override

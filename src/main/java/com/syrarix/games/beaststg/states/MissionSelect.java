@@ -6,6 +6,7 @@ import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.statehandling.State;
 import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
+import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.missions.MissionManager;
 
 /**
@@ -32,7 +33,7 @@ public class MissionSelect implements State {
     public void init(Engine engine, StateResult stateResult)
     {
         result = stateResult;
-        missionManager.setCurrentRunningStage(stateResult.get(1));
+        missionManager.setCurrentRunningStage(stateResult.get(BeastSTG.RESULT_STAGE));
         select = 0;
         engine.gameObjectManager.clearAll();
         engine.gameObjectManager.clearBulletPatterns();
@@ -44,14 +45,14 @@ public class MissionSelect implements State {
     public void update(StateManager sm, Engine engine, WindowInputHelper[] input)
     {
         int n = missionManager.getNumberOfMissions();
-        if (input[0].isPressedUnrepeated(2)) select = (select + n - 1) % n;
-        if (input[0].isPressedUnrepeated(3)) select = (select + 1) % n;
-        if (input[0].isPressedUnrepeated(0)) select = (select + n - MissionManager.MISSIONS_PER_ROW) % n;
-        if (input[0].isPressedUnrepeated(1)) select = (select + MissionManager.MISSIONS_PER_ROW) % n;
-        if (input[0].isPressedUnrepeated(4))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.LEFT)) select = (select + n - 1) % n;
+        if (input[0].isPressedUnrepeated(WindowInputHelper.RIGHT)) select = (select + 1) % n;
+        if (input[0].isPressedUnrepeated(WindowInputHelper.UP)) select = (select + n - MissionManager.MISSIONS_PER_ROW) % n;
+        if (input[0].isPressedUnrepeated(WindowInputHelper.DOWN)) select = (select + MissionManager.MISSIONS_PER_ROW) % n;
+        if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1))
         {
             missionManager.setActive(select);
-            sm.change(1, result);
+            sm.change(BeastSTG.STATE_PLAYING, result);
         }
         commonBackground.update(-0.5f);
         missionManager.update();

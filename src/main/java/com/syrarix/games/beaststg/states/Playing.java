@@ -18,6 +18,7 @@ import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
 import com.syrarix.engine.util.RelativeType;
 import com.syrarix.engine.util.V2;
+import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.Player;
 import com.syrarix.games.beaststg.beastiary.BeastiaryManager;
 import com.syrarix.games.beaststg.missions.MissionManager;
@@ -85,7 +86,7 @@ public class Playing implements State {
 		this.shadowLayers = shadowLayers;
 		bulletPatternSequences = new BulletPatternSequence[10];
 		this.backgroundPosition = new V2();
-		this.tmpPos = new V2();
+		this.scatterPosition = new V2();
 		this.patternType0InitScript = new Script();
 		this.patternType0Init = new GameObject();
 		this.tmpV2 = new V2();
@@ -156,7 +157,7 @@ public class Playing implements State {
 		if(gameOver > 0) {
 			gameOver--;
 			if(gameOver == 0) {
-				stateManager.change(0, null);
+				stateManager.change(BeastSTG.STATE_TITLE, null);
 				return;
 			}
 		}
@@ -188,15 +189,15 @@ public class Playing implements State {
 				stageResult.reset();
 				// Keys 0, 1 and 2 hold ship, stage and the reset flag, the same keys init reads.
 				// The flag is sent as 0, so the next init does not reset the player.
-				stageResult.add(4, player.pearls);
-				stageResult.add(3, player.pearlX);
-				stageResult.add(0, player.ship);
-				stageResult.add(5, player.lives);
-				stageResult.add(6, player.bombs);
-				stageResult.add(1, currentStage);
-				stageResult.add(2, 0);
-				stageResult.add(7, missionManager.getMissionReward());
-				stateManager.change(3, stageResult);
+				stageResult.add(BeastSTG.RESULT_PEARLS, player.pearls);
+				stageResult.add(BeastSTG.RESULT_PEARL_MULTIPLIER, player.pearlX);
+				stageResult.add(BeastSTG.RESULT_SHIP, player.ship);
+				stageResult.add(BeastSTG.RESULT_LIVES, player.lives);
+				stageResult.add(BeastSTG.RESULT_BOMBS, player.bombs);
+				stageResult.add(BeastSTG.RESULT_STAGE, currentStage);
+				stageResult.add(BeastSTG.RESULT_RESET, 0);
+				stageResult.add(BeastSTG.RESULT_MISSIONCOMPLETE, missionManager.getMissionReward());
+				stateManager.change(BeastSTG.STATE_BONUSCOUNT, stageResult);
 			}
 		}
 	}
@@ -204,19 +205,19 @@ public class Playing implements State {
 	public void init(Engine engine, StateResult stateResult) {
 		music.play(1, true);
 		
-		int ship = stateResult.get(0);
+		int ship = stateResult.get(BeastSTG.RESULT_SHIP);
 		
 		boolean reset;
 		
 		// Only the exact value 1 resets the player.
-		if(stateResult.get(2) == 1) {
+		if(stateResult.get(BeastSTG.RESULT_RESET) == 1) {
 			reset = true;
 		}
 		else {
 			reset = false;
 		}		
 		
-		this.currentStage = stateResult.get(1);
+		this.currentStage = stateResult.get(BeastSTG.RESULT_STAGE);
 		
 		timeToScroll = TIME_BEFORE_SCROLL_STARTS;		
 		
@@ -269,11 +270,11 @@ public class Playing implements State {
 		
 		// Only the main ship can return true, and only when hit by something other than a pickup
 		// (type 5). Other player parts always return false.
-		if(go1.objectType == 2) {
+		if(go1.objectType == GameObjectManager.MAIN) {
 			// Player
 			if("main.g2d".equals(go1.propertiesName)) {
 				// main is hit
-				if(go2.objectType != 5) {
+				if(go2.objectType != GameObjectManager.PICKUP) {
 					killMe = player.isUndeadly();					
 				}
 			}
@@ -281,7 +282,7 @@ public class Playing implements State {
 		else
 		{
 			if(playedBeastHitThisFrame == 0) {
-				if(go1.objectType == 0) {
+				if(go1.objectType == GameObjectManager.ENEMY) {
 					beastHit.play(1, false);
 					playedBeastHitThisFrame = 5;
 				}
@@ -293,7 +294,7 @@ public class Playing implements State {
 
 	public void objectDead(GameObject go, Engine e) {
 		
-		if(go.objectType == 2) {
+		if(go.objectType == GameObjectManager.MAIN) {
 			if("main.g2d".equals(go.propertiesName)) {
 				// oldX keeps the x as it was before toWorldSpace, and that is the value
 				// playerDeadIsItGameOver gets.
@@ -316,7 +317,7 @@ public class Playing implements State {
 
 		}
 		else {
-			if(go.objectType == 5) {
+			if(go.objectType == GameObjectManager.PICKUP) {
 				player.pickup(go.extraInteger, go.getScreenSpacePosition(backgroundPosition));
 				pickupSfx.play(1, false);
 			}
@@ -324,7 +325,7 @@ public class Playing implements State {
 			{
 				// Type 0 objects with names not listed below still count for missions, beastiary
 				// and score, but are not deactivated here.
-				if(go.objectType == 0)
+				if(go.objectType == GameObjectManager.ENEMY)
 				{
 					missionManager.missionObjectKilled(go.propertiesName);
 					beastiary.beastKilled(go.properties);
@@ -379,8 +380,8 @@ public class Playing implements State {
 						go.active = false;
 						
 						stageOverTimer = STAGE_OVER_TIME_START;
-						engine.gameObjectManager.smartBomb(50000, 0, player.getMainObject(), false);
-						engine.gameObjectManager.smartBomb(50000, 1, player.getMainObject(), false);
+						engine.gameObjectManager.smartBomb(50000, GameObjectManager.ENEMY, player.getMainObject(), false);
+						engine.gameObjectManager.smartBomb(50000, GameObjectManager.ENEMY_BULLET, player.getMainObject(), false);
 						music.stop();
 					}
 					else
@@ -438,44 +439,44 @@ public class Playing implements State {
 		}
 	}
 
-	private V2 tmpPos;
-	private GameObject tmpObj;
-	Script tmpScript;
+	private V2 scatterPosition;
+	private GameObject spawned;
+	Script pickupScriptToUse;
 	
 	private void createBigPearl(GameObject go, Engine e) {
-		tmpScript = bigPearlPickupScript;		
+		pickupScriptToUse = bigPearlPickupScript;		
 		
 		// pickups is a shared template, so position, z and extraInteger are overwritten before
 		// every addObject. extraInteger is the type that player.pickup receives when the pickup is
 		// collected.
 		pickups.position.init(go.position);
 		pickups.z = go.z;
-		pickups.extraInteger = 3;
+		pickups.extraInteger = Player.PICKUP_PEARL_BIG_ANIMATION;
 		
-		tmpObj = e.gameObjectManager.addObject(5, pickups, tmpScript);
+		spawned = e.gameObjectManager.addObject(GameObjectManager.PICKUP, pickups, pickupScriptToUse);
 		
-		if(tmpObj != null) {
-			tmpObj.animationRunnerVariables.setAnimation(3);
+		if(spawned != null) {
+			spawned.animationRunnerVariables.setAnimation(Player.PICKUP_PEARL_BIG_ANIMATION);
 		}
 	}
 	
 	private void createPowerPickup(GameObject go, Engine e) {
-		tmpScript = pickupScript;
-		int type = 2;
+		pickupScriptToUse = pickupScript;
+		int type = Player.PICKUP_POWER_ANIMATION;
 		
 		if(player.isMaxPower()) {
-			type = 3;
-			tmpScript = pickupScriptPowerFull;
+			type = Player.PICKUP_PEARL_BIG_ANIMATION;
+			pickupScriptToUse = pickupScriptPowerFull;
 		}
 		
 		pickups.position.init(go.position);
 		pickups.z = go.z;
 		pickups.extraInteger = type;
 		
-		tmpObj = e.gameObjectManager.addObject(5, pickups, tmpScript);
+		spawned = e.gameObjectManager.addObject(GameObjectManager.PICKUP, pickups, pickupScriptToUse);
 		
-		if(tmpObj != null) {
-			tmpObj.animationRunnerVariables.setAnimation(type);
+		if(spawned != null) {
+			spawned.animationRunnerVariables.setAnimation(type);
 		}
 	}
 	
@@ -484,33 +485,33 @@ public class Playing implements State {
 		crater40x40Init.z = go.z - 0.5f;
 		crater40x40Init.rotation = (float) StaticHolder.Math.random() * 360;
 		
-		e.gameObjectManager.addObject(4, crater40x40Init, nullScript);
+		e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, crater40x40Init, nullScript);
 		
 		pickups.position.init(go.position);
 		pickups.z = go.z;
-		pickups.extraInteger = 0;
+		pickups.extraInteger = Player.PICKUP_PEARL_ANIMATION;
 		
 		// The first argument is the delay, as in the explosion loops, so the pearl appears 45
 		// updates after the crater.
-		e.gameObjectManager.addObject(45, 5, pickups, nullScript, null);		
+		e.gameObjectManager.addObject(45, GameObjectManager.PICKUP, pickups, nullScript, null);		
 	}
 	
-	private void createCrater64x64WithPearl(GameObject go, Engine e, boolean b) {
+	private void createCrater64x64WithPearl(GameObject go, Engine e, boolean withPearl) {
 		crater64x64Init.position.init(go.position);
 		crater64x64Init.z = go.z - 0.5f;
 		crater64x64Init.rotation = (float) StaticHolder.Math.random() * 360;
 		
-		e.gameObjectManager.addObject(4, crater64x64Init, nullScript);
+		e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, crater64x64Init, nullScript);
 
 		
-		if(b) {
+		if(withPearl) {
 			pickups.position.init(go.position);
 			pickups.z = go.z;
-			pickups.extraInteger = 3;
+			pickups.extraInteger = Player.PICKUP_PEARL_BIG_ANIMATION;
 			
-			tmpObj = e.gameObjectManager.addObject(45, 5, pickups, nullScript, null);
-			if(tmpObj != null) {
-				tmpObj.animationRunnerVariables.setAnimation(3);
+			spawned = e.gameObjectManager.addObject(45, GameObjectManager.PICKUP, pickups, nullScript, null);
+			if(spawned != null) {
+				spawned.animationRunnerVariables.setAnimation(Player.PICKUP_PEARL_BIG_ANIMATION);
 			}
 		}
 	}
@@ -530,16 +531,16 @@ public class Playing implements State {
 			explosionLargeInit.z = go.z - 0.3f;
 			explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 			
-			tmpObj = e.gameObjectManager.addObject(4, explosionLargeInit, nullScript);
+			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript);
 			
 			for(int loop=0; loop<num; loop++) {
-				tmpPos.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
-				tmpPos.y = go.position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
+				scatterPosition.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
+				scatterPosition.y = go.position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
 
-				explosionLargeInit.position.init(tmpPos);		
+				explosionLargeInit.position.init(scatterPosition);		
 				explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 				
-				tmpObj = e.gameObjectManager.addObject(delay, 4, explosionLargeInit, nullScript, null);
+				spawned = e.gameObjectManager.addObject(delay, GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript, null);
 				
 				delay += delayDelta;
 			}
@@ -568,22 +569,22 @@ public class Playing implements State {
 			
 			// One explosion always sits on the object and num adds scattered ones, so num 0 gives
 			// just this one.
-			tmpObj = e.gameObjectManager.addObject(4, explosionLargeInit, nullScript);
+			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript);
 			
 			for(int loop=0; loop<num; loop++) {
-				tmpPos.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
-				tmpPos.y = go.position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
+				scatterPosition.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
+				scatterPosition.y = go.position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
 
-				explosionLargeInit.position.init(tmpPos);		
+				explosionLargeInit.position.init(scatterPosition);		
 				explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 				
-				tmpObj = e.gameObjectManager.addObject(delay, 4, explosionLargeInit, nullScript, null);
+				spawned = e.gameObjectManager.addObject(delay, GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript, null);
 				
-				if(tmpObj != null) {
+				if(spawned != null) {
 					// Scattered explosions get a uniform scale between 0.5 and 1.0.
-					float number = (float) StaticHolder.Math.random() * 0.5f + 0.5f;
-					tmpObj.scale.x = number;
-					tmpObj.scale.y = number; 
+					float scale = (float) StaticHolder.Math.random() * 0.5f + 0.5f;
+					spawned.scale.x = scale;
+					spawned.scale.y = scale; 
 				}
 				
 				delay += delayDelta;
@@ -595,21 +596,21 @@ public class Playing implements State {
 	
 	private void createDebris(int num, float width, float height, V2 position, Engine e) {
 		for(int loop=0; loop<num; loop++) {
-			tmpPos.x = position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
-			tmpPos.y = position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
+			scatterPosition.x = position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
+			scatterPosition.y = position.y - height / 2 + ((float) StaticHolder.Math.random() * height);
 
-			debrisInit.position.init(tmpPos);
+			debrisInit.position.init(scatterPosition);
 			debrisInit.movement.angle = (float) StaticHolder.Math.random() * 360;
 			// Debris flies in a random direction at speed 1 to 4 and gets one of animations 0 to
 			// 7.
 			debrisInit.movement.speed = 1.0f + (float) StaticHolder.Math.random() * 3; 
 			
-			tmpObj = e.gameObjectManager.addObject(4, debrisInit, debrisScript);
+			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, debrisInit, debrisScript);
 		
-			if (tmpObj != null) {
+			if (spawned != null) {
 				int anim = (int) (StaticHolder.Math.random() * 8);			
 				
-				tmpObj.animationRunnerVariables.setAnimation(anim);			
+				spawned.animationRunnerVariables.setAnimation(anim);			
 			}
 		}
 	}
@@ -650,7 +651,7 @@ public class Playing implements State {
 	public boolean emmiterCreated(int objectType, GameObject go, Script script, GameObjectManager goMan, Engine e, GameObject parent) {
 		boolean dontAdd = true;
 		
-		if(objectType == 1) {
+		if(objectType == GameObjectManager.ENEMY_BULLET) {
 			
 			// Returning true keeps the emitted object out. Objects whose parent is boss_2.g2d skip
 			// the range check and are always added.

@@ -4,6 +4,7 @@ import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.Image2D;
 import com.syrarix.engine.font.Font;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.scene.GameObjectInitsToKeepTrackOf;
 import com.syrarix.engine.script.Script;
@@ -11,6 +12,7 @@ import com.syrarix.engine.statehandling.State;
 import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
 import com.syrarix.engine.windowsystem.NinePatchBackground;
+import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.NavigationArrowsHandler;
 import com.syrarix.games.beaststg.Player;
 
@@ -57,7 +59,7 @@ public class ShipSelect implements State {
     public void update(StateManager sm, Engine engine, WindowInputHelper[] input) {
                 
         // 2 = left
-        if (input[0].isPressedUnrepeated(2))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.LEFT))
         {
             // Left always selects index 0 (blue) and right always selects index 1 (red). Pressing
             // the same side again just sets the same value.
@@ -66,7 +68,7 @@ public class ShipSelect implements State {
             mainObjectBlue.animationRunnerVariables.setAnimation(7);
         }
         // 3 = right
-        if (input[0].isPressedUnrepeated(3))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.RIGHT))
         {
             selected = 1;
             mainObjectRed.animationRunnerVariables.setAnimation(3);
@@ -75,14 +77,14 @@ public class ShipSelect implements State {
         
         
         // 4 = fire, start the game with the selected ship
-        if (input[0].isPressedUnrepeated(4))
+        if (input[0].isPressedUnrepeated(WindowInputHelper.FIRE_1))
         {
             // result was reset in init, so only these three entries go with the change to state 6.
             // Slot 0 carries the ship index, 0 or 1.
-            result.add(0, selected);
-            result.add(2, 1);            
-            result.add(1, 0);
-            sm.change(6, result);
+            result.add(BeastSTG.RESULT_SHIP, selected);
+            result.add(BeastSTG.RESULT_RESET, 1);            
+            result.add(BeastSTG.RESULT_STAGE, 0);
+            sm.change(BeastSTG.STATE_MAP, result);
         }
         commonBackground.update(-0.5f);
         
@@ -137,11 +139,11 @@ public class ShipSelect implements State {
         player.mainProps.position.x = 64;
         player.mainProps.position.y = highestY;
         player.mainProps.animationRunnerVariables.animation = 0;
-        mainObjectBlue = engine.gameObjectManager.addObject(2, player.mainProps, nullScript);
+        mainObjectBlue = engine.gameObjectManager.addObject(GameObjectManager.MAIN, player.mainProps, nullScript);
         player.mainProps.position.x = 128;
         player.mainProps.position.y = highestY + 32;
         player.mainProps.animationRunnerVariables.animation = 3;
-        mainObjectRed = engine.gameObjectManager.addObject(2, player.mainProps, nullScript);
+        mainObjectRed = engine.gameObjectManager.addObject(GameObjectManager.MAIN, player.mainProps, nullScript);
     }
     
     @Override

@@ -71,7 +71,7 @@ public class AppStateIntro implements AppState {
         engine.setNullScene();
         // Cleared before the intro object is added, so it is the only object in the scene.
         engine.gameObjectManager.clearAll();
-        introAnimationObject = engine.gameObjectManager.addObject(4, introAnimation, this.script);
+        introAnimationObject = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, introAnimation, this.script);
 
         // Reset so that re-entering, for example after a game over, replays from the start.
         this.introTimer = 0;
@@ -82,7 +82,7 @@ public class AppStateIntro implements AppState {
 
     public boolean frameUpdate(AppStateManager parentStateManager, Engine engine, WindowInputHelper[] inputAdapters) {
         // Skipping reports start 1 and the timeout reports start 0; both lead to the title.
-        if (inputAdapters[0].isPressedUnrepeated(4)) {
+        if (inputAdapters[0].isPressedUnrepeated(WindowInputHelper.FIRE_1)) {
             engine.soundEffectCollection.get("sounds/ping.wav").play(1, false);
             res.set("start", 1);
             parentStateManager.next("title", 30, res);

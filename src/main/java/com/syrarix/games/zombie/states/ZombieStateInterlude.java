@@ -3,6 +3,7 @@ package com.syrarix.games.zombie.states;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.font.Font;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.util.CharacterIntArray;
 import com.syrarix.engine.util.RelativeType;
@@ -22,8 +23,8 @@ public class ZombieStateInterlude implements ZombieState {
 	private ZombieStateResult stageResult;
 	private int clipAnimationCounter;
 	Player player;
-	private int rand;
-	private int rand2;
+	private int shakeX;
+	private int shakeY;
 	private Zombie zombie;
 	private String[] stageTextArr;
 	public ZombieStateInterlude(Zombie zombie, Engine e, Player player) {
@@ -59,10 +60,10 @@ public class ZombieStateInterlude implements ZombieState {
 		}
 		if(clipAnimationCounter % 5 == 0) {
 			// Every 5 updates, new jitter offsets in -3..2 are picked for the red shadow title.
-			rand = (int)(StaticHolder.Math.random() * 6) - 3; 
-			rand2 = (int)(StaticHolder.Math.random() * 6) - 3;
+			shakeX = (int)(StaticHolder.Math.random() * 6) - 3; 
+			shakeY = (int)(StaticHolder.Math.random() * 6) - 3;
 		}
-		if(inputAdapters[0].buttonUnrepeat[4]) {
+		if(inputAdapters[0].buttonUnrepeat[WindowInputHelper.FIRE_1]) {
 			stateManager.change(1, stageResult);
 		}
 	}
@@ -90,8 +91,8 @@ public class ZombieStateInterlude implements ZombieState {
 		player.playerTorsoInit.position.x = 240;
 		player.playerTorsoInit.position.y = 180;
 		player.playerTorsoInit.relative.value = RelativeType.SCREEN;
-		player.playerTorso = e.gameObjectManager.addObject(2, player.playerTorsoInit, player.nullScript);
-		player.playerLeg = e.gameObjectManager.addObject(4, player.playerLegInit, player.nullScript);
+		player.playerTorso = e.gameObjectManager.addObject(GameObjectManager.MAIN, player.playerTorsoInit, player.nullScript);
+		player.playerLeg = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, player.playerLegInit, player.nullScript);
 		// The legs follow the torso's position, 1 pixel to the left, so the torso must exist
 		// first.
 		player.playerLeg.position.y = player.playerTorso.position.y;
@@ -116,7 +117,7 @@ public class ZombieStateInterlude implements ZombieState {
 		stageText.reset();
 		stageText.add(stageTextArr[stageNumber]);
 		// The jittered dark red copy is drawn first, and the steady white title is drawn over it.
-		font.drawAnchoredText(240 + rand, 60 + rand2, stageNumberText, 2, Font.DARK_RED, Font.DARK_RED, 1, 2);
+		font.drawAnchoredText(240 + shakeX, 60 + shakeY, stageNumberText, 2, Font.DARK_RED, Font.DARK_RED, 1, 2);
 		font.drawAnchoredText(240, 60, stageNumberText, 0, Font.DARK_GRAY, Font.WHITE, 1, 2);
 		font6x10.drawAnchoredText(240, 190, stageText, 1, Font.DARK_GRAY, Font.WHITE, 1, 2);
 	}

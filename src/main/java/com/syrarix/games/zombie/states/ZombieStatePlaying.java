@@ -4,6 +4,7 @@ import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.font.Font;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.obstacles.RhombUnRotatedObstacle;
 import com.syrarix.engine.scene.GameObjectInitsToKeepTrackOf;
@@ -104,7 +105,7 @@ public class ZombieStatePlaying implements ZombieState {
             } //if game over
             // Controller 0, button 6, once per press. Clearing the stack leaves the pause window
             // as the only one.
-            if(input[0].buttonUnrepeat[6]) {
+            if(input[0].buttonUnrepeat[WindowInputHelper.START]) {
                 engine.windowCollection.clearStack();
                 engine.windowCollection.showWindow("pause", true);
                 zombie.setPaused(true);
@@ -113,7 +114,7 @@ public class ZombieStatePlaying implements ZombieState {
                 // Every 30 updates there is a 1 in 10 chance, since the value must fall in [0.2,
                 // 0.3). That is one vocal per about 300 updates while group 0 has running objects.
                 if(shouldSoundCounter % 30 == 0) {
-                    boolean enemiesExist = engine.gameObjectManager.getRunningObjects(0).notEmpty();
+                    boolean enemiesExist = engine.gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).notEmpty();
                     if((int)(StaticHolder.Math.random() * 10) == 2 && enemiesExist) {
                         // Picks index 0 to 4, so vocals[5] is reached only through vocalSound.
                         int vocalNum = (int) (StaticHolder.Math.random() * 5);
@@ -124,7 +125,7 @@ public class ZombieStatePlaying implements ZombieState {
                 // edge. A 3000-wide background needs x ≥ 2510.
                 if(player.playerTorso.position.x >= 472 && zombie.getBackgroundPosition().x >= engine.getScene().getBackgroundSize().x - 490) {
                     // Stage end waits while group 0 reports notEmptyAndCollidesWith(0).
-                    if(!engine.gameObjectManager.getRunningObjects(0).notEmptyAndCollidesWith(0)) {
+                    if(!engine.gameObjectManager.getRunningObjects(GameObjectManager.ENEMY).notEmptyAndCollidesWith(0)) {
                         // Saves the next stage so a continue starts there.
                         setContinueDataAndSave(stage + 1);
                         zombie.getContinueData().hasContinue = true;
@@ -150,21 +151,21 @@ public class ZombieStatePlaying implements ZombieState {
     /**
      * Keys missing from the result arrive here as -1.
      */
-    private void startStage(int x, int newWeapon, int continue_, Engine engine) {
+    private void startStage(int nextStage, int newWeapon, int continue_, Engine engine) {
         shouldQuitGame = false;
-        final int s;
+        final int requestedStage;
         // -1 (missing key) and 10 both map to stage 0.
-        if(x == 10 || x == -1) {
-            s = 0;
+        if(nextStage == 10 || nextStage == -1) {
+            requestedStage = 0;
         } else {
-            s = x;
+            requestedStage = nextStage;
         }
         boolean resetAllPlayerProperties = false;
         // Only a fresh start from stage 0 resets every player property. A continue never does.
-        if(s == 0) {
+        if(requestedStage == 0) {
             resetAllPlayerProperties = true;
         }
-        int stageToEnter = s;
+        int stageToEnter = requestedStage;
         if(continue_ == 1) {
             // A continue ignores the passed stage and enters the saved one.
             stageToEnter = zombie.getContinueData().stage;

@@ -3,6 +3,7 @@ package com.syrarix.games.beaststg.states.queen;
 import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.StaticHolder;
 import com.syrarix.engine.gameobject.GameObject;
+import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.script.Script;
 import com.syrarix.engine.util.RelativeType;
 import com.syrarix.engine.util.V2;
@@ -40,7 +41,7 @@ public class QueenBirthHandler {
         queenBirthInit.position.init(position);
         for(int i = 0; i < NUM_IN_SHIELD; i++)
         {
-            shields[i] = engine.gameObjectManager.addObject(0, queenBirthInit, nullscript);                        
+            shields[i] = engine.gameObjectManager.addObject(GameObjectManager.ENEMY, queenBirthInit, nullscript);                        
             // Slots where addObject gave null are skipped by isStillActive's null check. The
             // stored id lets later updates tell whether the object is still this shield.
             if (shields[i] != null) shieldId[i] = shields[i].id;
@@ -58,9 +59,9 @@ public class QueenBirthHandler {
                 float deg = i*22;
                 // The radius grows by 1 per update and is capped at DIST_FROM_QUEEN, reaching full
                 // size after 60 updates.
-                float f = counter<DIST_FROM_QUEEN ? counter : DIST_FROM_QUEEN;                
-                float x = StaticHolder.Math.sin(counter+deg) * f;
-                float y = StaticHolder.Math.cos(counter+deg) * f;
+                float radius = counter<DIST_FROM_QUEEN ? counter : DIST_FROM_QUEEN;                
+                float x = StaticHolder.Math.sin(counter+deg) * radius;
+                float y = StaticHolder.Math.cos(counter+deg) * radius;
                 shields[i].position.x = queenPosition.x + x;  
                 shields[i].position.y = queenPosition.y + y;  
             }
