@@ -17,14 +17,14 @@ public class GameObjectUpdater
      * Scratch objects handed to aim.update so no objects are allocated per frame. The constructor
      * sets both to screen-relative.
      */
-    private GameObject tmpGo = new GameObject();
-    private GameObject tmpGo2 = new GameObject();
+    private GameObject aimSelfCopy = new GameObject();
+    private GameObject aimTargetCopy = new GameObject();
     GravityRunnerTargetTile gravityRunnerTarget = new GravityRunnerTargetTile();
 
     public GameObjectUpdater()
     {
-        tmpGo.relative.value = RelativeType.SCREEN;
-        tmpGo2.relative.value = RelativeType.SCREEN;
+        aimSelfCopy.relative.value = RelativeType.SCREEN;
+        aimTargetCopy.relative.value = RelativeType.SCREEN;
     }
 
     public boolean update( GameObject gameObject, V2 cameraPosition, V2 cameraSize, V4 clippingArea, Map map, GameObjectManager gameObjectManager, ObstacleHandler obstacleHandler, ScriptCollection scriptCollection )
@@ -53,7 +53,7 @@ public class GameObjectUpdater
         }
 
         //aim
-        gameObject.aim.update( gameObject, tmpGo, tmpGo2, cameraPosition );
+        gameObject.aim.update( gameObject, aimSelfCopy, aimTargetCopy, cameraPosition );
 
         //move
         if( gameObject.obstacleCollisionActive )

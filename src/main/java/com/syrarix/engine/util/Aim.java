@@ -36,19 +36,19 @@ public class Aim {
 		this.active = true;
 	}
 
-	public void update(GameObject self, GameObject tmp1, GameObject tmp2, V2 camera) {
+	public void update(GameObject self, GameObject selfCopy, GameObject targetCopy, V2 camera) {
 		if (!active || targets == null)
 			return;
-		tmp1.position.init(self.position);
-		tmp1.relative.value = self.relative.value;
-		tmp1.toWorldSpace(camera);
-		GameObject target = targets.getClosestObject(tmp1.position, false);
+		selfCopy.position.init(self.position);
+		selfCopy.relative.value = self.relative.value;
+		selfCopy.toWorldSpace(camera);
+		GameObject target = targets.getClosestObject(selfCopy.position, false);
 		if (target == null)
 			return;
-		tmp2.position.init(target.getCenteredCollisionPosition());
-		tmp2.relative.value = target.relative.value;
-		tmp2.toWorldSpace(camera);
-		diff.set(tmp1.position, tmp2.position);
+		targetCopy.position.init(target.getCenteredCollisionPosition());
+		targetCopy.relative.value = target.relative.value;
+		targetCopy.toWorldSpace(camera);
+		diff.set(selfCopy.position, targetCopy.position);
 		float wanted = diff.getAngle() + aimAngle;
 		float turn = wanted - self.movement.angle;
 		while (turn > 180)
