@@ -65,7 +65,7 @@ public class GameObjectManager implements FireCallBack {
 	 * Scratch object reused by getAngleToClosestMainScreenSpace so the aim calculation allocates
 	 * nothing per call.
 	 */
-	GameObject tmp = new GameObject();
+	GameObject aimProbe = new GameObject();
 	private V2 nulloffset = new V2();
 	public FrameInterpolator frameInterpolator;
 	public EngineCallback engineCallback;
@@ -101,10 +101,10 @@ public class GameObjectManager implements FireCallBack {
 	}
 	
 	/**
-	 * intValue is a category index such as ENEMY or MAIN_BULLET.
+	 * category is an index such as ENEMY or MAIN_BULLET.
 	 */
-	public void setObjectLimit(int intValue, int value) {
-		runningGameObjects[intValue].setMax(value);
+	public void setObjectLimit(int category, int value) {
+		runningGameObjects[category].setMax(value);
 	}
 
 	public void setEnemyBulletRotationOnCollisionArea(boolean value) {
@@ -214,10 +214,10 @@ public class GameObjectManager implements FireCallBack {
 		gameObject.relative.value = RelativeType.WORLD;
 		// The callback may substitute another object; null keeps the original. If emmiterCreated
 		// returns true, the callback has handled insertion and nothing is added here.
-		go = engineCallback.emmiterWillCreate(engine, gameObject, createdBy);
-		if(go == null) go = gameObject;
-		if(!engineCallback.emmiterCreated(type, go, script, this, engine, createdBy))
-			addObject(0, type, go, script, createdBy);
+		emittedObject = engineCallback.emmiterWillCreate(engine, gameObject, createdBy);
+		if(emittedObject == null) emittedObject = gameObject;
+		if(!engineCallback.emmiterCreated(type, emittedObject, script, this, engine, createdBy))
+			addObject(0, type, emittedObject, script, createdBy);
 		
 	}
 
@@ -305,23 +305,23 @@ public class GameObjectManager implements FireCallBack {
 		}
 	}
 
-	GameObject go;
+	GameObject emittedObject;
 	@Override
 	public void fire(int type, float dir, float speed, float acc, float x, float y) {
 		// The callback may return null, in which case no bullet is fired.
-		tmpObject = engineCallback.getBulletPatternGameObject(type, x, y);
-		if(tmpObject != null) {
+		bullet = engineCallback.getBulletPatternGameObject(type, x, y);
+		if(bullet != null) {
 			// Pattern directions are shifted by 90 degrees into the movement angle, and rotation
 			// matches it. Example: dir 90 gives angle 0.
-			tmpObject.movement.angle = dir-90;
-			tmpObject.movement.speed = speed;
-			tmpObject.rotation = dir-90;
-			tmpObject.movement.acceleration = acc;
-			addObject(ENEMY_BULLET, tmpObject, engineCallback.getBulletPatternScript(type));
+			bullet.movement.angle = dir-90;
+			bullet.movement.speed = speed;
+			bullet.rotation = dir-90;
+			bullet.movement.acceleration = acc;
+			addObject(ENEMY_BULLET, bullet, engineCallback.getBulletPatternScript(type));
 		}
 	}
 	
-	GameObject tmpObject;
+	GameObject bullet;
 
 	public void clearBulletPatterns() {
 		for(int i=0; i<NUM_PATTERNS; i++) {
@@ -346,15 +346,15 @@ public class GameObjectManager implements FireCallBack {
 	}
 
 	/**
-	 * Reuses tmp as a screen-relative probe at (x, y). The result is the angle aimAt leaves in
-	 * tmp.movement.angle.
+	 * Reuses aimProbe as a screen-relative probe at (x, y). The result is the angle aimAt leaves in
+	 * aimProbe.movement.angle.
 	 */
 	public float getAngleToClosestMainScreenSpace(float x, float y) {
-		tmp.position.x = x;
-		tmp.position.y = y;
-		tmp.relative.value = RelativeType.SCREEN;
-		tmp.aimAt(engineCallback.getPlayerObjectForAim(tmp), engineCallback.getBackgroundPosition(), nulloffset);
-		return tmp.movement.angle;
+		aimProbe.position.x = x;
+		aimProbe.position.y = y;
+		aimProbe.relative.value = RelativeType.SCREEN;
+		aimProbe.aimAt(engineCallback.getPlayerObjectForAim(aimProbe), engineCallback.getBackgroundPosition(), nulloffset);
+		return aimProbe.movement.angle;
 	}
 
 	public boolean hasFreeSpots(int array, int spots) {
