@@ -122,17 +122,17 @@ public class RunningGameObjectCollection
 		for (int i=0; i<gameObjects.length; i++)
 		{
 			boolean collisionWith=true;
-			// Type filter: types 1 and 3 ignore incoming objects with collisionWith 2; type 0
-			// pairs are skipped if either side has collisionWith 1.
+			// Type filter: bullets ignore incoming objects that collide only with objects; ENEMY
+			// pairs are skipped if either side collides only with bullets.
 			switch(gameObjects[i].objectType)
 			{
-			case 1:
-			case 3:
-				if (gameObject.collisionWith==2) collisionWith=false;
+			case GameObjectManager.ENEMY_BULLET:
+			case GameObjectManager.MAIN_BULLET:
+				if (gameObject.collisionWith==GameObjectManager.ONLY_OBJECTS) collisionWith=false;
 				break;
-			case 0:
-				if (gameObjects[i].collisionWith==1) collisionWith=false;
-				if (gameObject.collisionWith==1) collisionWith=false;
+			case GameObjectManager.ENEMY:
+				if (gameObjects[i].collisionWith==GameObjectManager.ONLY_BULLETS) collisionWith=false;
+				if (gameObject.collisionWith==GameObjectManager.ONLY_BULLETS) collisionWith=false;
 				break;
 			}
 			
@@ -178,7 +178,7 @@ public class RunningGameObjectCollection
 										{
 	
 											// descide who hits who 0 - 1
-											if (gameObjects[i].objectType!=5)
+											if (gameObjects[i].objectType!=GameObjectManager.PICKUP)
 											{
 												// The callback gets both energies and may rewrite
 												// them. Each side then loses the other's value, for
@@ -195,7 +195,7 @@ public class RunningGameObjectCollection
 											}
 											else
 											{
-												// Type 5 is only marked with energy -1. Neither hit
+												// A PICKUP is only marked with energy -1. Neither hit
 												// flag is set and gameObject keeps its energy.
 												gameObjects[i].energy=-1;
 											}
@@ -222,32 +222,32 @@ public class RunningGameObjectCollection
 		}
 	}
 
-	GameObject tmpGo;
-	V2 tmpV= new V2(), tmpPos=null;
+	GameObject closest;
+	V2 diff= new V2(), collisionPosition=null;
 	public GameObject getClosestObject(V2 position, boolean includeOnlyObjectCollisions)
 	{
 		// Objects 99999 or more away are never returned. The result is null if nothing qualifies.
 		float len=99999;
-		tmpGo=null;
+		closest=null;
 		for (int i=0; i<gameObjects.length; i++)
 			if (gameObjects[i].active)
 				if (gameObjects[i].collisionActive)
-					if (gameObjects[i].collisionWith!=2 || includeOnlyObjectCollisions)
+					if (gameObjects[i].collisionWith!=GameObjectManager.ONLY_OBJECTS || includeOnlyObjectCollisions)
 					{
-						tmpPos=gameObjects[i].getCenteredCollisionPosition();
-						if (tmpPos!=null)
+						collisionPosition=gameObjects[i].getCenteredCollisionPosition();
+						if (collisionPosition!=null)
 						{
-							tmpV.set(tmpPos, position);
-							float size = tmpV.size();
+							diff.set(collisionPosition, position);
+							float size = diff.size();
 							if (size<len)
 							{
 								len=size;
-								tmpGo = gameObjects[i];
+								closest = gameObjects[i];
 							}
 						}
 					}
 		
-		return tmpGo;
+		return closest;
 	}
 	
 	public GameObject get(int objectNumber) 
