@@ -106,8 +106,8 @@ public class GameObject {
     /**
      * Default gravity values; init overwrites both from the template.
      */
-    public float gravity = 0.25f;
-    public float jumpGravitySubtractor = 0.25f;
+    public float gravity = GravityRunner.GRAVITY;
+    public float jumpGravitySubtractor = GravityRunner.GRAVITY;
     public GravityRunner gravityRunner;
     public boolean obstacleCollisionActive;
 

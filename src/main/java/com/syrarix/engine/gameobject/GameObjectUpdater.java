@@ -1,6 +1,7 @@
 package com.syrarix.engine.gameobject;
 
 import com.syrarix.engine.background.Map;
+import com.syrarix.engine.gameobject.animation.AnimationRunnerVariables;
 import com.syrarix.engine.gameobject.obstacles.ObstacleHandler;
 import com.syrarix.engine.script.ScriptCollection;
 import com.syrarix.engine.util.RelativeType;
@@ -135,7 +136,7 @@ public class GameObjectUpdater
 
             gameObject.collisionActive = false;
 
-            gameObject.animationRunnerVariables.setAnimation( gameObject.deadAnimation, 2 );
+            gameObject.animationRunnerVariables.setAnimation( gameObject.deadAnimation, AnimationRunnerVariables.ONCE_FINISH );
 
             if( gameObject.deadScript != scriptCollection.nullScript )
             {

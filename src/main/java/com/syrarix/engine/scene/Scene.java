@@ -10,6 +10,7 @@ import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
+import com.syrarix.engine.gameobject.GravityRunner;
 import com.syrarix.engine.gameobject.animation.AnimatedObjectCollection;
 import com.syrarix.engine.script.ScriptCollection;
 import com.syrarix.engine.script.util.GlobalEvents;
@@ -104,7 +105,7 @@ public class Scene {
             // under goName, and gameObjectFilename stays null.
             if (hasNoGameObject == 1) {
                 gop = new GameObjectProperties();
-                gop.type = 4;
+                gop.type = GameObjectManager.NON_INTERACITVE;
                 gop.animatedObject = animatedObjects.add(goName);
             } else {
                 gop = gameObjectPropertiesCollection.get(goName);
@@ -209,8 +210,8 @@ public class Scene {
         go.gravityRunner.jumpAnimation = gameObjectInit.gameObjectProperties.jumpAnimation;
         go.gravityRunner.impactAction = gameObjectInit.gameObjectProperties.impactAction;
         // Gravity constants are fixed for every scene object and not taken from the properties.
-        go.gravity = 0.25f;
-        go.jumpGravitySubtractor = 0.25f;
+        go.gravity = GravityRunner.GRAVITY;
+        go.jumpGravitySubtractor = GravityRunner.GRAVITY;
         // Simple background collision applies only to objects without gravity.
         go.simpleBackgroundCollisionAction = gameObjectInit.gameObjectProperties.bkgCollisionActive && !gameObjectInit.gameObjectProperties.gravity;
         go.deadAnimation = gameObjectInit.gameObjectProperties.deadAnimation;

@@ -62,7 +62,7 @@ public class AnimatedImage {
 		
 		// Only the ordered modes reach here. Each row's fourth column adds one entry, so the row
 		// count is the sequence length.
-		if (this.animationType>=5)
+		if (this.animationType>=ORDERED_LOOP)
 		{
 			int numOrderedFrames = data.length;
 			orderedFrames = new int[numOrderedFrames];
