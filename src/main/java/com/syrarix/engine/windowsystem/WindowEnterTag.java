@@ -46,8 +46,8 @@ public class WindowEnterTag implements WindowComponent{
 	private int screenWidth;
 	private int screenHeight;
 	
-	private int fontWidth;
-	private int fontHeight;
+	private int cellWidth;
+	private int cellHeight;
 	
 	private int realX;
 	private int realY;
@@ -85,16 +85,16 @@ public class WindowEnterTag implements WindowComponent{
 		
 		// Cell pitch is twice the character width across and three times it down, both taken from
 		// characterWidth; a width of 8 gives 16 by 24.
-		fontWidth = font.characterWidth * 4 / EXTRA_CHARACTERS;
-		fontHeight = font.characterWidth * 6 / EXTRA_CHARACTERS;
+		cellWidth = font.characterWidth * 2;
+		cellHeight = font.characterWidth * 3;
 		
 		// Centres the grid; with screenWidth 320 and a 16 px pitch, realX = 160 - 80 = 80.
-		realX = screenWidth / 2 - fontWidth * charactersPerRow / 2;
-		realY = screenHeight / 2 - fontHeight * charactersPerColumn / 2;
+		realX = screenWidth / 2 - cellWidth * charactersPerRow / 2;
+		realY = screenHeight / 2 - cellHeight * charactersPerColumn / 2;
 
-		enterTagY = realY - fontHeight * 2;
+		enterTagY = realY - cellHeight * 2;
 		// Rows 0-8 hold characters and row 9 the special cells, so the name goes on row 10.
-		tagY = realY + fontHeight * charactersPerColumn + fontHeight;
+		tagY = realY + cellHeight * charactersPerColumn + cellHeight;
 
 		// Every slot starts as code 95, the same code written back when a slot is erased.
 		for (int i = 0; i < CHARACTERS_IN_TAG; ++i)
@@ -108,9 +108,6 @@ public class WindowEnterTag implements WindowComponent{
 	@Override
 	public void draw(int x, int y, float alpha, EngineCallback engineCallback, GameObjectManager manager) {
 		if (visible){
-			int realX = this.realX;
-			int realY = this.realY;
-
 			fontBig.drawAnchoredText(screenWidth / 2, enterTagY, "Enter Name", 2, Font.BLACK, Font.WHITE, 1f, 2);
 			
 			// The characters
@@ -121,17 +118,17 @@ public class WindowEnterTag implements WindowComponent{
 					// Limits drawing to MAX_CHARACTERS cells if the row or column counts change.
 					if (currentCharacter < START + MAX_CHARACTERS){
 						if (cursorX == j && cursorY == i){
-							font.drawCharacter(fontWidth * j + realX, fontHeight * i + realY, currentCharacter, 3, flashColor.getColor(), Font.WHITE, 1f);
+							font.drawCharacter(cellWidth * j + realX, cellHeight * i + realY, currentCharacter, 3, flashColor.getColor(), Font.WHITE, 1f);
 						}else{
-							font.drawCharacter(fontWidth * j + realX, fontHeight * i + realY, currentCharacter, 1, Font.BLACK, Font.LIGHT_GRAY, 1f);
+							font.drawCharacter(cellWidth * j + realX, cellHeight * i + realY, currentCharacter, 1, Font.BLACK, Font.LIGHT_GRAY, 1f);
 						}
 					}
 				}
 			}
 
 			// The marker
-			int mx = cursorX * fontWidth + realX + font.characterWidth / 2;
-			int my = cursorY * fontHeight + realY + font.characterHeight / 2;
+			int mx = cursorX * cellWidth + realX + font.characterWidth / 2;
+			int my = cursorY * cellHeight + realY + font.characterHeight / 2;
 
 			marker.draw(mx, my, 0, 0, 0, 1, 1, 1f, 1f, 1f, 4f, 1f, 1f, 1f, false);			
 			
@@ -161,9 +158,9 @@ public class WindowEnterTag implements WindowComponent{
 
 	private void drawSpecialCharacter(int sx, int sy, int x, int y, int character){
 		if (cursorX == x && cursorY == y){
-			font.drawCharacter(fontWidth * x + sx, fontHeight * y + sy, character + START, 3, flashColor.getColor(), Font.WHITE, 1f);
+			font.drawCharacter(cellWidth * x + sx, cellHeight * y + sy, character + START, 3, flashColor.getColor(), Font.WHITE, 1f);
 		}else{
-			font.drawCharacter(fontWidth * x + sx, fontHeight * y + sy, character + START, 1, Font.BLACK, Font.LIGHT_GRAY, 1f);
+			font.drawCharacter(cellWidth * x + sx, cellHeight * y + sy, character + START, 1, Font.BLACK, Font.LIGHT_GRAY, 1f);
 		}
 	}
 
@@ -225,25 +222,24 @@ public class WindowEnterTag implements WindowComponent{
 	public boolean checkForInputAction(WindowInputHelper input, WindowInputHelper recentInput) {
 		if (!visible) return false;
 
-		// Buttons 3 and 2 move right and left, 0 and 1 up and down, and 4 picks the cell under the
-		// cursor.
-		if (input.isPressedUnrepeated(3)) {
+		// The direction buttons move the cursor, and FIRE_1 picks the cell under it.
+		if (input.isPressedUnrepeated(WindowInputHelper.RIGHT)) {
 			move(X, 1);
 		}
 		
-		if (input.isPressedUnrepeated(2)) {
+		if (input.isPressedUnrepeated(WindowInputHelper.LEFT)) {
 			move(X, -1);
 		}
 		
-		if (input.isPressedUnrepeated(0)) {
+		if (input.isPressedUnrepeated(WindowInputHelper.UP)) {
 			move(Y, -1);
 		}
 		
-		if (input.isPressedUnrepeated(1)) {
+		if (input.isPressedUnrepeated(WindowInputHelper.DOWN)) {
 			move(Y, 1);
 		}
 		
-		if (input.isPressedUnrepeated(4)) {
+		if (input.isPressedUnrepeated(WindowInputHelper.FIRE_1)) {
 			setTagCharacter();
 		}
 		
@@ -320,12 +316,12 @@ public class WindowEnterTag implements WindowComponent{
 	 * Always eight characters long, filler codes included.
 	 */
 	public String getTagText(){
-		String tagg = "";
+		String tagText = "";
 		
 		for (int i = 0; i < CHARACTERS_IN_TAG; ++i){
-			tagg += (char)tag[i];
+			tagText += (char)tag[i];
 		}
 	
-		return tagg;
+		return tagText;
 	}
 }
