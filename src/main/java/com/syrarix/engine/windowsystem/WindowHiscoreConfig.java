@@ -2,6 +2,7 @@ package com.syrarix.engine.windowsystem;
 
 import com.syrarix.engine.audio.SoundEffectCollection;
 import com.syrarix.engine.font.Font;
+import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.util.EngineColor;
 import com.syrarix.engine.util.V2int;
 
@@ -63,7 +64,7 @@ public class WindowHiscoreConfig {
 		if (showUploadButton){
 			// The first argument is 2 here and 1 in the other branch, matching the number of
 			// buttons added to the group.
-			WindowsFocusGroup wfg = new WindowsFocusGroup(2, 1, 0, false, windowActionListener, windows, "sounds/soft_clinc.wav", "sounds/ping.wav", sc);
+			WindowsFocusGroup wfg = new WindowsFocusGroup(2, WindowInputHelper.DOWN, WindowInputHelper.UP, false, windowActionListener, windows, "sounds/soft_clinc.wav", "sounds/ping.wav", sc);
 			buttons = new WindowComponent[]{new WindowButton(uploadButtonText, wfg, font, "ACTION", uploadAction), 
 											new WindowButton(backButtonText, wfg, font, "WINDOW", backWindow)};
 			((WindowButton) buttons[1]).isBackButton = true;
@@ -76,7 +77,7 @@ public class WindowHiscoreConfig {
 			// objects the group holds.
 			focusGroups.add("hiscores_" + name, wfg);
 		}else{
-			WindowsFocusGroup wfg = new WindowsFocusGroup(1, 1, 0, false, windowActionListener, windows, "sounds/soft_clinc.wav", "sounds/ping.wav", sc);
+			WindowsFocusGroup wfg = new WindowsFocusGroup(1, WindowInputHelper.DOWN, WindowInputHelper.UP, false, windowActionListener, windows, "sounds/soft_clinc.wav", "sounds/ping.wav", sc);
 			buttons = new WindowComponent[]{new WindowButton(backButtonText, wfg, font, "WINDOW", backWindow)};
 			((WindowButton) buttons[0]).isBackButton = true;
 			wfg.add(buttons[0]);

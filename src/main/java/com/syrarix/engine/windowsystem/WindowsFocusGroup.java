@@ -2,6 +2,7 @@ package com.syrarix.engine.windowsystem;
 
 import com.syrarix.engine.adapters.SoundAdapter;
 import com.syrarix.engine.audio.SoundEffectCollection;
+import com.syrarix.engine.input.WindowInputHelper;
 import com.syrarix.engine.util.Flash;
 
 /**
@@ -51,8 +52,8 @@ public class WindowsFocusGroup implements WindowActionListener {
 		
 		boolean back = false;
 		
-		// button 5 is the back button
-		if(button == 5){
+		// CANCEL is the back button
+		if(button == WindowInputHelper.CANCEL){
 			back = true;
 		}
 		
@@ -70,7 +71,7 @@ public class WindowsFocusGroup implements WindowActionListener {
 					windowCollection.showWindowFromStack();
 				}else{
 
-						if(((WindowButton)components[i]).isBackButton){
+						if(backComponent.isBackButton){
 							
 							selectSound.play(50, false);
 							if("WINDOW".equals(backComponent.action )){
@@ -103,8 +104,8 @@ public class WindowsFocusGroup implements WindowActionListener {
 						setFocus(i-1);
 						return;
 					}
-					// Button 4 activates the focused button.
-					if(button==4){
+					// OK activates the focused button.
+					if(button==WindowInputHelper.OK){
 						
 						selectSound.play(50, false);
 						
@@ -191,7 +192,7 @@ public class WindowsFocusGroup implements WindowActionListener {
 	public void setFocusFlash(Flash flash) {
 		focusColor = flash;
 		for (int i = 0; i < index; i++) {
-			((WindowButton)components[i]).setFocusColor(focusColor);;
+			((WindowButton)components[i]).setFocusColor(focusColor);
 		}
 	}
 

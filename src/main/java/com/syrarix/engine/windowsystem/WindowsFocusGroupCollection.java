@@ -80,9 +80,9 @@ public class WindowsFocusGroupCollection {
 		this.index = 0;
 	}
 
-	public void setFocusFlash(String string, Flash flash) {
+	public void setFocusFlash(String groupName, Flash flash) {
 		for (int i = 0; i < index; i++) {
-			if(string.equals(groupNames[i])){
+			if(groupName.equals(groupNames[i])){
 				groups[i].setFocusFlash(flash);
 				break;
 			}
