@@ -58,10 +58,10 @@ public class WindowText implements WindowComponent{
 		}
 	}
 
-	public void draw(int x, int y, float depth, EngineCallback g, GameObjectManager gom) {
+	public void draw(int x, int y, float alpha, EngineCallback engineCallback, GameObjectManager manager) {
 		if(!visible){return;}
 		if(background!=null){
-			background.draw(((int)(position.x)) + x , ((int)(position.y)) + y,((int)(size.x)) , ((int)(size.y)) ,depth);
+			background.draw(((int)(position.x)) + x , ((int)(position.y)) + y,((int)(size.x)) , ((int)(size.y)) ,alpha);
 		}
 		int xx = x;
 		int yy = y;
@@ -83,7 +83,7 @@ public class WindowText implements WindowComponent{
 		}
 		
 		// The width is passed in characters. For example, 160 / 8 gives 20.
-		font.drawText(xx,yy,finalText,this.shadowOffset,((int)(size.x))/font.characterWidth,bold,depth,shadowColor);
+		font.drawText(xx,yy,finalText,this.shadowOffset,((int)(size.x))/font.characterWidth,bold,alpha,shadowColor);
 	}
 
 	public void setPosition(int x, int y) {
@@ -140,10 +140,10 @@ public class WindowText implements WindowComponent{
 		return null;
 	}
 
-	public void reset(EngineCallback g) {
+	public void reset(EngineCallback engineCallback) {
 
 		if( textFromCallback ){
-			finalText = g.getText( textName );
+			finalText = engineCallback.getText( textName );
 		}else{
 			finalText = text;
 		}
