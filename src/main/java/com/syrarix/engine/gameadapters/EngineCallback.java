@@ -20,7 +20,7 @@ import com.syrarix.engine.windowsystem.WindowCollection;
  */
 public interface EngineCallback {
 
-    abstract boolean frameUpdate(Engine engine, WindowInputHelper[] windows);
+    abstract boolean frameUpdate(Engine engine, WindowInputHelper[] inputs);
 
     abstract boolean shouldRunShowingWindow();
 
@@ -35,11 +35,11 @@ public interface EngineCallback {
 
     abstract GameObject emmiterWillCreate(Engine engine, GameObject gameObject, GameObject createdBy);
 
-    abstract boolean emmiterWillCreateBulletPattern(BulletPatternInitVariables createdBy);
+    abstract boolean emmiterWillCreateBulletPattern(BulletPatternInitVariables bulletPatternInitVariables);
 
     abstract void objectCreated(GameObject gameObject, GameObject parent, Engine engine);
 
-    abstract void fireBulletPattern(int area, GameObject by);
+    abstract void fireBulletPattern(int bulletPattern, GameObject source);
 
     abstract boolean emmiterCreated(int objectType, GameObject emmitedGameObject, Script script,
             GameObjectManager gameObjectManager, Engine engine, GameObject createdBy);
@@ -49,9 +49,9 @@ public interface EngineCallback {
 
     abstract void removed(GameObject gameObject, Engine engine);
 
-    abstract void energyDecrease(int[] globalEvent);
+    abstract void energyDecrease(int[] energies);
 
-    abstract GameObject getBulletPatternGameObject(int type, float dir, float speed);
+    abstract GameObject getBulletPatternGameObject(int type, float x, float y);
 
     abstract boolean collisionOccured(GameObject gameObject1, GameObject gameObject2, Engine engine);
 
@@ -63,9 +63,9 @@ public interface EngineCallback {
 
     abstract V2 getBackgroundPosition();
 
-    abstract Script getBulletPatternScript(int emitterGameObjectBulletPatternScript);
+    abstract Script getBulletPatternScript(int type);
 
-    abstract void mainCharacterUpdate(int objectArrayIndex, WindowInputHelper window, Engine engine);
+    abstract void mainCharacterUpdate(int player, WindowInputHelper input, Engine engine);
 
     abstract V2 getScreenSizeInTiles();
 

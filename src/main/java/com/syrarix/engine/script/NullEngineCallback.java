@@ -64,7 +64,7 @@ public class NullEngineCallback implements EngineCallback {
     }
 
     @Override
-    public void energyDecrease(int[] what) {
+    public void energyDecrease(int[] energies) {
 
     }
 
@@ -109,7 +109,7 @@ public class NullEngineCallback implements EngineCallback {
     }
 
     @Override
-    public boolean frameUpdate(Engine engine, WindowInputHelper[] InputAdapters) {
+    public boolean frameUpdate(Engine engine, WindowInputHelper[] inputs) {
 
         return false;
     }
