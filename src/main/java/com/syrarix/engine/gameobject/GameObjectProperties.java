@@ -110,10 +110,10 @@ public class GameObjectProperties {
 	
 	public void setShadow(float a, float x, float y, float z, float sx, float sy,
 			EngineColor color,
-			LayerList lll) {
+			LayerList shadowLayers) {
 		// The seven-argument setShadow clears the layer, so it has to be assigned after that call.
 		setShadow(a, x, y, z, sx, sy, color);
-		backgroundLayerForShadow = lll;
+		backgroundLayerForShadow = shadowLayers;
 	}
 	
 	/**
@@ -135,8 +135,8 @@ public class GameObjectProperties {
 
 	public void setShadowWithImage(Image2D image2d, float a, float x, float y, float z, float sx, float sy,
 			EngineColor color,
-			LayerList lll) {
-		setShadow(a, x, y, z, sx, sy, color, lll);
+			LayerList shadowLayers) {
+		setShadow(a, x, y, z, sx, sy, color, shadowLayers);
 		shadowImage = image2d;
 	}
 }
