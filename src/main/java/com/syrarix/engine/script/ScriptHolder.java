@@ -52,24 +52,22 @@ public class ScriptHolder {
     }
 
     public void runOnce(ScriptRunner SR, GameObject gameObject) {
-        ScriptHolder holder = this;
-
         // Runs rows until one returns true. The final increment keeps that row from running again
         // next frame.
-        while (!script.run(programCounter, SR, gameObject, holder)) {
+        while (!script.run(programCounter, SR, gameObject, this)) {
             programCounter++;
 
             // A skip is pending: the "{" and every row up to the depth saved at the skip run
             // against the dummy object and runner. The counter then steps past the matching "}".
             if (backToCurrentNestlingIndex > 0) {
 
-                script.run(programCounter, ScriptHolder.emptyScritpRunner, empty, holder);
+                script.run(programCounter, ScriptHolder.emptyScritpRunner, empty, this);
 
 
                 // fast forward to next same block level
                 while (backToCurrentNestling[backToCurrentNestlingIndex - 1] != backToCurrentNestling[backToCurrentNestlingIndex]) {
                     programCounter++;
-                    script.run(programCounter, ScriptHolder.emptyScritpRunner, empty, holder);
+                    script.run(programCounter, ScriptHolder.emptyScritpRunner, empty, this);
                 }
 
                 programCounter++;
