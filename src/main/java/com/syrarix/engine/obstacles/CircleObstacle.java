@@ -7,7 +7,7 @@ public class CircleObstacle implements ObstacleArea {
     /**
      * Scratch vector reused by every call; calls on one instance must not overlap.
      */
-    private V2 tmp = new V2();
+    private V2 offset = new V2();
     private float radius;
 
     public CircleObstacle(float radius) {
@@ -16,8 +16,8 @@ public class CircleObstacle implements ObstacleArea {
 
     @Override
     public boolean isWithinObstacle(V2 position, V2 obstaclePosition) {
-        tmp.set(position, obstaclePosition);
-        return radius > tmp.size();
+        offset.set(position, obstaclePosition);
+        return radius > offset.size();
     }
 
 }

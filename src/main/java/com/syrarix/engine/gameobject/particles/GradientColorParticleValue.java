@@ -4,26 +4,26 @@ public class GradientColorParticleValue{
 	
 	public ParticleValue [] colors;
 	public ParticleValue [] timeline;
-	private float [] temp = new float[4];
+	private float [] rgb = new float[4];
 	
 	public int load(String [] data, int offset) {
-		ParticleValue totalNum = new ParticleValue();
+		ParticleValue colorCount = new ParticleValue();
 		int j = offset;
 		// Layout: a color count line, that many color lines, a timeline count line, then that many
 		// timeline lines.
-		int num = (int)totalNum.load(data[j++]);
+		int numColors = (int)colorCount.load(data[j++]);
 		
-		colors = new ParticleValue[num];
-		for (int i=0; i<num; i++) {
+		colors = new ParticleValue[numColors];
+		for (int i=0; i<numColors; i++) {
 			colors[i] = new ParticleValue();
 			colors[i].load(data[j++]);
 		}
 				
-		ParticleValue totalNum2 = new ParticleValue();
-		int num2 = (int)totalNum2.load(data[j++]);
+		ParticleValue timelineCount = new ParticleValue();
+		int numTimeline = (int)timelineCount.load(data[j++]);
 		
-		timeline = new ParticleValue[num2];
-		for (int i=0; i<num2; i++) {
+		timeline = new ParticleValue[numTimeline];
+		for (int i=0; i<numTimeline; i++) {
 			timeline[i] = new ParticleValue();
 			timeline[i].load(data[j++]);
 		}
@@ -61,24 +61,24 @@ public class GradientColorParticleValue{
 			float diff = (progress-t1)/(timeline[end].getValue()-t1);
 			end *= 3;
 			
-			temp[0] = colors[end++].getValue()-r1;
-			temp[1] = colors[end++].getValue()-g1;
-			temp[2] = colors[end++].getValue()-b1;
+			rgb[0] = colors[end++].getValue()-r1;
+			rgb[1] = colors[end++].getValue()-g1;
+			rgb[2] = colors[end++].getValue()-b1;
 			
-			temp[0] = temp[0]*diff + r1;
-			temp[1] = temp[1]*diff + g1;
-			temp[2] = temp[2]*diff + b1;
+			rgb[0] = rgb[0]*diff + r1;
+			rgb[1] = rgb[1]*diff + g1;
+			rgb[2] = rgb[2]*diff + b1;
 			
-			return temp;
+			return rgb;
 		}
 		
-		temp[0] = r1;
-		temp[1] = g1;
-		temp[2] = b1;
+		rgb[0] = r1;
+		rgb[1] = g1;
+		rgb[2] = b1;
 		
 		// The same array is returned on every call and overwritten by the next one. Only indices 0
 		// to 2 are written.
-		return temp;
+		return rgb;
 	}
 	
 }
