@@ -18,28 +18,28 @@ public class InputPlayBackAdapter implements InputAdapter {
 		
 	}
 	
-	public InputPlayBackAdapter(String filename) {
-		load(filename);
+	public InputPlayBackAdapter(String recordedText) {
+		load(recordedText);
 	}
 	
 	/**
 	 * The argument itself is split as text, one "time:button=value;" entry per line. A line
 	 * without ':' keeps a default entry: time 0, button 0, value false.
 	 */
-	public void load(String filename) {
+	public void load(String recordedText) {
 		button = new boolean[WindowInputHelper.NUM_BUTTONS];
-		String[] all = split(filename, "\n");
-		tbic = new TimeButtonInputCombo[all.length];
-		for (int i=0; i<all.length;i++) {
-			tbic[i] = new TimeButtonInputCombo();
-			String[] parts = split(all[i], ":"); 
+		String[] lines = split(recordedText, "\n");
+		entries = new TimeButtonInputCombo[lines.length];
+		for (int i=0; i<lines.length;i++) {
+			entries[i] = new TimeButtonInputCombo();
+			String[] parts = split(lines[i], ":"); 
 			if (parts.length > 1) {
 				String[] buttonInfo = split(parts[1], "="); 
-				tbic[i].time = parseInt(parts[0]);
-				tbic[i].button = parseInt(buttonInfo[0]);
+				entries[i].time = parseInt(parts[0]);
+				entries[i].button = parseInt(buttonInfo[0]);
 				// The comparison includes the trailing ';' because the saved format ends each
 				// entry with it.
-				tbic[i].value = "true;".equals(buttonInfo[1]);
+				entries[i].value = "true;".equals(buttonInfo[1]);
 			}
 		}
 	}
@@ -48,22 +48,22 @@ public class InputPlayBackAdapter implements InputAdapter {
 		return StaticHolder.Resources.parseIntFromString(s);
 	}
 	
-	private String[] split(String file, String delim) {
-		return StaticHolder.StringFunctions.split(file, delim);
+	private String[] split(String text, String delim) {
+		return StaticHolder.StringFunctions.split(text, delim);
 	}
 	
-	public TimeButtonInputCombo[] tbic = null;
+	public TimeButtonInputCombo[] entries = null;
 	/**
-	 * Applies every entry from atc onward whose time equals fc. Returns the index of the first
-	 * entry that doesn't match, to pass back as atc on the next frame, or -1 once all entries are
-	 * used. Entries must be in time order and fc must hit each entry's time exactly, or playback
-	 * stays at that entry.
+	 * Applies every entry from fromIndex onward whose time equals frame. Returns the index of the
+	 * first entry that doesn't match, to pass back as fromIndex on the next frame, or -1 once all
+	 * entries are used. Entries must be in time order and frame must hit each entry's time exactly,
+	 * or playback stays at that entry.
 	 */
-	public int updatePlayback(int fc, int atc) {
-		if (atc != -1) { //should set atc to -1 once all done
-			for (int i=atc;i<tbic.length;i++){
-				if (tbic[i].time != fc) return i;
-				button[tbic[i].button] = tbic[i].value;
+	public int updatePlayback(int frame, int fromIndex) {
+		if (fromIndex != -1) { //should set fromIndex to -1 once all done
+			for (int i=fromIndex;i<entries.length;i++){
+				if (entries[i].time != frame) return i;
+				button[entries[i].button] = entries[i].value;
 			}
 			return -1;
 		} 
