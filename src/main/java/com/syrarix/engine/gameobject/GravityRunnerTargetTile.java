@@ -23,30 +23,30 @@ public class GravityRunnerTargetTile implements GravityRunnerTarget
         boolean standingOnBottom = false;
 
         // not very accurate..
-        float xx = x / map.tileWidth;
-        float yy = y / map.tileHeight;
+        float tileX = x / map.tileWidth;
+        float tileY = y / map.tileHeight;
 
         // True on the last tile row, or when no standable tile lies anywhere below in the same
         // column.
-        if( (int) yy == map.heightInTiles - 1 )
+        if( (int) tileY == map.heightInTiles - 1 )
         {
             standingOnBottom = true;
         }
         else
         {
-            return isOnlyDeadlyBelow( (int) xx, (int) yy, map );
+            return isOnlyDeadlyBelow( (int) tileX, (int) tileY, map );
         }
 
         return standingOnBottom;
     }
 
-    private boolean isOnlyDeadlyBelow( int xx, int yy, Map map )
+    private boolean isOnlyDeadlyBelow( int tileX, int tileY, Map map )
     {
         boolean deadlyBelow = true; //there are no standable blocks below this position
 
-        for( int y = yy + 1; y < map.heightInTiles; y++ )
+        for( int y = tileY + 1; y < map.heightInTiles; y++ )
         {
-            if( map.getTilePropertyForStandingLayer( xx, y, 1 ) == 1 )
+            if( map.getTilePropertyForStandingLayer( tileX, y, 1 ) == 1 )
             {
                 deadlyBelow = false;
                 break;
@@ -60,20 +60,20 @@ public class GravityRunnerTargetTile implements GravityRunnerTarget
     public int getImpactProperty( float x, float y )
     {
         // not very accurate..
-        float xx = x / map.tileWidth;
-        float yy = y / map.tileHeight;
+        float tileX = x / map.tileWidth;
+        float tileY = y / map.tileHeight;
 
         // The (int) cast truncates toward zero, so x -8 with tileWidth 16 gives -0.5, which
         // becomes column 0.
-        return map.getTilePropertyFor( map.standingLayer, (int) xx, (int) yy );
+        return map.getTilePropertyFor( map.standingLayer, (int) tileX, (int) tileY );
     }
 
     @Override
     public float getYDiff( float worldSpaceY, V2 cameraPosition )
     {
-        float yy = ( worldSpaceY ) / map.tileHeight;
+        float tileY = worldSpaceY / map.tileHeight;
 
         // Pixel offset within the tile row. Example: y 37, tileHeight 16 gives 37 - 32 = 5.
-        return ( worldSpaceY + 0 ) - ( (int) yy * map.tileHeight );
+        return worldSpaceY - ( (int) tileY * map.tileHeight );
     }
 }
