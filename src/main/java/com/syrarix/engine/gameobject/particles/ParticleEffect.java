@@ -81,8 +81,7 @@ public class ParticleEffect {
 			
 			// The emitter block ends one line before the image path line.
 			count = em.read(parsed, count) + 1;
-			int imageFile = count++;
-			String imageFileString = parsed[imageFile];
+			String imageFileString = parsed[count++];
 			// Keeps only the text after the last backslash. For example, "a\b\spark.png" becomes
 			// "spark.png".
 			imageFileString = StaticHolder.StringFunctions.getSubstring(
