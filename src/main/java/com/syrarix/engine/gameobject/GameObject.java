@@ -407,7 +407,7 @@ public class GameObject {
      * Shared result buffer: every call of getCenteredCollisionPosition overwrites and returns this
      * same vector.
      */
-    V2 tmpColPos = new V2();
+    V2 centeredCollisionPosition = new V2();
 
     /**
      * Collision centre is position plus the current animation's area offset, negated on a flipped
@@ -415,23 +415,23 @@ public class GameObject {
      * needs an entry for every animation index used.
      */
     public V2 getCenteredCollisionPosition() {
-        tmpColPos.x = position.x;
-        tmpColPos.y = position.y;
+        centeredCollisionPosition.x = position.x;
+        centeredCollisionPosition.y = position.y;
 
         if ((collisionAreas != null) && collisionAreas[animationRunnerVariables.animation].active) {
             if (mirrored.x == -1) {
-                tmpColPos.x -= collisionAreas[animationRunnerVariables.animation].getPosX();
+                centeredCollisionPosition.x -= collisionAreas[animationRunnerVariables.animation].getPosX();
             } else {
-                tmpColPos.x += collisionAreas[animationRunnerVariables.animation].getPosX();
+                centeredCollisionPosition.x += collisionAreas[animationRunnerVariables.animation].getPosX();
             }
             if (mirrored.y == -1) {
-                tmpColPos.y -= collisionAreas[animationRunnerVariables.animation].getPosY();
+                centeredCollisionPosition.y -= collisionAreas[animationRunnerVariables.animation].getPosY();
             } else {
-                tmpColPos.y += collisionAreas[animationRunnerVariables.animation].getPosY();
+                centeredCollisionPosition.y += collisionAreas[animationRunnerVariables.animation].getPosY();
             }
         }
 
-        return tmpColPos;
+        return centeredCollisionPosition;
     }
 
     /**

@@ -40,8 +40,8 @@ public class Scene {
     private GameObjectInitsToKeepTrackOf gameObjectInitsToKeepTrackOf;
 
     private GameObject go = new GameObject();
-    private V2 tmpCameraPos = new V2();
-    private V2 tmpCameraSize = new V2();
+    private V2 activationWindowPosition = new V2();
+    private V2 activationWindowSize = new V2();
     private V4 clippingArea = new V4();
 
     private TrackedGameObjectInits trackedGameObjectInits = null;
@@ -169,14 +169,14 @@ public class Scene {
         // For example, padding 32, speed 4, camera x 100 and width 320 give the open range 64 < x
         // < 456.
         float padding = goi.activationPadding + cameraMaxSpeed;
-        tmpCameraPos.x = engineCallback.getBackgroundPosition().x - padding;
-        tmpCameraPos.y = engineCallback.getBackgroundPosition().y - padding;
-        tmpCameraSize.x = cameraSize.x + padding * 2;
-        tmpCameraSize.y = cameraSize.y + padding * 2;
+        activationWindowPosition.x = engineCallback.getBackgroundPosition().x - padding;
+        activationWindowPosition.y = engineCallback.getBackgroundPosition().y - padding;
+        activationWindowSize.x = cameraSize.x + padding * 2;
+        activationWindowSize.y = cameraSize.y + padding * 2;
         // Side flags use activationPadding without cameraMaxSpeed, so with the numbers above LEFT
         // fires only for 64 < x <= 68.
-        return ((goi.startPosition.x > tmpCameraPos.x && goi.startPosition.x < tmpCameraPos.x + tmpCameraSize.x) || xCheckDisabled)
-                && ((goi.startPosition.y > tmpCameraPos.y && goi.startPosition.y < tmpCameraPos.y + tmpCameraSize.y) || yCheckDisabled)
+        return ((goi.startPosition.x > activationWindowPosition.x && goi.startPosition.x < activationWindowPosition.x + activationWindowSize.x) || xCheckDisabled)
+                && ((goi.startPosition.y > activationWindowPosition.y && goi.startPosition.y < activationWindowPosition.y + activationWindowSize.y) || yCheckDisabled)
                 && (goi.activationCameraSide == GameObjectInit.ALL ||
                     ((goi.activationCameraSide & GameObjectInit.LEFT) != 0 &&
                             goi.startPosition.x + goi.activationPadding <= engineCallback.getBackgroundPosition().x) ||
