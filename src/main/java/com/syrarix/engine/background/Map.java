@@ -82,7 +82,7 @@ public class Map {
 		backgroundSize.y = heightInTiles * tileHeight;
 	}
 
-	public void setlayerProperties(LayerProperties[] layerProperties) {
+	public void setLayerProperties(LayerProperties[] layerProperties) {
 		this.layerProperties = layerProperties;
 	}
 

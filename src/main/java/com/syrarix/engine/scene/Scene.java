@@ -84,7 +84,7 @@ public class Scene {
 
         int numLayers = f.readInt();
         LayerProperties[] layerProperties = new LayerProperties[numLayers];
-        background.getMap(mapIndex).setlayerProperties(layerProperties);
+        background.getMap(mapIndex).setLayerProperties(layerProperties);
         for (int i=0 ; i<numLayers ; ++i) {
             layerProperties[i] = new LayerProperties();
             layerProperties[i].z = f.readFloat();
