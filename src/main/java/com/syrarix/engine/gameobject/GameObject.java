@@ -461,8 +461,8 @@ public class GameObject {
      * Scratch vectors shared by aimAt and the two position getters; a vector returned by those
      * getters is overwritten by the next call.
      */
-    V2 tmppos = new V2();
-    V2 tmppos2 = new V2();
+    V2 sharedPosition = new V2();
+    V2 targetPosition = new V2();
 
     /**
      * Points movement.angle along self minus target, both taken in screen space so WORLD and
@@ -473,22 +473,22 @@ public class GameObject {
         if ((gameObject != null) && gameObject.collisionActive) {
             // Copied out because each returned vector is that object's shared buffer and is
             // modified below.
-            tmppos.init(getCenteredCollisionPosition());
-            tmppos2.init(gameObject.getCenteredCollisionPosition());
+            sharedPosition.init(getCenteredCollisionPosition());
+            targetPosition.init(gameObject.getCenteredCollisionPosition());
 
-            tmppos2.x += aimOffset.x;
-            tmppos2.y += aimOffset.y;
+            targetPosition.x += aimOffset.x;
+            targetPosition.y += aimOffset.y;
 
             if (relative.value == RelativeType.WORLD) {
-                tmppos.sub(cameraPos);
+                sharedPosition.sub(cameraPos);
             }
 
             if (gameObject.relative.value == RelativeType.WORLD) {
-                tmppos2.sub(cameraPos);
+                targetPosition.sub(cameraPos);
             }
 
-            tmppos.sub(tmppos2);
-            movement.angle = tmppos.getAngle();
+            sharedPosition.sub(targetPosition);
+            movement.angle = sharedPosition.getAngle();
         }
     }
 
@@ -506,29 +506,29 @@ public class GameObject {
 
     /**
      * In SCREEN mode this returns position itself, so writing to the result moves the object; in
-     * WORLD mode it returns the shared tmppos.
+     * WORLD mode it returns sharedPosition.
      */
     public V2 getScreenSpacePosition(V2 cameraPos) {
         if (relative.value == RelativeType.SCREEN) {
             return position;
         } else {
-            tmppos.init(position);
-            tmppos.sub(cameraPos);
-            return tmppos;
+            sharedPosition.init(position);
+            sharedPosition.sub(cameraPos);
+            return sharedPosition;
         }
     }
 
     /**
-     * In WORLD mode this returns position itself; otherwise the shared tmppos, overwritten by the
+     * In WORLD mode this returns position itself; otherwise sharedPosition, overwritten by the
      * next getter call.
      */
     public V2 getPositionsInWorldSpace(V2 cameraPos) {
         if (relative.value == RelativeType.WORLD) {
             return position;
         } else {
-            tmppos.init(position);
-            tmppos.add(cameraPos);
-            return tmppos;
+            sharedPosition.init(position);
+            sharedPosition.add(cameraPos);
+            return sharedPosition;
         }
     }
 }
