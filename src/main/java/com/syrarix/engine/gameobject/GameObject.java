@@ -106,8 +106,8 @@ public class GameObject {
     /**
      * Default gravity values; init overwrites both from the template.
      */
-    public float gravity = 0.25f;
-    public float jumpGravitySubtractor = 0.25f;
+    public float gravity = GravityRunner.GRAVITY;
+    public float jumpGravitySubtractor = GravityRunner.GRAVITY;
     public GravityRunner gravityRunner;
     public boolean obstacleCollisionActive;
 
@@ -407,7 +407,7 @@ public class GameObject {
      * Shared result buffer: every call of getCenteredCollisionPosition overwrites and returns this
      * same vector.
      */
-    V2 tmpColPos = new V2();
+    V2 centeredCollisionPosition = new V2();
 
     /**
      * Collision centre is position plus the current animation's area offset, negated on a flipped
@@ -415,23 +415,23 @@ public class GameObject {
      * needs an entry for every animation index used.
      */
     public V2 getCenteredCollisionPosition() {
-        tmpColPos.x = position.x;
-        tmpColPos.y = position.y;
+        centeredCollisionPosition.x = position.x;
+        centeredCollisionPosition.y = position.y;
 
         if ((collisionAreas != null) && collisionAreas[animationRunnerVariables.animation].active) {
             if (mirrored.x == -1) {
-                tmpColPos.x -= collisionAreas[animationRunnerVariables.animation].getPosX();
+                centeredCollisionPosition.x -= collisionAreas[animationRunnerVariables.animation].getPosX();
             } else {
-                tmpColPos.x += collisionAreas[animationRunnerVariables.animation].getPosX();
+                centeredCollisionPosition.x += collisionAreas[animationRunnerVariables.animation].getPosX();
             }
             if (mirrored.y == -1) {
-                tmpColPos.y -= collisionAreas[animationRunnerVariables.animation].getPosY();
+                centeredCollisionPosition.y -= collisionAreas[animationRunnerVariables.animation].getPosY();
             } else {
-                tmpColPos.y += collisionAreas[animationRunnerVariables.animation].getPosY();
+                centeredCollisionPosition.y += collisionAreas[animationRunnerVariables.animation].getPosY();
             }
         }
 
-        return tmpColPos;
+        return centeredCollisionPosition;
     }
 
     /**
@@ -461,8 +461,8 @@ public class GameObject {
      * Scratch vectors shared by aimAt and the two position getters; a vector returned by those
      * getters is overwritten by the next call.
      */
-    V2 tmppos = new V2();
-    V2 tmppos2 = new V2();
+    V2 sharedPosition = new V2();
+    V2 targetPosition = new V2();
 
     /**
      * Points movement.angle along self minus target, both taken in screen space so WORLD and
@@ -473,22 +473,22 @@ public class GameObject {
         if ((gameObject != null) && gameObject.collisionActive) {
             // Copied out because each returned vector is that object's shared buffer and is
             // modified below.
-            tmppos.init(getCenteredCollisionPosition());
-            tmppos2.init(gameObject.getCenteredCollisionPosition());
+            sharedPosition.init(getCenteredCollisionPosition());
+            targetPosition.init(gameObject.getCenteredCollisionPosition());
 
-            tmppos2.x += aimOffset.x;
-            tmppos2.y += aimOffset.y;
+            targetPosition.x += aimOffset.x;
+            targetPosition.y += aimOffset.y;
 
             if (relative.value == RelativeType.WORLD) {
-                tmppos.sub(cameraPos);
+                sharedPosition.sub(cameraPos);
             }
 
             if (gameObject.relative.value == RelativeType.WORLD) {
-                tmppos2.sub(cameraPos);
+                targetPosition.sub(cameraPos);
             }
 
-            tmppos.sub(tmppos2);
-            movement.angle = tmppos.getAngle();
+            sharedPosition.sub(targetPosition);
+            movement.angle = sharedPosition.getAngle();
         }
     }
 
@@ -506,29 +506,29 @@ public class GameObject {
 
     /**
      * In SCREEN mode this returns position itself, so writing to the result moves the object; in
-     * WORLD mode it returns the shared tmppos.
+     * WORLD mode it returns sharedPosition.
      */
     public V2 getScreenSpacePosition(V2 cameraPos) {
         if (relative.value == RelativeType.SCREEN) {
             return position;
         } else {
-            tmppos.init(position);
-            tmppos.sub(cameraPos);
-            return tmppos;
+            sharedPosition.init(position);
+            sharedPosition.sub(cameraPos);
+            return sharedPosition;
         }
     }
 
     /**
-     * In WORLD mode this returns position itself; otherwise the shared tmppos, overwritten by the
+     * In WORLD mode this returns position itself; otherwise sharedPosition, overwritten by the
      * next getter call.
      */
     public V2 getPositionsInWorldSpace(V2 cameraPos) {
         if (relative.value == RelativeType.WORLD) {
             return position;
         } else {
-            tmppos.init(position);
-            tmppos.add(cameraPos);
-            return tmppos;
+            sharedPosition.init(position);
+            sharedPosition.add(cameraPos);
+            return sharedPosition;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.syrarix.engine.gameobject;
 
 import com.syrarix.engine.background.Map;
+import com.syrarix.engine.gameobject.animation.AnimationRunnerVariables;
 import com.syrarix.engine.gameobject.obstacles.ObstacleHandler;
 import com.syrarix.engine.script.ScriptCollection;
 import com.syrarix.engine.util.RelativeType;
@@ -17,14 +18,14 @@ public class GameObjectUpdater
      * Scratch objects handed to aim.update so no objects are allocated per frame. The constructor
      * sets both to screen-relative.
      */
-    private GameObject tmpGo = new GameObject();
-    private GameObject tmpGo2 = new GameObject();
+    private GameObject aimSelfCopy = new GameObject();
+    private GameObject aimTargetCopy = new GameObject();
     GravityRunnerTargetTile gravityRunnerTarget = new GravityRunnerTargetTile();
 
     public GameObjectUpdater()
     {
-        tmpGo.relative.value = RelativeType.SCREEN;
-        tmpGo2.relative.value = RelativeType.SCREEN;
+        aimSelfCopy.relative.value = RelativeType.SCREEN;
+        aimTargetCopy.relative.value = RelativeType.SCREEN;
     }
 
     public boolean update( GameObject gameObject, V2 cameraPosition, V2 cameraSize, V4 clippingArea, Map map, GameObjectManager gameObjectManager, ObstacleHandler obstacleHandler, ScriptCollection scriptCollection )
@@ -53,7 +54,7 @@ public class GameObjectUpdater
         }
 
         //aim
-        gameObject.aim.update( gameObject, tmpGo, tmpGo2, cameraPosition );
+        gameObject.aim.update( gameObject, aimSelfCopy, aimTargetCopy, cameraPosition );
 
         //move
         if( gameObject.obstacleCollisionActive )
@@ -135,7 +136,7 @@ public class GameObjectUpdater
 
             gameObject.collisionActive = false;
 
-            gameObject.animationRunnerVariables.setAnimation( gameObject.deadAnimation, 2 );
+            gameObject.animationRunnerVariables.setAnimation( gameObject.deadAnimation, AnimationRunnerVariables.ONCE_FINISH );
 
             if( gameObject.deadScript != scriptCollection.nullScript )
             {

@@ -10,6 +10,7 @@ import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.gameobject.GameObjectManager;
 import com.syrarix.engine.gameobject.GameObjectProperties;
 import com.syrarix.engine.gameobject.GameObjectPropertiesCollection;
+import com.syrarix.engine.gameobject.GravityRunner;
 import com.syrarix.engine.gameobject.animation.AnimatedObjectCollection;
 import com.syrarix.engine.script.ScriptCollection;
 import com.syrarix.engine.script.util.GlobalEvents;
@@ -39,8 +40,8 @@ public class Scene {
     private GameObjectInitsToKeepTrackOf gameObjectInitsToKeepTrackOf;
 
     private GameObject go = new GameObject();
-    private V2 tmpCameraPos = new V2();
-    private V2 tmpCameraSize = new V2();
+    private V2 activationWindowPosition = new V2();
+    private V2 activationWindowSize = new V2();
     private V4 clippingArea = new V4();
 
     private TrackedGameObjectInits trackedGameObjectInits = null;
@@ -83,7 +84,7 @@ public class Scene {
 
         int numLayers = f.readInt();
         LayerProperties[] layerProperties = new LayerProperties[numLayers];
-        background.getMap(mapIndex).setlayerProperties(layerProperties);
+        background.getMap(mapIndex).setLayerProperties(layerProperties);
         for (int i=0 ; i<numLayers ; ++i) {
             layerProperties[i] = new LayerProperties();
             layerProperties[i].z = f.readFloat();
@@ -104,7 +105,7 @@ public class Scene {
             // under goName, and gameObjectFilename stays null.
             if (hasNoGameObject == 1) {
                 gop = new GameObjectProperties();
-                gop.type = 4;
+                gop.type = GameObjectManager.NON_INTERACITVE;
                 gop.animatedObject = animatedObjects.add(goName);
             } else {
                 gop = gameObjectPropertiesCollection.get(goName);
@@ -168,14 +169,14 @@ public class Scene {
         // For example, padding 32, speed 4, camera x 100 and width 320 give the open range 64 < x
         // < 456.
         float padding = goi.activationPadding + cameraMaxSpeed;
-        tmpCameraPos.x = engineCallback.getBackgroundPosition().x - padding;
-        tmpCameraPos.y = engineCallback.getBackgroundPosition().y - padding;
-        tmpCameraSize.x = cameraSize.x + padding * 2;
-        tmpCameraSize.y = cameraSize.y + padding * 2;
+        activationWindowPosition.x = engineCallback.getBackgroundPosition().x - padding;
+        activationWindowPosition.y = engineCallback.getBackgroundPosition().y - padding;
+        activationWindowSize.x = cameraSize.x + padding * 2;
+        activationWindowSize.y = cameraSize.y + padding * 2;
         // Side flags use activationPadding without cameraMaxSpeed, so with the numbers above LEFT
         // fires only for 64 < x <= 68.
-        return ((goi.startPosition.x > tmpCameraPos.x && goi.startPosition.x < tmpCameraPos.x + tmpCameraSize.x) || xCheckDisabled)
-                && ((goi.startPosition.y > tmpCameraPos.y && goi.startPosition.y < tmpCameraPos.y + tmpCameraSize.y) || yCheckDisabled)
+        return ((goi.startPosition.x > activationWindowPosition.x && goi.startPosition.x < activationWindowPosition.x + activationWindowSize.x) || xCheckDisabled)
+                && ((goi.startPosition.y > activationWindowPosition.y && goi.startPosition.y < activationWindowPosition.y + activationWindowSize.y) || yCheckDisabled)
                 && (goi.activationCameraSide == GameObjectInit.ALL ||
                     ((goi.activationCameraSide & GameObjectInit.LEFT) != 0 &&
                             goi.startPosition.x + goi.activationPadding <= engineCallback.getBackgroundPosition().x) ||
@@ -209,8 +210,8 @@ public class Scene {
         go.gravityRunner.jumpAnimation = gameObjectInit.gameObjectProperties.jumpAnimation;
         go.gravityRunner.impactAction = gameObjectInit.gameObjectProperties.impactAction;
         // Gravity constants are fixed for every scene object and not taken from the properties.
-        go.gravity = 0.25f;
-        go.jumpGravitySubtractor = 0.25f;
+        go.gravity = GravityRunner.GRAVITY;
+        go.jumpGravitySubtractor = GravityRunner.GRAVITY;
         // Simple background collision applies only to objects without gravity.
         go.simpleBackgroundCollisionAction = gameObjectInit.gameObjectProperties.bkgCollisionActive && !gameObjectInit.gameObjectProperties.gravity;
         go.deadAnimation = gameObjectInit.gameObjectProperties.deadAnimation;
