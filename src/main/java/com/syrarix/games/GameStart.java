@@ -26,7 +26,7 @@ public class GameStart {
 	public static String OSCAR = "oscar";
 	public static String OSCAR_2 = "oscar2";
 	public static String KNG = "kng";
-	public static String FEATHERED_ORDBS = "feathered";
+	public static String FEATHERED_ORBS = "feathered";
 	public static String ZOMBIE = "zombie";
 	public static String FLOWERS = "flowers";
 	public static String TWINTIGERSHARK = "twintigershark";
@@ -43,7 +43,7 @@ public class GameStart {
 			game = new Oscar(platform, pressStartScreenText, showPressStartScreen, 2);
 		} else if (gameName.equals(KNG)) {
 			game = new KnightAndGrail(pressStartScreenText, showPressStartScreen);
-		} else if (gameName.equals(FEATHERED_ORDBS)) {
+		} else if (gameName.equals(FEATHERED_ORBS)) {
 			game = new FeatheredOrbs(pressStartScreenText, showPressStartScreen);
 		} else if (gameName.equals(ZOMBIE)) {
 			game = new Zombie(pressStartScreenText, showPressStartScreen);

@@ -24,7 +24,7 @@ public class FeatheredOrbs extends AndroidApplication {
         flowersBuyList[0] = "";
         
         // The version is fixed at "1.0" and not read from the package.
-        game = new OuyaGame(GameStart.FEATHERED_ORDBS, this, screenSize, flowersBuyList, "1.0");
+        game = new OuyaGame(GameStart.FEATHERED_ORBS, this, screenSize, flowersBuyList, "1.0");
         game.onCreate(savedInstanceState);	        
     }
     
