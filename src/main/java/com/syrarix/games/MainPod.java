@@ -53,7 +53,7 @@ public class MainPod {
     public void set(Engine engine, String podName, GameObject object, Script script,
             float xRelative, float yRelative) {
         // Slot 4 of the manager; the returned object is the one that gets tracked.
-        mainPod = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, object, script);
+        mainPod = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, object, script);
         mainPod.animationRunnerVariables.animation = 0;
 
         this.xRelative = xRelative;

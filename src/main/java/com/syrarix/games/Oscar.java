@@ -341,7 +341,7 @@ public class Oscar implements EngineCallback, WindowActionListener {
 	}
 
 	@Override
-	public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
+	public boolean emitterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
 		for (int i = 0; i < players.length; i++) {
 			if (players[i] != null && createdBy != null && createdBy == players[i].getVariables().mainGubbe) {
 				if (MAIN_SHOT.equals(gameObject.propertiesName)) {
@@ -466,12 +466,12 @@ public class Oscar implements EngineCallback, WindowActionListener {
 	}
 
 	@Override
-	public GameObject emmiterWillCreate(Engine engine, GameObject gameObject, GameObject createdBy) {
+	public GameObject emitterWillCreate(Engine engine, GameObject gameObject, GameObject createdBy) {
 		return null;
 	}
 
 	@Override
-	public boolean emmiterWillCreateBulletPattern(BulletPatternInitVariables createdBy) {
+	public boolean emitterWillCreateBulletPattern(BulletPatternInitVariables createdBy) {
 		return true;
 	}
 

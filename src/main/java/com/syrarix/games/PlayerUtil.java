@@ -100,7 +100,7 @@ public class PlayerUtil {
 			getXAndYForReentry(backgroundPosition, playerVariables.startX, engine, playerVariables.mainSphere.position);
 			// The sphere starts 30 tiles (960 px) above the reentry point found for it.
 			playerVariables.mainSphere.position.y=playerVariables.mainSphere.position.y-(32*30);
-			engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, playerVariables.mainSphere, playerVariables.mainSphereScript);
+			engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, playerVariables.mainSphere, playerVariables.mainSphereScript);
 			playerVariables.createMainSphere=false;
 			// The 180-frame sequence: at 60 left the smart bombs go off, and at 0 the character is
 			// created, unless dead is set.
@@ -602,7 +602,7 @@ public class PlayerUtil {
 					playerVariables.smartBomb.position.x=176;
 					playerVariables.smartBomb.position.y=96;
 					playerVariables.smartBomb.relative.value=RelativeType.SCREEN;
-					engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, playerVariables.smartBomb, playerVariables.mainGubbeScript);
+					engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, playerVariables.smartBomb, playerVariables.mainGubbeScript);
 
 					// Strength 400 here, twice the reentry bomb. Layer 0 is passed the character.
 					engine.gameObjectManager.smartBomb(400, GameObjectManager.ENEMY, playerVariables.mainGubbe, false);

@@ -158,7 +158,7 @@ public class OscarTest {
 				"oscar_boss", "oscar_pod", "main_sphere", "hostage", "pickups", "star_pickup", "star_gold_pickup"};
 		Set<String> files = new HashSet<>();
 		for (String name : objects) {
-			add(s, GameObjectManager.NON_INTERACITVE, name + ".g2d", name, 0, 0, 0).draw(m.frameInterpolator, new V2(), 0, m);
+			add(s, GameObjectManager.NON_INTERACTIVE, name + ".g2d", name, 0, 0, 0).draw(m.frameInterpolator, new V2(), 0, m);
 			List<Object> drawn = s.queued("imagesToDraw");
 			files.add(AppSession.file(drawn.get(drawn.size() - 1)));
 		}
@@ -168,7 +168,7 @@ public class OscarTest {
 	@Test
 	public void theReentrySphereFallsToWhereTheCharacterAppearsThenGoes() throws Exception {
 		AppSession s = AppSession.game("oscar").frames(3).press(Keys.Z).press(Keys.Z);
-		GameObject sphere = s.named(GameObjectManager.NON_INTERACITVE, "main_sphere.g2d").get(0);
+		GameObject sphere = s.named(GameObjectManager.NON_INTERACTIVE, "main_sphere.g2d").get(0);
 		float x = sphere.position.x, y = sphere.position.y;
 		s.frames(179);
 		GameObject c = character(s, 0);

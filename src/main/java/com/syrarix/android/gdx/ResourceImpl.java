@@ -104,7 +104,7 @@ public class ResourceImpl implements Resources {
 	}
 
 	/**
-	 * Shared by parseIntFromString and parseFloatFromString, so wasParsError reports only the
+	 * Shared by parseIntFromString and parseFloatFromString, so wasParseError reports only the
 	 * latest of those two calls.
 	 */
 	private boolean lastParseGotError;
@@ -172,7 +172,7 @@ public class ResourceImpl implements Resources {
 	}
 
 	@Override
-	public boolean wasParsError() {
+	public boolean wasParseError() {
 		return lastParseGotError;
 	}
 

@@ -13,7 +13,7 @@ public interface Resources {
 	String getAnimationFilename(String filename);
 	String[] loadScript(String filename);
 	float parseFloatFromString(String value);
-	boolean wasParsError();
+	boolean wasParseError();
 	SoundAdapter loadSound(String filename);
 	SoundAdapter loadMusic(String filename);
 	String getUsername(int userNumber);

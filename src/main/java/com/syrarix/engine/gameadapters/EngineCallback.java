@@ -33,15 +33,15 @@ public interface EngineCallback {
 
     abstract void draw(Engine engine);
 
-    abstract GameObject emmiterWillCreate(Engine engine, GameObject gameObject, GameObject createdBy);
+    abstract GameObject emitterWillCreate(Engine engine, GameObject gameObject, GameObject createdBy);
 
-    abstract boolean emmiterWillCreateBulletPattern(BulletPatternInitVariables bulletPatternInitVariables);
+    abstract boolean emitterWillCreateBulletPattern(BulletPatternInitVariables bulletPatternInitVariables);
 
     abstract void objectCreated(GameObject gameObject, GameObject parent, Engine engine);
 
     abstract void fireBulletPattern(int bulletPattern, GameObject source);
 
-    abstract boolean emmiterCreated(int objectType, GameObject emmitedGameObject, Script script,
+    abstract boolean emitterCreated(int objectType, GameObject emittedGameObject, Script script,
             GameObjectManager gameObjectManager, Engine engine, GameObject createdBy);
 
     abstract void objectDead(GameObject gameObject,

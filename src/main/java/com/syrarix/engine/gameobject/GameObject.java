@@ -399,8 +399,8 @@ public class GameObject {
     }
 
     public void setAim(int aimType, int initSpeedType, float initSpeed, float aimAngle,
-            RunningGameObjectCollection runninGameObjects, int oid) {
-        this.aim.init(aimType, initSpeedType, initSpeed, aimAngle, runninGameObjects, oid);
+            RunningGameObjectCollection runningGameObjects, int oid) {
+        this.aim.init(aimType, initSpeedType, initSpeed, aimAngle, runningGameObjects, oid);
     }
 
     /**

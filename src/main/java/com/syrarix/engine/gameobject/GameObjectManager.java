@@ -35,7 +35,7 @@ public class GameObjectManager implements FireCallBack {
 	public static final int ENEMY_BULLET = 1;
 	public static final int MAIN = 2;
 	public static final int MAIN_BULLET = 3;
-	public static final int NON_INTERACITVE = 4;
+	public static final int NON_INTERACTIVE = 4;
 	public static final int PICKUP = 5;
 	
 	public static final int BOTH_BULLETS_AND_OBJECTS = 0;
@@ -88,7 +88,7 @@ public class GameObjectManager implements FireCallBack {
 		runningGameObjects[ENEMY] = new RunningGameObjectCollection(this, engine);
 		runningGameObjects[MAIN] = new RunningGameObjectCollection(this, engine, 20);
 		runningGameObjects[MAIN_BULLET] = new RunningGameObjectCollection(this, engine, 100);
-		runningGameObjects[NON_INTERACITVE] = new RunningGameObjectCollection(this, engine, 900);
+		runningGameObjects[NON_INTERACTIVE] = new RunningGameObjectCollection(this, engine, 900);
 		runningGameObjects[PICKUP] = new RunningGameObjectCollection(this, engine);
 		runningGameObjects[ENEMY_BULLET] = new RunningGameObjectCollection(this, engine, 500);
 		
@@ -171,7 +171,7 @@ public class GameObjectManager implements FireCallBack {
 		sortObjects(runningGameObjects[MAIN], cameraPosition);
 		sortObjects(runningGameObjects[ENEMY], cameraPosition);
 		sortObjects(runningGameObjects[MAIN_BULLET], cameraPosition);
-		sortObjects(runningGameObjects[NON_INTERACITVE], cameraPosition);
+		sortObjects(runningGameObjects[NON_INTERACTIVE], cameraPosition);
 		sortObjects(runningGameObjects[ENEMY_BULLET], cameraPosition);
 		sortObjects(runningGameObjects[PICKUP], cameraPosition);
 	}
@@ -184,14 +184,14 @@ public class GameObjectManager implements FireCallBack {
 
 	public void draw(V2 cameraPosition) {
 		// Without a z strategy each category gets a fixed layer: ENEMY 0.1, PICKUP 0.2, MAIN 0.3,
-		// MAIN_BULLET 0.4, NON_INTERACITVE 0.5, ENEMY_BULLET 0.6. With a strategy all share 0.1
+		// MAIN_BULLET 0.4, NON_INTERACTIVE 0.5, ENEMY_BULLET 0.6. With a strategy all share 0.1
 		// and per-object z from sortObjects decides.
 		float z = 0.1f;
 		runningGameObjects[ENEMY].draw(frameInterpolator, cameraPosition, z); if(zSortStrategy == null) z+=0.1f;
 		runningGameObjects[PICKUP].draw(frameInterpolator, cameraPosition, z); if(zSortStrategy == null) z+=0.1f;
 		runningGameObjects[MAIN].draw(frameInterpolator, cameraPosition, z); if(zSortStrategy == null) z+=0.1f;
 		runningGameObjects[MAIN_BULLET].draw(frameInterpolator, cameraPosition, z); if(zSortStrategy == null) z+=0.1f;
-		runningGameObjects[NON_INTERACITVE].draw(frameInterpolator, cameraPosition, z); if(zSortStrategy == null) z+=0.1f;
+		runningGameObjects[NON_INTERACTIVE].draw(frameInterpolator, cameraPosition, z); if(zSortStrategy == null) z+=0.1f;
 		runningGameObjects[ENEMY_BULLET].draw(frameInterpolator, cameraPosition, z);
 	}
 	
@@ -212,11 +212,11 @@ public class GameObjectManager implements FireCallBack {
 		}
 		// Emitted objects are always world-relative, whatever their creator was.
 		gameObject.relative.value = RelativeType.WORLD;
-		// The callback may substitute another object; null keeps the original. If emmiterCreated
+		// The callback may substitute another object; null keeps the original. If emitterCreated
 		// returns true, the callback has handled insertion and nothing is added here.
-		emittedObject = engineCallback.emmiterWillCreate(engine, gameObject, createdBy);
+		emittedObject = engineCallback.emitterWillCreate(engine, gameObject, createdBy);
 		if(emittedObject == null) emittedObject = gameObject;
-		if(!engineCallback.emmiterCreated(type, emittedObject, script, this, engine, createdBy))
+		if(!engineCallback.emitterCreated(type, emittedObject, script, this, engine, createdBy))
 			addObject(0, type, emittedObject, script, createdBy);
 		
 	}
@@ -292,7 +292,7 @@ public class GameObjectManager implements FireCallBack {
 	
 	public void emitBulletPattern(BulletPatternInitVariables bulletPatternInitVariables, boolean loop) {
 		// The callback can veto the pattern by returning false.
-		if(engineCallback.emmiterWillCreateBulletPattern(bulletPatternInitVariables)) {
+		if(engineCallback.emitterWillCreateBulletPattern(bulletPatternInitVariables)) {
 			// A world position is first made screen-relative, then the owner's screen position is
 			// subtracted, so the stored position is an offset from the owner. Example: world x
 			// 250, background x 100, owner at screen x 120 gives offset 30.

@@ -23,7 +23,7 @@ public class RunningGameObjectCollection
 	GravityRunnerTargetObject gravityRunnerTarget = new GravityRunnerTargetObject();
 
 	private GameObject collisionObj0 = new GameObject(), collisionObj1 = new GameObject();
-	private int[] energyDecreses = new int[2];
+	private int[] energyDecreases = new int[2];
 	private GameObjectManager gameObjectManager;
 	Engine engine;
  
@@ -184,14 +184,14 @@ public class RunningGameObjectCollection
 												// them. Each side then loses the other's value, for
 												// example energies 3 and 5 left unchanged become -2
 												// and 2.
-												energyDecreses[0]=gameObject.energy;
-												energyDecreses[1]=gameObjects[i].energy;
+												energyDecreases[0]=gameObject.energy;
+												energyDecreases[1]=gameObjects[i].energy;
 												
-												engineCallback.energyDecrease(energyDecreses);
-												gameObject.energy-=energyDecreses[1];
+												engineCallback.energyDecrease(energyDecreases);
+												gameObject.energy-=energyDecreases[1];
 												gameObject.hit=true;
 												gameObjects[i].hit=true;
-												gameObjects[i].energy-=energyDecreses[0];
+												gameObjects[i].energy-=energyDecreases[0];
 											}
 											else
 											{

@@ -105,7 +105,7 @@ public class Scene {
             // under goName, and gameObjectFilename stays null.
             if (hasNoGameObject == 1) {
                 gop = new GameObjectProperties();
-                gop.type = GameObjectManager.NON_INTERACITVE;
+                gop.type = GameObjectManager.NON_INTERACTIVE;
                 gop.animatedObject = animatedObjects.add(goName);
             } else {
                 gop = gameObjectPropertiesCollection.get(goName);

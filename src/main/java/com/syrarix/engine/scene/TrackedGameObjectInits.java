@@ -6,16 +6,16 @@ public class TrackedGameObjectInits {
     /**
      * Scene init indices, parallel to destroyedOrPickedUp.
      */
-    private int[] indicies;
+    private int[] indices;
     private int index;
 
     public TrackedGameObjectInits(int numberOfTrackedGameObjects) {
         destroyedOrPickedUp = new boolean[numberOfTrackedGameObjects];
-        indicies = new int[numberOfTrackedGameObjects];
+        indices = new int[numberOfTrackedGameObjects];
     }
 
     public void add(int gameObjectInitIndex) {
-        indicies[index++] = gameObjectInitIndex;
+        indices[index++] = gameObjectInitIndex;
     }
 
     /**
@@ -24,7 +24,7 @@ public class TrackedGameObjectInits {
     public boolean shouldReset(int gameObjectInitIndex) {
         boolean reset = true;
         for (int i=0 ; i<index ; ++i) {
-            if (indicies[i] == gameObjectInitIndex) {
+            if (indices[i] == gameObjectInitIndex) {
                 if (destroyedOrPickedUp[i])
                     reset = false;
                 break;
@@ -38,7 +38,7 @@ public class TrackedGameObjectInits {
      */
     public void markDestroyed(int gameObjectInitIndex) {
         for (int i=0 ; i<index ; ++i) {
-            if (indicies[i] == gameObjectInitIndex) {
+            if (indices[i] == gameObjectInitIndex) {
                 destroyedOrPickedUp[i] = true;
             }
         }

@@ -117,7 +117,7 @@ public class CommandMapper {
             float value = resources.parseFloatFromString(valueText);
             // On a parse error, or when the row has no space, the value is read from a property
             // instead.
-            if (!resources.wasParsError()) {
+            if (!resources.wasParseError()) {
                 return new Value(value);
             }
         }
@@ -182,7 +182,7 @@ public class CommandMapper {
         // error.
         for (int i = 0; i < scriptCommands.length; i++) {
 
-            if (StaticHolder.StringFunctions.contains(row, scriptCommands[i].commmandName)) {
+            if (StaticHolder.StringFunctions.contains(row, scriptCommands[i].commandName)) {
                 return scriptCommands[i].command;
             }
         }

@@ -58,7 +58,7 @@ public class NullEngineCallback implements EngineCallback {
     }
 
     @Override
-    public boolean emmiterCreated(int bulletPatternIdentifier, GameObject newObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject source) {
+    public boolean emitterCreated(int bulletPatternIdentifier, GameObject newObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject source) {
 
         return false;
     }
@@ -78,7 +78,7 @@ public class NullEngineCallback implements EngineCallback {
      * shouldEngineControlledObjectAndBackgroundBeUpdated; every other boolean hook answers false.
      */
     @Override
-    public boolean emmiterWillCreateBulletPattern(BulletPatternInitVariables bulletPatternInitVariables) {
+    public boolean emitterWillCreateBulletPattern(BulletPatternInitVariables bulletPatternInitVariables) {
         return true;
     }
 
@@ -87,7 +87,7 @@ public class NullEngineCallback implements EngineCallback {
      * getBulletPatternGameObject and getPlayerObjectForAim.
      */
     @Override
-    public GameObject emmiterWillCreate(Engine engine, GameObject gameObject, GameObject createdBy) {
+    public GameObject emitterWillCreate(Engine engine, GameObject gameObject, GameObject createdBy) {
 
         return null;
     }

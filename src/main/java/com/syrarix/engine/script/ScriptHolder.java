@@ -27,12 +27,12 @@ public class ScriptHolder {
 
     public static GameObject empty;
 
-    public static ScriptRunner emptyScritpRunner;
+    public static ScriptRunner emptyScriptRunner;
 
 
     public ScriptHolder() {
         // Both fields are static, so each new holder replaces them for all holders.
-        emptyScritpRunner = new ScriptRunner(new GlobalEvents(new NullEngineCallback()));
+        emptyScriptRunner = new ScriptRunner(new GlobalEvents(new NullEngineCallback()));
         empty = new GameObject(this);
         reset();
     }
@@ -61,13 +61,13 @@ public class ScriptHolder {
             // against the dummy object and runner. The counter then steps past the matching "}".
             if (backToCurrentNestlingIndex > 0) {
 
-                script.run(programCounter, ScriptHolder.emptyScritpRunner, empty, this);
+                script.run(programCounter, ScriptHolder.emptyScriptRunner, empty, this);
 
 
                 // fast forward to next same block level
                 while (backToCurrentNestling[backToCurrentNestlingIndex - 1] != backToCurrentNestling[backToCurrentNestlingIndex]) {
                     programCounter++;
-                    script.run(programCounter, ScriptHolder.emptyScritpRunner, empty, this);
+                    script.run(programCounter, ScriptHolder.emptyScriptRunner, empty, this);
                 }
 
                 programCounter++;

@@ -5,11 +5,11 @@ package com.syrarix.engine.script;
  */
 public class StringCommand {
 
-    public String commmandName;
+    public String commandName;
     public ScriptCommand command;
 
     public StringCommand(String name, ScriptCommand command) {
-        this.commmandName = name;
+        this.commandName = name;
         this.command = command;
     }
 }

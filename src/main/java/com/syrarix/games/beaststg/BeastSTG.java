@@ -573,7 +573,7 @@ public class BeastSTG
 	 * never consulted. Otherwise Playing decides.
 	 */
 	@Override
-	public boolean emmiterCreated(int objectType, GameObject go,
+	public boolean emitterCreated(int objectType, GameObject go,
 			Script script,
 			GameObjectManager gameObjectManager, Engine e,
 			GameObject createdBy) {
@@ -584,7 +584,7 @@ public class BeastSTG
 		}
 		else
 			shouldBeRemovedOnFinish =
-					statePlaying.emmiterCreated(
+					statePlaying.emitterCreated(
 							objectType,
 							go,
 							script,
@@ -599,15 +599,15 @@ public class BeastSTG
 	 * No replacement object is ever supplied, because this always returns null.
 	 */
 	@Override
-	public GameObject emmiterWillCreate(Engine e, GameObject go,
+	public GameObject emitterWillCreate(Engine e, GameObject go,
 			GameObject createdBy) {
 		return null;
 	}
 
 	@Override
-	public boolean emmiterWillCreateBulletPattern(BulletPatternInitVariables ipv) {
+	public boolean emitterWillCreateBulletPattern(BulletPatternInitVariables ipv) {
 
-		return statePlaying.emmiterWillCreateBulletPattern(ipv);
+		return statePlaying.emitterWillCreateBulletPattern(ipv);
 	}
 
 	/**

@@ -148,7 +148,7 @@ public class Player {
 				smartBombExplosion.play(0, false);
 				smartBombGoing = 60;
 				player.collisionActive = false;
-				engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, smartBombInit, script);	
+				engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, smartBombInit, script);	
 				bombs--;
 			}
 			
@@ -303,7 +303,7 @@ public class Player {
 		
 		player = e.gameObjectManager.addObject(GameObjectManager.MAIN, playerInit, script);
 		player.z = 0.2f;
-		mainEgg = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, eggInit, script);
+		mainEgg = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, eggInit, script);
 		player.collisionActive = false;
 		undead = 180;
 		immobile = true;
@@ -318,7 +318,7 @@ public class Player {
 		immobile = true;
 		player = engine.gameObjectManager.addObject(GameObjectManager.MAIN, playerInit, script);
 		player.z = 0.2f;
-		mainEgg = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, eggInit, script);
+		mainEgg = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, eggInit, script);
 		
 		if(!keepPower){
 			fireType = fireTypeStraight;

@@ -85,7 +85,7 @@ public class PlayingState implements State, TransitionListener{
 				if(((fo.bossDeadCounter % 8) == 0) && (fo.bossDeadCounter > 120)){
 					fo.expl.position.x = 80 + (float)StaticHolder.Math.random() * 192 + fo.backgroundPosition.x;
 					fo.expl.position.y = 50 + (float)StaticHolder.Math.random() * 92 + fo.backgroundPosition.y;
-					engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, fo.expl, fo.script);
+					engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, fo.expl, fo.script);
 				}
 			}
 		}else{

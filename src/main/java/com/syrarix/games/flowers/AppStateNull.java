@@ -27,7 +27,7 @@ public class AppStateNull implements AppState {
 	public void draw() {
 	}
 
-	public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
+	public boolean emitterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
 		return false;
 	}
 

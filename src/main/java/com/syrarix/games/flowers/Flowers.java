@@ -152,15 +152,15 @@ public class Flowers implements EngineCallback, WindowActionListener, AppStateEx
 		stateManager.getCurrentState().init(engine, null, stateManager);
 	}
 
-	public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager manager, Engine engine, GameObject source) {
-		return stateManager.getCurrentState().emmiterCreated(objectType, gameObject, script, manager, engine, source);
+	public boolean emitterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager manager, Engine engine, GameObject source) {
+		return stateManager.getCurrentState().emitterCreated(objectType, gameObject, script, manager, engine, source);
 	}
 	
-	public GameObject emmiterWillCreate(Engine engine, GameObject gameObject, GameObject source){
+	public GameObject emitterWillCreate(Engine engine, GameObject gameObject, GameObject source){
 		return null;
 	}
 	
-	public boolean emmiterWillCreateBulletPattern(
+	public boolean emitterWillCreateBulletPattern(
 			BulletPatternInitVariables initVariables) {
 		return true;
 	}

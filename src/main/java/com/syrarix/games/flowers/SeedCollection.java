@@ -234,7 +234,7 @@ public class SeedCollection {
 				addShield(object);
 			}
 		} else {
-			object = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, mainFlowers, script);
+			object = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, mainFlowers, script);
 		}
 		if (object != null) {
 			// Planted energy grows with the selected seed's power. For example, power 0 gives 300

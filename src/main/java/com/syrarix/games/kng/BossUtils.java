@@ -14,7 +14,7 @@ public class BossUtils {
 	 * Kills every boss door object among the enemies and the non-interactive objects.
 	 */
 	public void openClosedOffRoom(Engine engine) {
-		for (int layer : new int[] {GameObjectManager.ENEMY, GameObjectManager.NON_INTERACITVE}) {
+		for (int layer : new int[] {GameObjectManager.ENEMY, GameObjectManager.NON_INTERACTIVE}) {
 			RunningGameObjectCollection objects = engine.gameObjectManager.getRunningObjects(layer);
 			for (int i = 0; i < RunningGameObjectCollection.MAX_NUMBER_OF_RUNNING_OBJECTS; i++) {
 				GameObject go = objects.get(i);

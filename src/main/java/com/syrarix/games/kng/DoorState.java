@@ -48,7 +48,7 @@ public class DoorState {
 				animationShown = true;
 				doorAnimation.position.x = position.x * map.tileWidth;
 				doorAnimation.position.y = position.y * map.tileHeight;
-				engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, doorAnimation, doorAnimationScript);
+				engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, doorAnimation, doorAnimationScript);
 			}
 		}
 	}

@@ -156,12 +156,12 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	}
 
 	@Override
-	public boolean emmiterWillCreateBulletPattern(BulletPatternInitVariables bulletPatternInitVariables) {
+	public boolean emitterWillCreateBulletPattern(BulletPatternInitVariables bulletPatternInitVariables) {
 		return true;
 	}
 
 	@Override
-	public boolean emmiterCreated(int bulletPattern, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
+	public boolean emitterCreated(int bulletPattern, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
 		if ("explosion_small.g2d".equals(gameObject.propertiesName)) {
 			// Adds a random offset in [-90, 90) degrees to each small explosion's angle.
 			gameObject.movement.angle += (float) (StaticHolder.Math.random() * 180) - 90;
@@ -170,7 +170,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	}
 
 	@Override
-	public GameObject emmiterWillCreate(Engine engine, GameObject script, GameObject createdBy) {
+	public GameObject emitterWillCreate(Engine engine, GameObject script, GameObject createdBy) {
 		return null;
 	}
 
@@ -253,7 +253,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 		if ("boss_1.g2d".equals(gameObject.propertiesName)) {
 			bossUtils.openClosedOffRoom(engine);
 			engine.gameObjectManager.smartBomb(99999, GameObjectManager.ENEMY, null, true);
-			engine.gameObjectManager.smartBomb(99999, GameObjectManager.NON_INTERACITVE, null, true);
+			engine.gameObjectManager.smartBomb(99999, GameObjectManager.NON_INTERACTIVE, null, true);
 			// Stop boss from shooting weapons
 			engine.getGlobalEvents().setEvent(0, 0);
 			// Open locked door
@@ -457,7 +457,7 @@ public class KnightAndGrail implements EngineCallback, WindowActionListener {
 	}
 	
 	@Override
-	public void energyDecrease(int[] energyDecreses) {
+	public void energyDecrease(int[] energyDecreases) {
 		
 	}
 

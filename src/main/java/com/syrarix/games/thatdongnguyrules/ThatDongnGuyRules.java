@@ -76,7 +76,7 @@ public class ThatDongnGuyRules implements EngineCallback {
 	}
 
 	@Override
-	public boolean emmiterCreated(int objectType, GameObject gameObject,
+	public boolean emitterCreated(int objectType, GameObject gameObject,
 			Script script, GameObjectManager gameObjectManager, Engine engine,
 			GameObject createdBy) {
 		return false;
@@ -89,13 +89,13 @@ public class ThatDongnGuyRules implements EngineCallback {
 	}
 
 	@Override
-	public boolean emmiterWillCreateBulletPattern(
+	public boolean emitterWillCreateBulletPattern(
 			BulletPatternInitVariables bulletPatternInitVariables) {
 		return false;
 	}
 
 	@Override
-	public GameObject emmiterWillCreate(Engine engine, GameObject gameObject,
+	public GameObject emitterWillCreate(Engine engine, GameObject gameObject,
 			GameObject createdBy) {
 		// null rather than a created object, whatever the emitter asks for.
 		return null;
@@ -139,7 +139,7 @@ public class ThatDongnGuyRules implements EngineCallback {
 	}
 
 	@Override
-	public void energyDecrease(int[] energyDecreses) {
+	public void energyDecrease(int[] energyDecreases) {
 		
 	}
 

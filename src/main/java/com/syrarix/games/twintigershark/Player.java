@@ -117,7 +117,7 @@ public class Player {
 			bombRunning = BOMB_TIME;
 			engine.gameObjectManager.smartBomb(500, GameObjectManager.ENEMY, mainObject, false);
 			engine.gameObjectManager.smartBomb(500, GameObjectManager.ENEMY_BULLET, mainObject, false);
-			engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, smartBombInit, nullScript);
+			engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, smartBombInit, nullScript);
 		}
 		if (bombRunning > 0) {
 			bombRunning--;

@@ -298,17 +298,17 @@ public class TwinTigerShark implements EngineCallback, WindowActionListener {
 	}
 
 	@Override
-	public GameObject emmiterWillCreate(Engine engine, GameObject gameObject, GameObject createdBy) {
+	public GameObject emitterWillCreate(Engine engine, GameObject gameObject, GameObject createdBy) {
 		return null;
 	}
 
 	@Override
-	public boolean emmiterWillCreateBulletPattern(BulletPatternInitVariables createdBy) {
+	public boolean emitterWillCreateBulletPattern(BulletPatternInitVariables createdBy) {
 		return true;
 	}
 
 	@Override
-	public boolean emmiterCreated(int objectType, GameObject emmitedGameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
+	public boolean emitterCreated(int objectType, GameObject emittedGameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
 		return false;
 	}
 

@@ -235,7 +235,7 @@ public class Player {
 		mainBulletInit.autoClipPoint.x=16;
 		mainBulletInit.autoClipPoint.y=-53;
 		playerTorso= engine.gameObjectManager.addObject(GameObjectManager.MAIN, playerTorsoInit, nullScript);
-		playerLeg= engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, playerLegInit, nullScript);
+		playerLeg= engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, playerLegInit, nullScript);
 		// The legs mirror the torso and sit 1 pixel behind its facing.
 		playerLeg.mirrored.x= playerTorso.mirrored.x;
 		playerLeg.position.y= playerTorso.position.y;

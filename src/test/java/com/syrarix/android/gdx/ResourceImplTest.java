@@ -40,9 +40,9 @@ public class ResourceImplTest {
 	@Test
 	public void parseErrorsAreReportedForTheLatestParse() {
 		assertEquals(0, res.parseIntFromString("x1"));
-		assertTrue(res.wasParsError());
+		assertTrue(res.wasParseError());
 		assertEquals(2.5f, res.parseFloatFromString("2.5"), 0);
-		assertFalse(res.wasParsError());
+		assertFalse(res.wasParseError());
 	}
 
 	@Test

@@ -93,14 +93,14 @@ public class FeatheredOrbsTest {
 	@Test
 	public void theEggCarriesThePlayerInThenGoesAsDoesTheOneOfTheNextLife() {
 		s.press(Keys.Z).frames(30);
-		assertEquals(1, s.named(GameObjectManager.NON_INTERACITVE, "main_egg.g2d").size());
+		assertEquals(1, s.named(GameObjectManager.NON_INTERACTIVE, "main_egg.g2d").size());
 		s.frames(150);
-		assertEquals(0, s.named(GameObjectManager.NON_INTERACITVE, "main_egg.g2d").size());
+		assertEquals(0, s.named(GameObjectManager.NON_INTERACTIVE, "main_egg.g2d").size());
 		onPlayer(GameObjectManager.ENEMY, "fo_secret.g2d");
 		s.frames(30);
-		assertEquals(1, s.named(GameObjectManager.NON_INTERACITVE, "main_egg.g2d").size());
+		assertEquals(1, s.named(GameObjectManager.NON_INTERACTIVE, "main_egg.g2d").size());
 		s.frames(150);
-		assertEquals(0, s.named(GameObjectManager.NON_INTERACITVE, "main_egg.g2d").size());
+		assertEquals(0, s.named(GameObjectManager.NON_INTERACTIVE, "main_egg.g2d").size());
 	}
 
 	@Test
@@ -199,7 +199,7 @@ public class FeatheredOrbsTest {
 		s.frames(60);
 		assertTrue(s.drawn().contains("resources/images/fo_explosion.png"));
 		s.frames(180 + 480);
-		assertEquals(0, s.named(GameObjectManager.NON_INTERACITVE, "fo_explosion.g2d").size());
+		assertEquals(0, s.named(GameObjectManager.NON_INTERACTIVE, "fo_explosion.g2d").size());
 		assertEquals(score + bonus, score());
 		s.frames(62);
 		assertTrue(s.music().contains("music/fo_stage_1.mp3"));

@@ -208,10 +208,10 @@ public class FlowersTest {
 		seed(1);
 		seed(5);
 		assertTrue(s.drawn().containsAll(Arrays.asList("resources/images/icon_0.png", "resources/images/icon_4.png")));
-		int plants = s.engine().gameObjectManager.getRunningObjects(GameObjectManager.NON_INTERACITVE).getNumberOfActiveObjects();
+		int plants = s.engine().gameObjectManager.getRunningObjects(GameObjectManager.NON_INTERACTIVE).getNumberOfActiveObjects();
 		s.press(Keys.C);
 		s.press(Keys.V).press(Keys.C);
-		assertEquals(plants + 2, s.engine().gameObjectManager.getRunningObjects(GameObjectManager.NON_INTERACITVE).getNumberOfActiveObjects());
+		assertEquals(plants + 2, s.engine().gameObjectManager.getRunningObjects(GameObjectManager.NON_INTERACTIVE).getNumberOfActiveObjects());
 	}
 
 	@Test

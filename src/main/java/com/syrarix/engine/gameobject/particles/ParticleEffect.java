@@ -11,7 +11,7 @@ public class ParticleEffect {
 	
 	private ParticleEmitter [] emitters;
 	private ParticleEmitterVariables [] variables;
-	private int emmittersSize;
+	private int emittersSize;
 	
 	/**
 	 * Construct an empty particle effect
@@ -22,16 +22,16 @@ public class ParticleEffect {
 	}
 	
 	public ParticleEffect(ParticleEffect other) {
-		emmittersSize = other.emmittersSize;
+		emittersSize = other.emittersSize;
 		// Copies emitter references only. The new array is sized to the used count, not
 		// maxEmitters.
-		emitters = new ParticleEmitter[emmittersSize];
-		for (int i = 0; i<emmittersSize; i++) {
+		emitters = new ParticleEmitter[emittersSize];
+		for (int i = 0; i<emittersSize; i++) {
 			emitters[i] = other.emitters[i];
 		}
 		
-		variables = new ParticleEmitterVariables[emmittersSize];
-		for (int i = 0; i<emmittersSize; i++) {
+		variables = new ParticleEmitterVariables[emittersSize];
+		for (int i = 0; i<emittersSize; i++) {
 			// Each copy gets fresh variables, so copies run independently while sharing emitter
 			// definitions.
 			variables[i] = new ParticleEmitterVariables();
@@ -40,20 +40,20 @@ public class ParticleEffect {
 	}
 	
 	public void start() {
-		for (int i = 0; i<emmittersSize; i++) {
+		for (int i = 0; i<emittersSize; i++) {
 			emitters[i].start(variables[i]);
 		}
 	}
 	
 	public void reset() {
-		for (int i = 0; i<emmittersSize; i++) {
+		for (int i = 0; i<emittersSize; i++) {
 			emitters[i].reset(variables[i]);
 		}
 	}
 	
 	public boolean update(float delta) {
 		boolean somethingsActive = false;
-		for (int i = 0; i<emmittersSize; i++) {
+		for (int i = 0; i<emittersSize; i++) {
 			// Every emitter is updated even once one reports activity. Returns false only when all
 			// emitters are finished.
 			boolean active = emitters[i].update(delta, variables[i]);
@@ -65,7 +65,7 @@ public class ParticleEffect {
 	}
 	
 	public void draw(float posX, float posY, float layer) {
-		for (int i = 0; i<emmittersSize; i++) {
+		for (int i = 0; i<emittersSize; i++) {
 			emitters[i].draw(variables[i], posX, posY, layer);
 		}
 	}
@@ -95,10 +95,10 @@ public class ParticleEffect {
 			// Skips the two lines that follow the image path before the next emitter.
 			count += 2;
 		}
-		emmittersSize = parseNum;
+		emittersSize = parseNum;
 		// Variables are built only after parsing, when the emitter count is known.
-		variables = new ParticleEmitterVariables[emmittersSize];
-		for (int i = 0; i<emmittersSize; i++) {
+		variables = new ParticleEmitterVariables[emittersSize];
+		for (int i = 0; i<emittersSize; i++) {
 			variables[i] = new ParticleEmitterVariables();
 			emitters[i].init(variables[i]);
 		}

@@ -485,7 +485,7 @@ public class Playing implements State {
 		crater40x40Init.z = go.z - 0.5f;
 		crater40x40Init.rotation = (float) StaticHolder.Math.random() * 360;
 		
-		e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, crater40x40Init, nullScript);
+		e.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, crater40x40Init, nullScript);
 		
 		pickups.position.init(go.position);
 		pickups.z = go.z;
@@ -501,7 +501,7 @@ public class Playing implements State {
 		crater64x64Init.z = go.z - 0.5f;
 		crater64x64Init.rotation = (float) StaticHolder.Math.random() * 360;
 		
-		e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, crater64x64Init, nullScript);
+		e.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, crater64x64Init, nullScript);
 
 		
 		if(withPearl) {
@@ -531,7 +531,7 @@ public class Playing implements State {
 			explosionLargeInit.z = go.z - 0.3f;
 			explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 			
-			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript);
+			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, explosionLargeInit, nullScript);
 			
 			for(int loop=0; loop<num; loop++) {
 				scatterPosition.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
@@ -540,7 +540,7 @@ public class Playing implements State {
 				explosionLargeInit.position.init(scatterPosition);		
 				explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 				
-				spawned = e.gameObjectManager.addObject(delay, GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript, null);
+				spawned = e.gameObjectManager.addObject(delay, GameObjectManager.NON_INTERACTIVE, explosionLargeInit, nullScript, null);
 				
 				delay += delayDelta;
 			}
@@ -569,7 +569,7 @@ public class Playing implements State {
 			
 			// One explosion always sits on the object and num adds scattered ones, so num 0 gives
 			// just this one.
-			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript);
+			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, explosionLargeInit, nullScript);
 			
 			for(int loop=0; loop<num; loop++) {
 				scatterPosition.x = go.position.x - width / 2 + ((float) StaticHolder.Math.random() * width);
@@ -578,7 +578,7 @@ public class Playing implements State {
 				explosionLargeInit.position.init(scatterPosition);		
 				explosionLargeInit.rotation = (float) StaticHolder.Math.random() * 360;
 				
-				spawned = e.gameObjectManager.addObject(delay, GameObjectManager.NON_INTERACITVE, explosionLargeInit, nullScript, null);
+				spawned = e.gameObjectManager.addObject(delay, GameObjectManager.NON_INTERACTIVE, explosionLargeInit, nullScript, null);
 				
 				if(spawned != null) {
 					// Scattered explosions get a uniform scale between 0.5 and 1.0.
@@ -605,7 +605,7 @@ public class Playing implements State {
 			// 7.
 			debrisInit.movement.speed = 1.0f + (float) StaticHolder.Math.random() * 3; 
 			
-			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, debrisInit, debrisScript);
+			spawned = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, debrisInit, debrisScript);
 		
 			if (spawned != null) {
 				int anim = (int) (StaticHolder.Math.random() * 8);			
@@ -615,7 +615,7 @@ public class Playing implements State {
 		}
 	}
 
-	public boolean emmiterWillCreateBulletPattern(BulletPatternInitVariables bulletPatternInitVariables) {
+	public boolean emitterWillCreateBulletPattern(BulletPatternInitVariables bulletPatternInitVariables) {
 		return true;
 	}
 
@@ -648,7 +648,7 @@ public class Playing implements State {
 		return true;
 	}
 	
-	public boolean emmiterCreated(int objectType, GameObject go, Script script, GameObjectManager goMan, Engine e, GameObject parent) {
+	public boolean emitterCreated(int objectType, GameObject go, Script script, GameObjectManager goMan, Engine e, GameObject parent) {
 		boolean dontAdd = true;
 		
 		if(objectType == GameObjectManager.ENEMY_BULLET) {

@@ -16,7 +16,7 @@ public interface AppState {
 	void init(Engine engine, AppStateResult lastStateResult, AppStateManager parentStateManager);
 	boolean frameUpdate(AppStateManager parentStateManager, Engine engine, WindowInputHelper[] inputAdapters);
 	void draw();
-	boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy);
+	boolean emitterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy);
 	boolean collisionOccured(GameObject gameObject1, GameObject gameObject2, Engine engine);
 	void objectCreated(GameObject gameObject, GameObject createdBy, Engine engine);
 	void objectDead(GameObject go, Engine e);

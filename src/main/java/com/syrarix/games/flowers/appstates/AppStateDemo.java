@@ -90,8 +90,8 @@ public class AppStateDemo implements AppState, AppStateExitListener {
 		playing.draw();
 	}
 
-	public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
-		return stateManager.getCurrentState().emmiterCreated(objectType, gameObject, script, gameObjectManager, engine, createdBy);
+	public boolean emitterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
+		return stateManager.getCurrentState().emitterCreated(objectType, gameObject, script, gameObjectManager, engine, createdBy);
 	}
 
 	public boolean collisionOccured(GameObject gameObject1, GameObject gameObject2, Engine engine) {

@@ -59,7 +59,7 @@ public class AppStateEnding0 implements AppState {
 		texts.drawUncentered(48, 88, font);
 	}
 
-	public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
+	public boolean emitterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
 		return false;
 	}
 

@@ -71,7 +71,7 @@ public class AppStateIntro implements AppState {
         engine.setNullScene();
         // Cleared before the intro object is added, so it is the only object in the scene.
         engine.gameObjectManager.clearAll();
-        introAnimationObject = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, introAnimation, this.script);
+        introAnimationObject = engine.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, introAnimation, this.script);
 
         // Reset so that re-entering, for example after a game over, replays from the start.
         this.introTimer = 0;
@@ -109,7 +109,7 @@ public class AppStateIntro implements AppState {
         this.introTexts.draw(x, y, this.font);
     }
 
-    public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
+    public boolean emitterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
         return false;
     }
 

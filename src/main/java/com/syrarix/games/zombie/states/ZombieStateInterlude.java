@@ -92,7 +92,7 @@ public class ZombieStateInterlude implements ZombieState {
 		player.playerTorsoInit.position.y = 180;
 		player.playerTorsoInit.relative.value = RelativeType.SCREEN;
 		player.playerTorso = e.gameObjectManager.addObject(GameObjectManager.MAIN, player.playerTorsoInit, player.nullScript);
-		player.playerLeg = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACITVE, player.playerLegInit, player.nullScript);
+		player.playerLeg = e.gameObjectManager.addObject(GameObjectManager.NON_INTERACTIVE, player.playerLegInit, player.nullScript);
 		// The legs follow the torso's position, 1 pixel to the left, so the torso must exist
 		// first.
 		player.playerLeg.position.y = player.playerTorso.position.y;

@@ -203,7 +203,7 @@ public class AnimationTest {
 			o.writeUTF("");
 			o.writeUTF("dot");
 			for (int i = 0; i < 13; i++)
-				o.writeInt(i == 0 ? GameObjectManager.NON_INTERACITVE + 1 : 0);
+				o.writeInt(i == 0 ? GameObjectManager.NON_INTERACTIVE + 1 : 0);
 			for (int i = 0; i < 4; i++)
 				o.writeFloat(0);
 			o.writeUTF("null");

@@ -109,7 +109,7 @@ public class AppStateGamePlaying implements AppState {
 		scoreFlashes.draw();
 	}
 
-	public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
+	public boolean emitterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
 		if ("plant.g2d".equals(createdBy.propertiesName)) {
 			florist.plantFired(gameObject, createdBy.animationRunnerVariables.animation);
 		}

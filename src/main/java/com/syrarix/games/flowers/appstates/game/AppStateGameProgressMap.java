@@ -63,7 +63,7 @@ public class AppStateGameProgressMap implements AppState {
 		font.drawText(176 - marks.size() * font.characterWidth / 2, 100, marks, 1);
 	}
 
-	public boolean emmiterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
+	public boolean emitterCreated(int objectType, GameObject gameObject, Script script, GameObjectManager gameObjectManager, Engine engine, GameObject createdBy) {
 		return false;
 	}
 
