@@ -547,11 +547,11 @@ public class Player {
 		scoreCIA.reset();
 		scoreCIA.add(score);
 		font.drawAnchoredText(240, hudWholeImage.getHeight() +hudWholeY +12, scoreCIA, 1, Font.BLACK, Font.WHITE, 1.0f, 2);
-		hudWholeImage.draw((short)240, hudWholeY, (float) 0, (float) 0, (float) 0, 1, 1, (float) 1.0, (float) 1.0, (float) 1.0, (short) 5, (float) 1.0,  1.0f,  1.0f, false);
+		hudWholeImage.draw(240, hudWholeY, 0, 0, 0, 1, 1, 1.0f, 1.0f, 1.0f, 5, 1.0f,  1.0f,  1.0f, false);
 		if (specialMove > 0) {
 			// During a special move the energy icon stays on the last one chosen, since energy is
 			// not re-read.
-			lastEnergyImage.draw((short)240, hudWholeY, (float) 0, (float) 0, (float) 0, 1, 1, (float) 1.0, (float) 1.0, (float) 1.0, (short) 5, (float) 1.0,  1.0f,  1.0f, false);
+			lastEnergyImage.draw(240, hudWholeY, 0, 0, 0, 1, 1, 1.0f, 1.0f, 1.0f, 5, 1.0f,  1.0f,  1.0f, false);
 		} else {
 			int energy = playerTorso.energy / 100;
 			if (energy == defaultEnergy) {
@@ -561,12 +561,12 @@ public class Player {
 				// is 0. The sign check must come before the table lookup, or a dead player would
 				// show the skull for 0 points.
 				if (playerTorso.energy < 0) {
-					hudSkulls[5].draw((short)240, hudWholeY, (float) 0, (float) 0, (float) 0, 1, 1, (float) 1.0, (float) 1.0, (float) 1.0, (short) 5, (float) 1.0,  1.0f,  1.0f, false);
+					hudSkulls[5].draw(240, hudWholeY, 0, 0, 0, 1, 1, 1.0f, 1.0f, 1.0f, 5, 1.0f,  1.0f,  1.0f, false);
 					lastEnergyImage= hudSkulls[5];
 				} else {
 					// energyHudTab only covers points 0 to 5, so energy above 599 cannot be
 					// indexed here.
-					hudSkulls[energyHudTab[energy]].draw((short)240, hudWholeY, (float) 0, (float) 0, (float) 0, 1, 1, (float) 1.0, (float) 1.0, (float) 1.0, (short) 5, (float) 1.0,  1.0f,  1.0f, false);
+					hudSkulls[energyHudTab[energy]].draw(240, hudWholeY, 0, 0, 0, 1, 1, 1.0f, 1.0f, 1.0f, 5, 1.0f,  1.0f,  1.0f, false);
 					lastEnergyImage= hudSkulls[energyHudTab[energy]];
 				}
 			}
@@ -576,13 +576,13 @@ public class Player {
 		if (ammoLeft == 0) {
 			// Alternates the two reload images every 4 frames.
 			int i=(clipChangeCounter%8)/4;
-			shotReload[i].draw(ammoStartX-41 +8, ammoStartY, (float) (-shotReload[i].getWidth()/2), (float) -4, (float) 0, 1, 1, (float) 1.0, (float) 1.0, (float) 1.0, (short) 5, (float) 1.0,  1.0f,  1.0f, false);
+			shotReload[i].draw(ammoStartX-41 +8, ammoStartY, -shotReload[i].getWidth()/2, -4, 0, 1, 1, 1.0f, 1.0f, 1.0f, 5, 1.0f,  1.0f,  1.0f, false);
 		} else {
 			// Ammo is shown as up to 12 pips scaled to the clip, for example 15 of 30 rounds gives
 			// 6.
 			for (int i = 0; i < (ammoLeft*12)/currentWeapon.getAmmoClipSize(); i++) {
 				int x = i*3;
-				pistolShot.draw(ammoStartX-x, ammoStartY, (float) -4, (float) -4, (float) 0, 1, 1, (float) 1.0, (float) 1.0, (float) 1.0, (short) 5, (float) 1.0,  1.0f,  1.0f, false);
+				pistolShot.draw(ammoStartX-x, ammoStartY, -4, -4, 0, 1, 1, 1.0f, 1.0f, 1.0f, 5, 1.0f,  1.0f,  1.0f, false);
 			}
 		}
 		
@@ -591,7 +591,7 @@ public class Player {
 		// and 31 gives 2.
 		for (int i = 0; i < meleeAttackMana/30.0f; i++) {
 			int x = i*3;
-			meleeAttackManaImage.draw(ammoStartX+x, ammoStartY, (float) -4, (float) -4, (float) 0, 1, 1, (float) 1.0, (float) 1.0, (float) 1.0, (short) 5, (float) 1.0,  1.0f,  1.0f, false);
+			meleeAttackManaImage.draw(ammoStartX+x, ammoStartY, -4, -4, 0, 1, 1, 1.0f, 1.0f, 1.0f, 5, 1.0f,  1.0f,  1.0f, false);
 		}
 		
 		scoreCIA.reset();
@@ -605,8 +605,8 @@ public class Player {
 				// Blinks: visible for 79 of every 120 frames, with a dark copy offset 2 pixels as
 				// a shadow.
 				if(goSignCounter%120>40){
-					goSign.draw((short)(442), (short)(77), (float) 0, (float) 0, (float) 0, 1, 1, (float) 0.8, (float) 1.0, (float) 1.0, (short) 4, (float) 0.0,  0.0f,  0.0f, false);
-					goSign.draw((short)(440), (short)(75), (float) 0, (float) 0, (float) 0, 1, 1, (float) 1.0, (float) 1.0, (float) 1.0, (short) 4, (float) 1.0,  1.0f,  1.0f, false);
+					goSign.draw(442, 77, 0, 0, 0, 1, 1, 0.8f, 1.0f, 1.0f, 4, 0.0f,  0.0f,  0.0f, false);
+					goSign.draw(440, 75, 0, 0, 0, 1, 1, 1.0f, 1.0f, 1.0f, 4, 1.0f,  1.0f,  1.0f, false);
 				}
 			}
 		}
